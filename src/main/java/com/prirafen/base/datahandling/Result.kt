@@ -1,0 +1,5 @@
+package com.prirafen.base.datahandling
+
+data class Result<T>(val data: T?,
+                     val error: Throwable?
+)

@@ -1,0 +1,17 @@
+package com.prirafen.mainapp.main
+
+import androidx.lifecycle.ViewModelStoreOwner
+import com.google.android.datatransport.cct.a
+import unnamed.MovieViewModel2
+
+/**
+ * Supplies the view model to the activity's lazy delegate; it runs once, on the first read of
+ * viewModel.
+ */
+class ViewModelLazyInitializer(private val owner: ViewModelStoreOwner) : () -> MovieViewModel2 {
+    override fun invoke(): MovieViewModel2 {
+        // Resolved through the owner's ViewModelStore, so the activity gets the same instance back
+        // after a configuration change.
+        return a.c(owner, MovieViewModel2::class) as MovieViewModel2
+    }
+}

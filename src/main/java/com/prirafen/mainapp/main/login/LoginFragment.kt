@@ -1,0 +1,159 @@
+package com.prirafen.mainapp.main.login
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.prirafen.R
+import com.prirafen.base.ui.BaseFragment
+import com.prirafen.mainapp.main.MainActivity
+import kotlinx.android.synthetic.main.fragment_login.*
+import unnamed.MovieViewModel2
+import unnamed.fromHtml
+import unnamed.hide
+import unnamed.setHiddenIf
+import unnamed.show
+
+class LoginFragment : BaseFragment() {
+
+    var mainActivity: MainActivity? = null
+
+    /**
+     * Created on first use from the main thread only, so no locking is needed.
+     */
+    private val viewModel: MovieViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
+        LoginViewModelInitializer(this).invoke()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_login, container, false)
+    }
+
+    /**
+     * Fresh LiveData objects replace the old ones so a result from this view is not redelivered to
+     * the next view's observers, which would rerun the toast and navigation.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.apply {
+            loginSuccess = MutableLiveData()
+            loginError = MutableLiveData()
+        }
+    }
+
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!isHidden) {
+            mainActivity?.setBottomNavVisible(true)
+            mainActivity?.setFragmentTag(LoginFragment::class.java.name)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+        // The event name is the raw login_type argument, or "open_login" when no argument is
+        // given.
+        firebaseAnalytics.logEvent(arguments?.getString("login_type") ?: "open_login", null)
+        // The cast throws unless the host is MainActivity.
+        mainActivity = activity as MainActivity
+        mainActivity?.setBottomNavVisible(true)
+        // No argument means login mode. Any value other than "type_login" gives the register
+        // layout.
+        val loginType = arguments?.getString("login_type") ?: "type_login"
+
+        val title = if (loginType == "type_login") getString(R.string.login_title) else getString(R.string.register_title)
+
+        if (loginType == "type_login") {
+            // The config text wins. Until the config has loaded, the string resource is used.
+            val descLogin = viewModel.appConfig.value?.loginDesc ?: getString(R.string.login_description)
+            tv_login_description.show()
+            tv_login_description.text = fromHtml(descLogin)
+            tv_register_description.hide()
+        } else {
+            val descRegister = viewModel.appConfig.value?.registerDesc ?: getString(R.string.register_description)
+            tv_login_description.hide()
+            tv_register_description.show()
+            tv_register_description.text = fromHtml(descRegister)
+        }
+
+        screen_title.text = title
+        button_back.setOnClickListener {
+            requireActivity().onBackPressed()
+        }
+        // Shown except in register mode. It opens a new RegisterFragment in login mode.
+        btn_login.setHiddenIf(loginType == "type_register")
+        btn_login.setOnClickListener {
+            (activity as MainActivity).addFragment(RegisterFragment().apply {
+                arguments = bundleOf(
+                    "login_type" to "type_login"
+                )
+            })
+        }
+
+        // The email field, its hint and password confirmation appear only in register mode.
+        edt_email.setHiddenIf(loginType == "type_login")
+        tv_email_desc.setHiddenIf(loginType == "type_login")
+        btn_register.setHiddenIf(loginType == "type_login")
+        edt_reconfirm_password.setHiddenIf(loginType == "type_login")
+        btn_register.setOnClickListener {
+            (activity as MainActivity).addFragment(RegisterFragment().apply {
+                arguments = bundleOf(
+                    "login_type" to "type_register"
+                )
+            })
+        }
+
+        viewModel.loginSuccess.observe(viewLifecycleOwner) { isSuccess ->
+            if (isSuccess) {
+                if (mainActivity?.showSnackBar == true) {
+                    Toast.makeText(
+                        requireContext(),
+                        getString(R.string.login_success),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+                Log.i("RegisterFragment", "onViewCreated: ${mainActivity?.redirectFragment}")
+                // An empty redirect counts as none. An unrecognised value does nothing.
+                if (mainActivity?.redirectFragment != null && mainActivity?.redirectFragment!!.isNotEmpty()) {
+                    when (mainActivity?.redirectFragment) {
+                        "sub" -> mainActivity?.navigateToSub()
+                        "dub" -> mainActivity?.navigateDub()
+                        "download" -> mainActivity?.navigateDownload()
+                        "home" -> mainActivity?.navigateHome()
+                        "profile" -> mainActivity?.navigateProfile()
+                    }
+                } else {
+                    // With no redirect target, this goes back two steps.
+                    requireActivity().onBackPressed()
+                    requireActivity().onBackPressed()
+                }
+
+
+            }
+        }
+
+        // Errors are dropped silently when showSnackBar is false.
+        viewModel.loginError.observe(viewLifecycleOwner) {
+            if (mainActivity?.showSnackBar == true) {
+                Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}

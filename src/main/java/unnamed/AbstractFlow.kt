@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlin.coroutines.coroutineContext
+
+abstract class AbstractFlow<T> : DataFlow<T> {
+    final override suspend fun collect(collector: FlowCollector<in T>) {
+        val safeCollector = SafeFlowCollector(collector, coroutineContext)
+        try {
+            @Suppress("UNCHECKED_CAST")
+            (this as BlockFlow<T>).block.invoke(safeCollector)
+        } finally {
+            // Runs even when the block throws or is cancelled.
+            safeCollector.releaseIntercepted()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import com.unity3d.ads.IUnityAdsShowListener
+import com.unity3d.ads.UnityAds
+
+class AdsShowListener(private val owner: InterstitialAdManager) : IUnityAdsShowListener {
+    override fun onUnityAdsShowFailure(unityAdsId: String?, error: UnityAds.UnityAdsShowError?, message: String?) {
+        error?.name
+        owner.isPaused = true
+        // After a failed show, tapjoyListener is posted to run 1500 ms later.
+        owner.handler.postDelayed(owner.tapjoyListener, 1500)
+        owner.listener?.onAdLoaded()
+    }
+
+    override fun onUnityAdsShowStart(placementId: String?) {
+        // Cancels the pending unityAdsListener callback once the ad starts.
+        owner.handler.removeCallbacks(owner.unityAdsListener)
+        owner.listener?.onAdShown()
+    }
+
+    override fun onUnityAdsShowClick(placementId: String?) {}
+    override fun onUnityAdsShowComplete(placementId: String?, state: UnityAds.UnityAdsShowCompletionState?) {
+        owner.isPaused = false
+        // Preloads the next ad as soon as this one completes.
+        owner.loadUnityAd()
+        owner.listener?.onAdClosed()
+    }
+}

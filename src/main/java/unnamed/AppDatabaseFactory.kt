@@ -1,0 +1,31 @@
+package unnamed
+
+import android.content.Context
+import androidx.room.Room
+import com.prirafen.base.local.AppDatabase
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Factory with two parameters; both are ignored except that the scope supplies the Android
+ * context.
+ */
+object AppDatabaseFactory : Lambda<AppDatabase>(2), Function2<ViewModelScope, ParametersHolder, AppDatabase> {
+    override fun invoke(
+        viewModelScope: ViewModelScope,
+        parametersHolder: ParametersHolder
+    ): AppDatabase {
+        val context: Context = AppUtils.androidContext(viewModelScope)
+        // Each migration covers one version step, so a database at version 1, 2 or 3 can upgrade
+        // to 4 instead of failing on open.
+        return Room.databaseBuilder(
+            context,
+            AppDatabase::class.java,
+
+            "prirafen-db"
+        ).addMigrations(
+            DatabaseMigrations.migration1To2,
+            DatabaseMigrations.migration2To3,
+            DatabaseMigrations.migration3To4
+        ).build()
+    }
+}

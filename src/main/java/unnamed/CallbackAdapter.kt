@@ -1,0 +1,81 @@
+package unnamed
+
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.scheduler.RequirementsWatcher
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.prirafen.base.datahandling.Result
+import com.prirafen.mainapp.main.download.DownloadListFragment
+import com.prirafen.mainapp.main.home.HomeFragment
+
+/**
+ * The type that target must have depends on which callback fires. kind selects the
+ * onActivityResult branch: 3 expects a DownloadListFragment, and any other value a HomeFragment.
+ */
+class CallbackAdapter(private val target: Any?, private val kind: Int) :
+    com.applovin.exoplayer2.l.p.a,
+    com.google.android.exoplayer2.scheduler.RequirementsWatcher.Listener,
+    EmitterSource<Any>,
+    ActivityResultCallback<Any?> {
+
+    override fun invoke(result: Any?) =
+        com.applovin.exoplayer2.a.a.m(target as com.applovin.exoplayer2.a.b.a, result as com.applovin.exoplayer2.a.b)
+
+    override fun onRequirementsStateChanged(requirementsWatcher: RequirementsWatcher, notMetRequirements: Int) =
+        DownloadManager.a(target as DownloadManager, requirementsWatcher, notMetRequirements)
+
+    override fun onActivityResult(result: Any?) {
+        when (kind) {
+            3 -> {
+                val fragment = target as DownloadListFragment
+                // A null uri leaves everything unchanged.
+                val uri = result as Uri?
+                if (uri != null) {
+                    FirebaseAnalytics.getInstance(fragment.requireContext())
+                        .a("downloaded_play_movie_in_browse", null)
+                    fragment.selectedVideo = null
+                    fragment.pendingUri = uri
+                    // Plays now only if the activity is resumed; otherwise playOnResume defers
+                    // playback.
+                    val isActivityResumed = fragment.mainActivity?.isResumed == true
+                    if (isActivityResumed) fragment.playSelected()
+                    else fragment.playOnResume = true
+                }
+            }
+            else -> {
+                val fragment = target as HomeFragment
+                val permission = "android.permission.POST_NOTIFICATIONS"
+                val sdkInt = Build.VERSION.SDK_INT
+                // Below API 33 the permission counts as granted, so no request is ever made there.
+                val granted = sdkInt < 33 ||
+                    ContextCompat.checkSelfPermission(fragment.requireContext(), permission) ==
+                    PackageManager.PERMISSION_GRANTED
+                // Ask again only while still denied and a rationale should be shown
+                if (!granted &&
+                    (sdkInt >= 33 && fragment.shouldShowRequestPermissionRationale(permission)) &&
+                    (sdkInt >= 33 && ContextCompat.checkSelfPermission(fragment.requireContext(), permission) !=
+                        PackageManager.PERMISSION_GRANTED)
+                ) {
+                    fragment.notificationPermissionLauncher.launch(arrayOf(permission))
+                }
+            }
+        }
+    }
+
+    override fun subscribe(observer: Observer<Any>) {
+        // Emits one result and then completes. Any throwable from the query or the observer goes
+        // to onError instead.
+        val database = target as AppDatabase2
+        try {
+            val result = Result(database.dao.getAll(), null)
+            (observer as EmitterHost.Emitter).onNext(result)
+            observer.onComplete()
+        } catch (t: Throwable) {
+            (observer as EmitterHost.Emitter).onError(t)
+        }
+    }
+}

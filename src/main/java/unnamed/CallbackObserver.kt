@@ -1,0 +1,152 @@
+package unnamed
+
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.prirafen.base.api.model.AdData
+import com.prirafen.base.api.model.Error
+import com.prirafen.base.api.model.ItemMovieData
+import com.prirafen.base.api.model.MovieData
+import com.prirafen.base.api.model.UserFavoriteCategory
+import com.prirafen.mainapp.main.MainActivity
+import com.prirafen.mainapp.main.changepassword.ChangePasswordFragment
+import com.prirafen.mainapp.main.detail.DetailFragment
+import com.prirafen.mainapp.main.download.DownloadListFragment
+import com.prirafen.mainapp.main.editprofile.EditProfileFragment
+import com.prirafen.mainapp.main.favorites.FavoritesFragment
+import com.prirafen.mainapp.main.profile.ProfileFragment
+import com.prirafen.mainapp.main.reviews.ReviewsFragment
+
+/**
+ * anInt selects which screen obj is and how the response is cast; a mismatched pair throws
+ * ClassCastException.
+ */
+internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
+
+    override fun onChanged(response: Any?) {
+        when (anInt) {
+            0 -> {
+                val self: MainActivity = obj as MainActivity
+                val response: List<UserFavoriteCategory>? = response as List<UserFavoriteCategory>?
+                val DEFAULT_INDEX: Int = MainActivity.DEFAULT_INDEX
+                // A null list leaves categoryTopics and the subscriptions untouched.
+                if (response != null) {
+                    // Cleared first so topics from an earlier emission do not remain.
+                    self.categoryTopics.clear()
+                    for (category: UserFavoriteCategory in response) {
+                        // Null or blank titles are skipped, so only non-blank titles are
+                        // subscribed.
+                        if (category.title?.isNotBlank() == true) {
+                            category.title?.let { self.categoryTopics.add(it) }
+                        }
+                    }
+                    self.subscribeCategoryTopics()
+                }
+            }
+            1 -> {
+                val self: ChangePasswordFragment = obj as ChangePasswordFragment
+                val response: Error? = response as Error?
+                val DEFAULT_VALUE: Int = ChangePasswordFragment.DEFAULT_VALUE
+                // The loading dialog closes on every emission; the error dialog shows only for a
+                // non-null error.
+                self.getMainActivity()?.dismissLoadingDialog()
+                if (response != null) {
+                    self.getMainActivity()?.showErrorDialog(response)
+                }
+            }
+            2 -> {
+                val self: DetailFragment = obj as DetailFragment
+                val response: MovieData? = response as MovieData?
+                val DEFAULT_VALUE: Int = DetailFragment.DEFAULT_VALUE
+                // Skipped while loading is true; a null loading state still lets the update
+                // through.
+                if (response != null && self.getDetailViewModel().getLoadingState().getValue() != true) {
+                    var suggestAdapter = self.getSuggestAdapter()
+                    if (suggestAdapter != null) {
+                        suggestAdapter.setEndReached(true)
+                    }
+                    var movies: List<ItemMovieData>? = response.getData()
+                    if (movies == null) {
+                        // A null data list is treated as empty, so addMovies still receives the
+                        // page.
+                        movies = ArrayList()
+                    }
+                    // A missing current page is treated as page 1.
+                    val page: Int = response.getCurrentPage() ?: 1
+                    val suggestAdapter2 = self.getSuggestAdapter()
+                    if (suggestAdapter2 != null) {
+                        suggestAdapter2.addMovies(movies, page)
+                    }
+                    // Both suggest views hide together when the adapter is missing or holds no
+                    // items.
+                    val isEmpty = (self.getSuggestAdapter()?.getItemCount() ?: 0) == 0
+                    ViewUtils.setHiddenIf(
+                        self.findCachedViewById(ViewIds.tv_suggest) as TextView,
+                        isEmpty
+                    )
+                    ViewUtils.setHiddenIf(
+                        self.findCachedViewById(ViewIds.rcv_movies_suggest) as RecyclerView,
+                        isEmpty
+                    )
+                }
+            }
+            3 -> {
+                val self: DownloadListFragment = obj as DownloadListFragment
+                val response: AdData? = response as AdData?
+                val DEFAULT_VALUE: Int = DownloadListFragment.DEFAULT_VALUE
+                // The banner is created once; later ad data is ignored while bannerAd is set, and
+                // nothing happens without an activity.
+                if (response != null && self.bannerAd == null) {
+                    val activity = self.getMainActivity()
+                    if (activity != null) {
+                        self.bannerAd = AdBannerManager(activity, self.getViewModel().adConfig)
+                        self.bannerAd?.setListener2(self.bannerListener)
+                        self.bannerAd?.setAdData(response)
+                    }
+                }
+            }
+            4 -> {
+                val self: EditProfileFragment = obj as EditProfileFragment
+                val response: Error? = response as Error?
+                val DEFAULT_VALUE: Int = EditProfileFragment.DEFAULT_VALUE
+                // Same as branch 1: always dismiss, show the error only when present.
+                self.getMainActivity()?.dismissLoadingDialog()
+                if (response != null) {
+                    self.getMainActivity()?.showErrorDialog(response)
+                }
+            }
+            5 -> {
+                val self: FavoritesFragment = obj as FavoritesFragment
+                val response: Error? = response as Error?
+                val defaultFilter: Int = FavoritesFragment.defaultFilter
+                val movieCompactAdapter: MovieCompactAdapter? = self.movieCompactAdapter
+                if (movieCompactAdapter != null) {
+                    // Every emission, null or not, clears the last-page flag.
+                    movieCompactAdapter.setLastPageReached(false)
+                }
+            }
+            6 -> {
+                val self: ProfileFragment = obj as ProfileFragment
+                val response: Error? = response as Error?
+                val INITIAL_STATE: Int = ProfileFragment.INITIAL_STATE
+                // Only dismisses the loading dialog; the error value is not used.
+                self.getMainActivity()?.dismissLoadingDialog()
+                return
+            }
+            else -> {
+                // Every anInt outside 0 to 6 is treated as ReviewsFragment.
+                val self: ReviewsFragment = obj as ReviewsFragment
+                val response: AdData? = response as AdData?
+                val DEFAULT_PAGE: Int = ReviewsFragment.DEFAULT_PAGE
+                if (response != null) {
+                    val reviewAdapter = self.getReviewAdapter()
+                    if (reviewAdapter != null) {
+                        reviewAdapter.setAdData(response)
+                        // The whole list is redrawn after the ad data changes.
+                        reviewAdapter.notifyDataSetChanged()
+                    }
+                }
+            }
+        }
+    }
+}

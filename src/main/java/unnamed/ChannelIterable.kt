@@ -1,0 +1,13 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+
+/**
+ * Receiving side of a value source: polling, cancelling, and suspending receives.
+ */
+public interface ValueIterable<out E> {
+    public fun pollValue(): Any?
+    public fun cancel(cause: CancellationException?)
+    public suspend fun receive(): E
+    public suspend fun receiveCatching(): Outcome<E>
+}

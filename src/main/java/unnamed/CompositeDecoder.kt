@@ -1,0 +1,49 @@
+package unnamed
+
+/**
+ * Reads the elements of a structured value, each addressed by its descriptor and index.
+ */
+interface CompositeDecoder {
+
+    fun decodeElementIndex(descriptor: SerialDescriptor): Int
+
+    val serializersModule: SerializersModule
+
+    fun endStructure(descriptor: SerialDescriptor)
+
+    fun endDecoding()
+
+    fun <T> decodeSerializableElement(descriptor: SerialDescriptor, index: Int, deserializer: DeserializationStrategy<T>, previousValue: T?): T
+
+    /**
+     * The serializer's type allows null, because the element itself may decode to null.
+     */
+    fun <T : Any> decodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, jsonSerializer: JsonSerializer<T?>, previousValue: T?): T?
+
+    fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String
+
+    fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int
+
+    fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long
+
+    fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean
+
+    /**
+     * Double, Byte, Char and Short take an InlineDescriptor, while the other primitives take a
+     * SerialDescriptor.
+     */
+    fun decodeDoubleElement(inlineDescriptor: InlineDescriptor, index: Int): Double
+
+    fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float
+
+    fun decodeByteElement(inlineDescriptor: InlineDescriptor, index: Int): Byte
+
+    fun decodeCharElement(inlineDescriptor: InlineDescriptor, index: Int): Char
+
+    fun decodeShortElement(inlineDescriptor: InlineDescriptor, index: Int): Short
+
+    /**
+     * Returns a ValueReader for the element at [index], not a decoded value.
+     */
+    fun decodeInlineElement(descriptor: InlineDescriptor, index: Int): ValueReader
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Supplies a CoroutineContext to callers that need one.
+ */
+interface CoroutineContextHolder {
+    fun getCoroutineContext(): CoroutineContext
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+open class CoroutineExceptionJob(context: CoroutineContext, initParentJob: Boolean) :
+    AbstractCoroutine<Unit>(context, initParentJob) {
+
+    /**
+     * Returning true reports the exception as handled once the context's handler has received it.
+     */
+    final override fun handleJobException(exception: Throwable): Boolean {
+        AppUtils.handleCoroutineException(context, exception)
+        return true
+    }
+}

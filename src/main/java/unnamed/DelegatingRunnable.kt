@@ -1,0 +1,103 @@
+package unnamed
+
+import android.content.Context
+import androidx.profileinstaller.ProfileInstallerInitializer
+import com.applovin.impl.mediation.debugger.b_2
+import com.applovin.impl.sdk.e_2
+import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
+import com.vungle.ads.BaseAd
+import com.vungle.ads.internal.presenter.MRAIDPresenter
+import com.prirafen.base.api.model.UserVerifyStatus
+import com.prirafen.base.datahandling.retrofitResponseToResult
+import com.prirafen.base.ui.WriteReviewButton
+import com.prirafen.mainapp.main.detail.DetailFragment
+import com.prirafen.mainapp.main.download.DownloadListFragment
+import com.prirafen.mainapp.main.home.HomeFragment
+
+// Runs on [target] the action selected by [caseId]
+class DelegatingRunnable(
+    @JvmField val target: Any,
+    @JvmField val caseId: Int
+): Runnable {
+    override fun run() {
+        // caseId must match target's type, or the cast throws ClassCastException.
+        when(caseId) {
+            0 -> ProfileInstallerInitializer.c(target as Context)
+            1 -> com.applovin.exoplayer2.m.a.i.a(target as com.applovin.exoplayer2.m.a.i)
+            2 -> com.applovin.exoplayer2.ui.f.u(target as com.applovin.exoplayer2.ui.f)
+            3 -> (target as com.applovin.impl.adview.activity.b.e).tj()
+            4 -> com.applovin.impl.adview.activity.b.f.r(target as com.applovin.impl.adview.activity.b.f)
+            5 -> com.applovin.impl.adview.b.l(target as com.applovin.impl.adview.b)
+            6 -> b_2.d(target as b_2)
+            7 -> com.applovin.impl.sdk.a.g.u(target as com.applovin.impl.sdk.a.g)
+            8 -> e_2.a(target as e_2)
+            9 -> com.applovin.impl.sdk.j.g(target as com.applovin.impl.sdk.j)
+            10 -> BiddingBaseManager.a(target as BiddingBaseManager)
+            11 -> BaseAd.c(target as BaseAd)
+            12 -> MRAIDPresenter.a(target as MRAIDPresenter)
+            13 -> {
+                val adManager = target as InterstitialAdManager
+                // The flag is cleared before loading, so a repeated run does nothing until it is
+                // set again.
+                if (!adManager.hasPendingShow) return
+                adManager.hasPendingShow = false
+                adManager.loadIronSourceAd()
+                adManager.listener?.onAdClosed()
+            }
+            14 -> WriteReviewButton.runPostedAction(target as WriteReviewButton)
+            15 -> {
+                val fragment = target as DetailFragment
+                val appPreferences = fragment.movieViewModel.appPreferences
+                var count = appPreferences.preferences.getInt("number_watch_anime", 0)
+                // The counter stops at 5, which still satisfies the >= 2 check below without
+                // growing unbounded.
+                if (count <= 4) {
+                    count++
+                    appPreferences.preferences.edit().putInt("number_watch_anime", count).apply()
+                }
+
+                val viewModel = fragment.movieViewModel
+                val userInfo = fragment.detailViewModel.userInfoLiveData.value
+                // Missing user info counts as not verified.
+                val verified = userInfo?.verified ?: UserVerifyStatus.NOT_VERIFY.status
+                if (verified == UserVerifyStatus.VERIFIED.status) return
+                // Verification is requested only for unverified users, from the second counted run
+                // on.
+                if (viewModel.appPreferences.preferences.getInt("number_watch_anime", 0) >= 2) {
+                    val remote = viewModel.movieRepository.remote
+                    val observable = remote.movieApi.verifyUser().retrofitResponseToResult()
+                    // The subscription is added to the view model's disposables, so it is cleared
+                    // with them.
+                    MainThreadCalls.observeOnMainThread(
+                        RxSchedulerCalls.applySchedulers(remote.rxSchedulers, observable),
+                        "movieApi.verifyUser()\n  \u2026lers.androidMainThread())"
+                    ).subscribeWith(DetailViewModel.UserVerifyObserver()).let { viewModel.disposables.add(it) }
+                }
+            }
+            16 -> {
+                val fragment = target as DownloadListFragment
+                // Local videos load only with storage permission. Otherwise permission is
+                // requested.
+                if (fragment.hasStoragePermission()) {
+                    fragment.loadLocalVideos()
+                } else {
+                    fragment.requestStoragePermissions()
+                }
+            }
+            else -> {
+                (target as HomeFragment).let {
+                    // While hidden, this retries after 60000 ms (60 s) instead of applying
+                    // categories. When visible, it applies them only if they are loaded.
+                    if (it.isHidden) {
+                        it.handler.postDelayed(it.runnable, 60000L)
+                    } else {
+                        it.movieViewModel.favoriteCategoriesLiveData.value?.let {
+                            categories -> (target as HomeFragment).applyCategories(categories)
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+}

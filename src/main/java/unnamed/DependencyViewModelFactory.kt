@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlin.jvm.internal.Reflection
+
+object DependencyViewModelFactory : Function2<ViewModelScope, ViewModelParams, ScopeService> {
+    override fun invoke(scope: ViewModelScope, params: ViewModelParams): ScopeService {
+        // Both dependencies are resolved with no qualifier or parameters. A resolved instance of
+        // another type makes the cast throw.
+        return ScopeService(
+           movieRepository = scope.resolve(null, Reflection.getOrCreateKotlinClass(MovieRepository::class.java), null) as MovieRepository,
+            appDatabase = scope.resolve(null, Reflection.getOrCreateKotlinClass(AppDatabase::class.java), null) as AppDatabase
+        )
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed
+
+import androidx.room.InvalidationTracker
+import com.unity3d.services.banners.BannerView
+import com.vungle.ads.BaseAd
+import com.vungle.ads.NativeAd
+import com.vungle.ads.`NativeAd$adPlayCallback$1`
+import com.prirafen.base.api.model.UserGetCoinBonusRequest
+import com.prirafen.base.datahandling.retrofitResponseToResult
+import com.prirafen.mainapp.main.detail.DetailFragment
+
+/**
+ * type picks the action, and target must be the class that branch casts to, or run throws
+ * ClassCastException.
+ */
+class DispatchRunnable2(val target: Any, val type: Int) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                target as InvalidationTracker
+                target.onAutoCloseCallback()
+            }
+            1 -> {
+                target as com.applovin.exoplayer2.ui.f
+                target.nt()
+            }
+            2 -> {
+                com.applovin.impl.adview.activity.b.e.n(target as com.applovin.impl.adview.activity.b.e)
+            }
+            3 -> {
+                com.applovin.impl.adview.activity.b.f.q(target as com.applovin.impl.adview.activity.b.f)
+            }
+            4 -> {
+                com.applovin.impl.sdk.a.b.c(target as com.applovin.impl.sdk.a.b)
+            }
+            5 -> {
+                com.applovin.impl.sdk.a.g.p(target as com.applovin.impl.sdk.a.g)
+            }
+            6 -> {
+                com.applovin.impl.sdk.e.f.a(target as com.applovin.impl.sdk.e.f)
+            }
+            7 -> {
+                com.applovin.impl.sdk.j.f(target as com.applovin.impl.sdk.j)
+            }
+            8 -> {
+                BannerView.a(target as BannerView)
+            }
+            9 -> {
+                BaseAd.a(target as BaseAd)
+            }
+            10 -> {
+                `NativeAd$adPlayCallback$1`.a(target as NativeAd)
+            }
+            11 -> {
+                val banner = target as AdBannerManager
+                // While inactive, the load is not started; nativeLoadPending records that a load
+                // was asked for.
+                if (banner.active) {
+                    banner.nativeAdLoader?.loadAd()
+                } else {
+                    banner.nativeLoadPending = true
+                }
+            }
+            12 -> {
+                val interstitial = target as InterstitialAdManager
+                interstitial.loadUnityAd()
+            }
+            else -> {
+                // Every type above 12 claims the watch bonus for the current movie. It uses 10
+                // coins when the movie data or its videoBonus is null.
+                target as DetailFragment
+                val coinReceiveFromVideoWatch =
+                    target.detailViewModel.movieLiveData.value?.videoBonus ?: 10
+                val viewModel = target.movieViewModel
+                val request = UserGetCoinBonusRequest(
+                    target.detailViewModel.getMovieId(),
+                    coinReceiveFromVideoWatch
+                )
+                val dataSource = viewModel.movieRepository.movieDataSource
+                val result = retrofitResponseToResult(dataSource.movieApi.postUserGetCoin(request))
+                val observer = SchedulerHelper.applySchedulers(dataSource.schedulers, result)
+                    .subscribeWith(MovieViewModel.UserGetCoinBonusObserver())
+                // The subscription is added to the view model's compositeDisposable so it is
+                // disposed together with the others held there.
+                viewModel.compositeDisposable.add(observer)
+            }
+        }
+    }
+}

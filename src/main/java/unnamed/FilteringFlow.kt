@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlin.jvm.internal.Ref
+
+class FilteringFlow<T : Any>(val upstream: DataFlow<T>) : DataFlow<T> {
+  val threshold: Int = 1
+
+  override suspend fun collect(collector: DataFlowCollector<T>) {
+    // A fresh counter per collect call, so each collection starts from zero against threshold.
+    val count = Ref.IntRef()
+    try {
+      upstream.collect(FilteringCollector(count, threshold, collector))
+    } catch (e: AbortFlowException) {
+      // Only swallow the abort raised for this collector.
+      if (e.owner !== collector) {
+        throw e
+      }
+    }
+  }
+}

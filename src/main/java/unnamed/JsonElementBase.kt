@@ -1,0 +1,7 @@
+package unnamed
+
+// ===============================
+// Implementation of elements
+// ===============================
+
+public abstract class JsonElementBase internal constructor() : JsonElement()

@@ -1,0 +1,27 @@
+package unnamed
+
+@PublishedApi
+internal object JsonElementSerializer : JsonSerializer<JsonElement> {
+    /**
+     * The descriptor lists the five JSON element kinds added by JsonElementDescriptorBuilder.
+     */
+    override val descriptor: SerialDescriptor = buildSerialDescriptor(
+        "kotlinx.serialization.json.JsonElement",
+        SerializersRegistry.DefaultState,
+        builder = JsonElementDescriptorBuilder
+    )
+
+    override fun deserialize(decoder: ValueReader): JsonElement {
+        return decoder.asJsonDecoder().decodeJsonElement()
+    }
+
+    override fun serialize(encoder: Encoder2, value: JsonElement) {
+        encoder.asJsonEncoder()
+        // Dispatches on the concrete element type; any other JsonElement subtype encodes nothing.
+        when (value) {
+            is JsonPrimitive -> encoder.encodeSerializableValue(JsonPrimitiveSerializer, value)
+            is JsonObject -> encoder.encodeSerializableValue(JsonObjectSerializer, value)
+            is JsonArray -> encoder.encodeSerializableValue(JsonArraySerializer, value)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Serializer that both writes and reads values of type [T].
+ */
+interface JsonSerializer<T> : KSerializerLike<T>, DeserializationStrategy<T> {
+    /**
+     * One descriptor is shared by the writing and reading sides.
+     */
+    override val descriptor: SerialDescriptor
+}

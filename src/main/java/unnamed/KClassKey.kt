@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlin.reflect.KClass
+
+/**
+ * A [ValueKey] named after [kClass]; two keys are equal when their classes are equal.
+ */
+internal class KClassKey(val kClass: KClass<*>) : ValueKey {
+    /**
+     * Computed once at construction. equals and hashCode use only kClass, never this name.
+     */
+    override val value: String = ClassNameCache.getClassName(kClass)
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other is KClassKey && kClass == other.kClass
+    }
+
+    override fun hashCode(): Int = kClass.hashCode()
+
+    override fun toString(): String = "q:'$value'"
+}

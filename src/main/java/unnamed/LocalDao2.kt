@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.room.Dao
+
+/**
+ * Room DAO with no query methods declared.
+ */
+@Dao
+interface LocalDao

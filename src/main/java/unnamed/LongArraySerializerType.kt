@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface adding nothing beyond Job.
+ */
+public interface LongArraySerializerType : Job

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Thrown when Koin needs an Android Context but none was registered with androidContext().
+ */
+class MissingContextException :
+    Throwable("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.")

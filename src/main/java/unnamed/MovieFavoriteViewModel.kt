@@ -1,0 +1,38 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import com.prirafen.base.api.model.Error
+import com.prirafen.base.api.model.MovieFavoriteData
+import com.prirafen.base.datahandling.ResultObserver
+import com.prirafen.base.datahandling.retrofitResponseToResult
+
+class MovieFavoriteViewModel(private val movieRepository: MovieRepository, db: AppDatabase2) : BaseViewModel() {
+
+    val favoritesLiveData = MutableLiveData<MovieFavoriteData>()
+    val errorLiveData = MutableLiveData<Error>()
+
+    /**
+     * Results arrive through MovieFavoriteObserver. The subscription is added to disposables.
+     */
+    fun fetchFavorites(user_id: Int?, page_size: Int, currentPage: Int) {
+        val dataSource = movieRepository.dataSource
+        val result = dataSource.movieApi.fetchUserMovieFavorites(user_id, page_size, currentPage)
+            .retrofitResponseToResult()
+        disposables += applySchedulers(dataSource.schedulers, result)
+            .subscribeWith(MovieFavoriteObserver())
+    }
+
+    /**
+     * Inner, so it can post to the enclosing view model's LiveData. postValue hands each value to
+     * the main thread, whichever scheduler calls back.
+     */
+    inner class MovieFavoriteObserver : ResultObserver<MovieFavoriteData>() {
+        override fun onSuccess(favorites: MovieFavoriteData) {
+            favoritesLiveData.postValue(favorites)
+        }
+
+        override fun onError(err: Error) {
+            errorLiveData.postValue(err)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class MovieViewModel4(
+    movieRepository: MovieRepository,
+) : BaseViewModel()

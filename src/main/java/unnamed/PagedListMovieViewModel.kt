@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Only a TaskQueueBase of TimedTask; it declares no members.
+ */
+class PagedListMovieViewModel : TaskQueueBase<TimedTask>()

@@ -1,0 +1,22 @@
+package unnamed
+
+class PolymorphicDescriptorBuilder(val serializer: PolymorphicKSerializer<Any>) :
+    Function1<ClassSerialDescriptorBuilder, Unit> {
+    /**
+     * Element order fixes the indices: the "type" string is element 0, and "value" is element 1,
+     * an open descriptor named after the base class's simple name.
+     */
+    override fun invoke(buildClassSerialDescriptor: ClassSerialDescriptorBuilder) {
+        buildClassSerialDescriptor.element(
+            elementName = "type",
+            descriptor = String.serializer().descriptor
+        )
+        buildClassSerialDescriptor.element(
+            "value",
+            descriptor = buildSerialDescriptor(
+                "kotlinx.serialization.Polymorphic<${serializer.baseClass.simpleName}>",
+                SerialKind.OPEN
+            ) {})
+        buildClassSerialDescriptor.annotations = serializer.annotations
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.webkit.WebChromeClient
+import com.prirafen.R
+import com.prirafen.mainapp.main.privacypolicy.PrivacyPolicyFragment
+
+class PrivacyPolicyWebChromeClient(private val fragment: PrivacyPolicyFragment) : WebChromeClient() {
+    /**
+     * WebView uses this bitmap as the video placeholder; when the base class supplies none, the
+     * app logo is decoded instead.
+     */
+    override fun getDefaultVideoPoster(): Bitmap? {
+        if (super.getDefaultVideoPoster() == null) {
+            return BitmapFactory.decodeResource(fragment.resources, R.drawable.app_logo_web)
+        }
+        return super.getDefaultVideoPoster()
+    }
+}

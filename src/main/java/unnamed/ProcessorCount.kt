@@ -1,0 +1,6 @@
+package unnamed
+
+internal object ProcessorCount {
+   @JvmField
+  val AVAILABLE_PROCESSORS = Runtime.getRuntime().availableProcessors()
+}

@@ -1,0 +1,81 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import com.prirafen.base.api.model.Error
+import com.prirafen.base.api.model.ReviewReactionResponse
+import com.prirafen.base.api.model.ReviewsResponse
+import com.prirafen.base.datahandling.ResultObserver
+import com.prirafen.base.datahandling.retrofitResponseToResult
+
+class ReviewViewModel(
+    val movieRepository: MovieRepository,
+    db: AppDatabase
+) : BaseViewModel() {
+    val reviews = MutableLiveData<ReviewsResponse>()
+    val error = MutableLiveData<Error>()
+    val reactionResult = MutableLiveData<ReviewReactionResponse>()
+
+    // Loads one page of 20 reviews and posts the outcome to reviews or error
+    fun fetchReviews(category: String, startDate: Int?, startMonth: Int?, endDate: Int?, endMonth: Int?, page: Int) {
+        val dataSource = movieRepository.remoteDataSource
+        val reviewsResult = dataSource.movieApi
+            .fetchReviewData(category, startDate, startMonth, endDate, endMonth, page, 20)
+            .retrofitResponseToResult()
+        // The request runs on the data source's scheduler and results arrive on the Android main
+        // thread.
+        val observer = subscribeOnScheduler(dataSource.scheduler, reviewsResult)
+            .observeOnMainThread("movieApi.fetchReviewData\u2026lers.androidMainThread())")
+            .subscribeWith(ReviewsObserver())
+        disposables.b(observer)
+    }
+
+    //ResultObserver
+    inner class ReviewsObserver : ResultObserver() {
+        override fun onError(err: Error) {
+            err.message
+            // postValue may be called from any thread; if several are pending, observers see only
+            // the latest.
+            error.postValue(err)
+        }
+
+        override fun onSuccess(model: Any) {
+            // The cast assumes a successful result here is a ReviewsResponse; any other type
+            // throws ClassCastException.
+            reviews.postValue(model as ReviewsResponse)
+        }
+    }
+
+    //ResultObserver
+    inner class ReviewDeleteObserver : ResultObserver() {
+
+        override fun onSuccess(model: Any) {
+        }
+
+        override fun onError(err: Error) {
+            err.message
+        }
+    }
+
+    //ResultObserver
+    inner class ReactionObserver : ResultObserver() {
+        override fun onSuccess(model: Any) {
+            // The same cast rule applies: a non-ReviewReactionResponse success throws
+            // ClassCastException.
+            reactionResult.postValue(model as ReviewReactionResponse)
+        }
+
+        override fun onError(err: Error) {
+            err.message
+        }
+    }
+
+    //ResultObserver
+    inner class ReviewReportObserver : ResultObserver() {
+        override fun onError(err: Error) {
+            err.message
+        }
+
+        override fun onSuccess(model: Any) {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+class ScrollToPositionRunnable(
+    val mAdapter: EpisodeAdapter2,
+    val mPosition: Int
+) : Runnable {
+    override fun run() {
+        // mRecyclerView is read when this runs, not when it is built.
+        mAdapter.mRecyclerView.smoothScrollToPosition(mPosition)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Encoder that also exposes a schema and encodes CustomSerializedBase values.
+ */
+interface SerialEncoder : Encoder2, ch {
+    fun getSchema(): ra0
+    fun encodeValue(value: CustomSerializedBase)
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.KType
+
+internal class SerializerCache2<T> {
+    /**
+     * Keyed by type-argument list; values are Result, so failures can be stored too.
+     */
+    val cache: ConcurrentHashMap<List<KType>, Result<JsonSerializer<T>>> = ConcurrentHashMap()
+}

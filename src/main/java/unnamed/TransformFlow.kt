@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Flow that collects [flow] through a [SafeFlowCollector] built from each collector and [block].
+ */
+internal class TransformFlow<T>(
+    val flow: CollectableFlow<T>,
+    val block: suspend FlowCollector2<T>.() -> Unit
+) : CollectableFlow<T> {
+
+    /**
+     * Each collect call wraps its own collector, so block runs once per collection.
+     */
+    override suspend fun collect(collector: FlowCollector2<T>): Nothing {
+        flow.collect(SafeFlowCollector(collector, block))
+    }
+}

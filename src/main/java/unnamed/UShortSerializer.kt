@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlin.PublishedApi
+
+@PublishedApi
+internal object UShortSerializer : JsonSerializer<UShort> {
+    override val descriptor: PrimitiveDescriptor = inlinePrimitiveDescriptor(
+        "kotlin.UShort", ShortKind
+    )
+
+    override fun deserialize(decoder: ValueReader): UShort =
+        decoder.select(descriptor).readShort().toUShort()
+
+    override fun serialize(encoder: Encoder2, value: UShort) {
+        // Carried as a signed Short: 65535 is written as -1 and read back as 65535.
+        encoder.encodeInline(descriptor).encodeShort(value.toShort())
+    }
+}

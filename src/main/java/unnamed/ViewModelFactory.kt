@@ -1,0 +1,9 @@
+package unnamed
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val appPrefsModule = module {
+    // Koin resolves PreferenceStore from the graph when creating each instance.
+    viewModel { AppPrefsHolder(get<PreferenceStore>()) }
+}

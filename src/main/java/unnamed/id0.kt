@@ -1,0 +1,16 @@
+package unnamed
+
+import java.util.concurrent.ConcurrentHashMap
+
+import kotlin.reflect.KClass
+
+object id0 {
+    @JvmField
+    val a = ConcurrentHashMap<KClass<*>, String>()
+
+    @JvmStatic
+    fun a(kc: KClass<*>): String {
+        // Racing threads may both compute the name; they store the same string.
+        return a[kc] ?: kc.java.name.also { a[kc] = it }
+    }
+}
