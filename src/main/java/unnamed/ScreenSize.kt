@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Width and height in pixels, as MiscUtils.getWindowSize measures them.
+ */
+data class ScreenSize(val width: Int, val height: Int)
