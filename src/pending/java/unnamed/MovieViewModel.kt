@@ -8,7 +8,6 @@ import com.prirafen.base.datahandling.ResultObserver
 
 class MovieViewModel(
     val movieRepository: MovieRepository,
-    db: AppDatabase2
 ) : BaseViewModel() {
 
     val movieLiveData: MutableLiveData<MovieData> = MutableLiveData()
