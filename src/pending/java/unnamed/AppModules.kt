@@ -1,54 +1,25 @@
 package unnamed
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
 object AppModules {
     /**
      * Registers the MovieDataSource, MovieRepository and AppDatabase2 definitions.
      */
-    private object ModuleDefinition : Function1<NodeBuilder, Unit> {
+    private object ModuleDefinition : Function1<Module, Unit> {
         /**
          * All three entries use kind 1, no secondary types and options built with false. Only the
          * registered type and the factory differ.
          */
-        override fun invoke(builder: NodeBuilder) {
-            val dataSourceRoot = builder.root
-            ScopeRoot.register(
-                dataSourceRoot,
-                DefinitionEntry(
-                    dataSourceRoot,
-                    MovieDataSource::class,
-                    MovieDataSourceFactory.instance,
-                    1,
-                    emptyList(),
-                    builder.createOptions(false)
-                )
-            )
-            val repositoryRoot = builder.root
-            ScopeRoot.register(
-                repositoryRoot,
-                DefinitionEntry(
-                    repositoryRoot,
-                    MovieRepository::class,
-                    MovieRepositoryFactory.instance,
-                    1,
-                    emptyList(),
-                    builder.createOptions(false)
-                )
-            )
-            val databaseRoot = builder.root
-            ScopeRoot.register(
-                databaseRoot,
-                DefinitionEntry(
-                    databaseRoot,
-                    AppDatabase2::class,
-                    AppServicesDefinition.instance,
-                    1,
-                    emptyList(),
-                    builder.createOptions(false)
-                )
-            )
+        override fun invoke(builder: Module) {
+            builder.single { MovieDataSource(androidContext(), get(), get()) }
+            builder.single { MovieRepository(get()) }
+            builder.single(definition = AppServicesDefinition)
         }
     }
 
     @JvmField
-    val module: NodeBuilder = ModuleDsl.buildModule(ModuleDefinition)
+    val module: Module = module(moduleDeclaration = ModuleDefinition)
 }

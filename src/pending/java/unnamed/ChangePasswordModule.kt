@@ -1,6 +1,8 @@
 package unnamed
 
 import com.prirafen.mainapp.main.changepassword.ChangePasswordFragment
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 /**
  * Module that declares the scope of [ChangePasswordFragment].
@@ -9,6 +11,6 @@ public object ChangePasswordModule {
 
     val changePasswordModule = module {
         // Registers a scope keyed by the fragment's class.
-        scope(KClassKey(ChangePasswordFragment::class), ScopeDefinition2.instance)
+        scope(named<ChangePasswordFragment>(), scopedServiceDeclaration)
     }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
 import com.prirafen.mainapp.main.download.DownloadListFragment
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 
 // Declares the scope of DownloadListFragment
-fun KoinModule.DownloadModuleInit() {
-    // Ties DownloadScopeDeclaration to the DownloadListFragment class qualifier as its scope.
-    scope(ClassQualifier(DownloadListFragment::class), DownloadScopeDeclaration)
+fun Module.DownloadModuleInit() {
+    // Declares the DownloadListFragment scope; the screen's view models come from the root scope.
+    scope(named<DownloadListFragment>()) { }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import org.koin.dsl.module
+
 /**
  * Koin module whose only content is the download scope declaration.
  */
-val downloadModule = koinModule {
+val downloadModule = module {
     DownloadModuleInit()
 }

@@ -1,21 +1,13 @@
 package unnamed
 
-object ModuleDeclaration : Function1<ScopeRegistry, Unit> {
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.ScopeDSL
 
-    override fun invoke(it: ScopeRegistry) {
+object ModuleDeclaration : Function1<ScopeDSL, Unit> {
 
-        val definitionScope = it.definitionScope
-        val definition = ScopedDefinition(
-            definitionScope,
-            ReviewViewModel::class,
-            ReviewViewModelDefinition,
-            2,
-            emptyList(),
-            DefinitionOptions(false, false)
-        )
-        // The definition is saved in the scope before being marked as a view model.
-        definitionScope.save(definition)
-        markAsViewModel(definition)
+    override fun invoke(it: ScopeDSL) {
+
+        it.viewModel { ReviewViewModel(get(), get()) }
     }
 
 }

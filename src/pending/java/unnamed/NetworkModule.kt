@@ -6,19 +6,23 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 // Every entry is added to the module's scope as a definition of kind 1 without secondary types.
-val networkModule = DiDsl.module { module: DiModule ->
-    DiScope.add(module.scope, DiDefinition(module.scope, JsonAdapterSet::class, JsonAdapterSetDefinition.instance, 1, emptyList(), module.createOptions(false)))
-    // Each entry is keyed by its class and passes createOptions(false), so all nine entries use
-    // the same options.
-    DiScope.add(module.scope, DiDefinition(module.scope, RxJava2CallAdapterFactory::class, CallAdapterFactoryDefinition.instance, 1, emptyList(), module.createOptions(false)))
-    DiScope.add(module.scope, DiDefinition(module.scope, AppInterceptor::class, AppInterceptorDefinition.instance, 1, emptyList(), module.createOptions(false)))
-    DiScope.add(module.scope, DiDefinition(module.scope, HttpLoggingInterceptor::class, LoggingInterceptorDefinition.instance, 1, emptyList(), module.createOptions(false)))
-    DiScope.add(module.scope, DiDefinition(module.scope, Cache::class, CacheDefinition.instance, 1, emptyList(), module.createOptions(false)))
-    DiScope.add(module.scope, DiDefinition(module.scope, OkHttpClient::class, OkHttpClientDefinition.instance, 1, emptyList(), module.createOptions(false)))
-    DiScope.add(module.scope, DiDefinition(module.scope, Retrofit::class, RetrofitDefinition.instance, 1, emptyList(), module.createOptions(false)))
-    DiScope.add(module.scope, DiDefinition(module.scope, ApiService::class, ApiServiceDefinition.instance, 1, emptyList(), module.createOptions(false)))
-    // appDaoImpl is registered here alongside the network types.
-    DiScope.add(module.scope, DiDefinition(module.scope, appDaoImpl::class, AppDaoDefinition.instance, 1, emptyList(), module.createOptions(false)))
+val networkModule = module {
+    single(definition = JsonAdapterDefinition)
+    // Each entry is keyed by its class, with the default options.
+    single(definition = RxAdapterInitializer)
+    single(definition = AppInterceptorFactory)
+    single { HttpLoggingInterceptor() }
+    single(definition = CacheFactory)
+    single(definition = OkHttpClientFactory)
+    single(definition = RetrofitFactory)
+    single<ApiService>(definition = MovieApiFactory)
+}
+
+/** The same module, reached as NetworkModule.networkModule. */
+object NetworkModule {
+    val networkModule: Module get() = unnamed.networkModule
 }

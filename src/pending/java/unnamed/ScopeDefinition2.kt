@@ -1,18 +1,11 @@
 package unnamed
 
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.ScopeDSL
+
 /**
- * Registers a factory definition of [ScopedService] in the receiving scope.
+ * Registers the change-password screen's view model, [ChangePasswordViewModel], in the scope.
  */
-val scopedServiceDeclaration: r41.() -> Unit = {
-    val scopeDefinition = a
-    val definition = s9(
-        scopeDefinition,
-        ScopedService::class,
-        ScopedServiceFactory,
-        2,
-        emptyList(),
-        bu0(false, false)
-    )
-    s41.a(scopeDefinition, definition)
-    b6.q(definition)
+val scopedServiceDeclaration: ScopeDSL.() -> Unit = {
+    viewModel { ChangePasswordViewModel(get()) }
 }

@@ -1,28 +1,16 @@
 package unnamed
 
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.ScopeDSL
+
 /**
  * Đăng ký definition cho CheckMovieViewModel trong scope đang khai báo.
  */
-object ScopeDefinition4 : Function1<ModuleScope, Unit> {
+object ScopeDefinition4 : Function1<ScopeDSL, Unit> {
     /**
-     * The same definition goes to the scope registry and to DefinitionRegistrar, so both resolve
-     * one instance.
+     * Registered as a view model, so the owner's ViewModelStore keeps the one instance.
      */
-    override fun invoke(p1: ModuleScope) {
-        val instance = ViewModelInitializer.instance
-        val scopeRegistry = p1.scopeRegistry
-        val options = DefinitionOptions(false, false)
-        val secondaryTypes: List<Nothing> = emptyList()
-
-        val beanDefinition = ScopedDefinition(
-            scopeRegistry,
-            CheckMovieViewModel::class,
-            instance,
-            2,
-            secondaryTypes,
-            options
-        )
-        ScopeRegistry.register(scopeRegistry, beanDefinition)
-        DefinitionRegistrar.addDefinition(beanDefinition)
+    override fun invoke(p1: ScopeDSL) {
+        p1.viewModel(definition = ViewModelInitializer)
     }
 }

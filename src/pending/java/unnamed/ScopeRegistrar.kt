@@ -1,18 +1,13 @@
 package unnamed
 
-object ScopeRegistrar : (ModuleScope) -> Unit {
-    override fun invoke(scope: ModuleScope) {
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.ScopeDSL
+
+object ScopeRegistrar : (ScopeDSL) -> Unit {
+    override fun invoke(scope: ScopeDSL) {
         with(scope) {
-            // Builds the MovieReportViewModel entry, adds it to the registry, then registers that
-            // same entry.
-            DefinitionEntry(
-                registry,
-                MovieReportViewModel::class,
-                MovieReportViewModelFactory,
-                2,
-                emptyList(),
-                PlayerOptions(false, false)
-            ).also { ScopeRegistry.addDefinition(registry, it) }.also { DefinitionRegistrar.register(it) }
+            // Registers the MovieReportViewModel entry of the forgot-password screen.
+            viewModel { MovieReportViewModel(get()) }
         }
     }
 }

@@ -1,9 +1,12 @@
 package unnamed
 
-object SingleDependencyViewModelFactory : Function2<ViewModelScope, ParametersHolder, SingleDependencyViewModel> {
-    override fun invoke(scope: ViewModelScope, parameters: ParametersHolder): SingleDependencyViewModel {
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object SingleDependencyViewModelFactory : Function2<Scope, DefinitionParameters, SingleDependencyViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SingleDependencyViewModel {
         // Only MovieRepository is resolved, and parameters is not read.
-        val movieRepository = scope.get(null, MovieRepository::class, null) as MovieRepository
+        val movieRepository = scope.get<MovieRepository>()
         return SingleDependencyViewModel(movieRepository)
     }
 }

@@ -1,12 +1,15 @@
 package unnamed
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
 /** `viewModel` definition that builds a [FilterViewModel] from its two injected dependencies. */
-object FilterViewModelDefinition : (InjectionScope, InjectionParameters) -> Any {
-    override fun invoke(scope: InjectionScope, params: InjectionParameters): Any {
+object FilterViewModelDefinition : (Scope, DefinitionParameters) -> FilterViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters): FilterViewModel {
         // Resolved in constructor order: repository first, then local source.
         return FilterViewModel(
-            scope.get(null, AnimeRepository::class, null) as AnimeRepository,
-            scope.get(null, AnimeLocalSource::class, null) as AnimeLocalSource
+            scope.get<AnimeRepository>(),
+            scope.get<AnimeLocalSource>()
         )
     }
 }

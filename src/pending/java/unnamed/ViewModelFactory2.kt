@@ -1,11 +1,12 @@
 package unnamed
 
-import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object ViewModelFactory2 : Function2<ViewModelScope, ParametersHolder, MovieViewModel> {
+object ViewModelFactory2 : Function2<Scope, DefinitionParameters, MovieViewModel> {
     /**
      * Resolves MovieRepository from the scope and ignores the params argument.
      */
-    override fun invoke(scope: ViewModelScope, params: ParametersHolder): MovieViewModel =
-        MovieViewModel(scope.get(null, MovieRepository::class, null) as MovieRepository)
+    override fun invoke(scope: Scope, params: DefinitionParameters): MovieViewModel =
+        MovieViewModel(scope.get<MovieRepository>())
 }

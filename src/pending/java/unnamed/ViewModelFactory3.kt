@@ -1,12 +1,15 @@
 package unnamed
 
-object ViewModelFactory3 : Function2<ViewModelScope, ParametersHolder, PreferencesViewModel> {
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-    override fun invoke(scope: ViewModelScope, parameters: ParametersHolder): PreferencesViewModel {
+object ViewModelFactory3 : Function2<Scope, DefinitionParameters, PreferencesViewModel> {
+
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PreferencesViewModel {
 
         // AppPreferences is resolved from the scope without a qualifier. The parameters are
         // ignored.
-        return PreferencesViewModel(scope.get(null, AppPreferences::class, null))
+        return PreferencesViewModel(scope.get<AppPreferences>())
     }
 
 }

@@ -1,10 +1,13 @@
 package unnamed
 
-object ViewModelFactory4 : Function2<ViewModelScope, ParametersHolder, MovieDetailViewModel> {
-    override fun invoke(scope: ViewModelScope, parameters: ParametersHolder): MovieDetailViewModel {
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+object ViewModelFactory4 : Function2<Scope, DefinitionParameters, MovieDetailViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MovieDetailViewModel {
         // Both dependencies are resolved unqualified from scope, and parameters is not read.
-        val movieRepository = scope.get(null, MovieRepository::class, null) as MovieRepository
-        val appPreferences = scope.get(null, AppPreferences::class, null) as AppPreferences
+        val movieRepository = scope.get<MovieRepository>()
+        val appPreferences = scope.get<AppPreferences>()
         return MovieDetailViewModel(movieRepository, appPreferences)
     }
 

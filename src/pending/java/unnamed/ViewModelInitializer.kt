@@ -1,24 +1,19 @@
 package unnamed
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
 /**
  * Both dependencies are resolved from the scope with no qualifier, so each must be registered
  * there. The params are not used.
  */
-object ViewModelInitializer : Function2<ViewModelScope, DefinitionParams, CheckMovieViewModel> {
+object ViewModelInitializer : Function2<Scope, DefinitionParameters, CheckMovieViewModel> {
     override fun invoke(
-        scope: ViewModelScope,
-        params: DefinitionParams,
+        scope: Scope,
+        params: DefinitionParameters,
     ) : CheckMovieViewModel =
         CheckMovieViewModel(
-            scope.resolve(
-                null,
-                MovieRepository::class,
-                null
-            ) as MovieRepository,
-            scope.resolve(
-                null,
-                AppDatabase2::class,
-                null
-            ) as AppDatabase2
+            scope.get<MovieRepository>(),
+            scope.get<AppDatabase2>()
         )
 }

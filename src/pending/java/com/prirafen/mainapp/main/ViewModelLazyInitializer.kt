@@ -1,8 +1,8 @@
 package com.prirafen.mainapp.main
 
 import androidx.lifecycle.ViewModelStoreOwner
-import com.google.android.datatransport.cct.a
 import unnamed.MovieViewModel2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Supplies the view model to the activity's lazy delegate; it runs once, on the first read of
@@ -12,6 +12,6 @@ class ViewModelLazyInitializer(private val owner: ViewModelStoreOwner) : () -> M
     override fun invoke(): MovieViewModel2 {
         // Resolved through the owner's ViewModelStore, so the activity gets the same instance back
         // after a configuration change.
-        return a.c(owner, MovieViewModel2::class) as MovieViewModel2
+        return owner.getViewModel(MovieViewModel2::class)
     }
 }

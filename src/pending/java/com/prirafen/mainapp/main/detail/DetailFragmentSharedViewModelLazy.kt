@@ -3,9 +3,9 @@ package com.prirafen.mainapp.main.detail
 import androidx.lifecycle.ViewModelStoreOwner
 import unnamed.MiscUtils
 import unnamed.MovieDetailViewModel2
-import unnamed.ViewModelScope
+import org.koin.core.scope.Scope
 
-class DetailFragmentSharedViewModelLazy(val scope: ViewModelScope, val owner: ViewModelStoreOwner) :
+class DetailFragmentSharedViewModelLazy(val scope: Scope, val owner: ViewModelStoreOwner) :
     Function0<Any?> {
     public override fun invoke(): Any? {
         // The scope is fixed at construction, so every invoke resolves against that same scope.

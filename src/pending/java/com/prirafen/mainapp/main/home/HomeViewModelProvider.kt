@@ -3,13 +3,13 @@ package com.prirafen.mainapp.main.home
 import androidx.lifecycle.ViewModelStoreOwner
 import unnamed.MiscUtils
 import unnamed.MovieViewModel3
-import unnamed.ViewModelScope
+import org.koin.core.scope.Scope
 
 /**
  * Resolves MovieViewModel3 from the given scope and store owner each time it is invoked.
  */
 class HomeViewModelProvider (
-    private val scope: ViewModelScope,
+    private val scope: Scope,
     private val owner: ViewModelStoreOwner,
 ) : () -> MovieViewModel3 {
     override fun invoke(): MovieViewModel3 =

@@ -9,7 +9,6 @@ import android.widget.TextView
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.datatransport.cct.a
 import com.prirafen.R
 import unnamed.ConfirmClickListener
 import unnamed.DispatchClickListener
@@ -18,11 +17,12 @@ import unnamed.MiscUtils
 import unnamed.PreferencesViewModel
 import unnamed.VideoWebChromeClient
 import unnamed.ViewIds
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 //com/prirafen/mainapp/main/ifameplayer/IframePlayerActivity	androidx/appcompat/app/AppCompatActivity
 class IframePlayerActivity : AppCompatActivity() {
     private val viewModel: Lazy<PreferencesViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        a.c(this, PreferencesViewModel::class)
+        getViewModel(PreferencesViewModel::class)
     }
 
     private var confirmDialog: Dialog? = null
