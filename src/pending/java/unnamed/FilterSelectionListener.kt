@@ -1,7 +1,7 @@
 package unnamed
 
 import android.widget.TextView
-import com.prirafen.mainapp.R
+import com.prirafen.R
 import com.prirafen.mainapp.main.bottomsheet.ReviewFilterBottomSheet
 import com.prirafen.mainapp.main.bottomsheet.filter.FilterBottomSheetDialogFragment
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.TextView
+import com.prirafen.R
 import com.prirafen.base.api.model.MovieData
 import com.prirafen.mainapp.main.home.HomeFragment
 

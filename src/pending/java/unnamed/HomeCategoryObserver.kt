@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
+import com.prirafen.R
 import com.prirafen.base.api.model.ItemMovieData
 import com.prirafen.base.api.model.MovieData
 import com.prirafen.mainapp.main.home.HomeFragment

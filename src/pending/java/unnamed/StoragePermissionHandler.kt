@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.prirafen.R
+import com.prirafen.R.id
 import com.prirafen.mainapp.main.download.DownloadListFragment
 
 class StoragePermissionHandler(val fragment: DownloadListFragment):

@@ -4,10 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import com.prirafen.R
 import com.prirafen.base.ui.BaseFragment
 import com.prirafen.mainapp.main.MainActivity
-import kotlinx.android.synthetic.main.fragment_change_password.*
 import unnamed.CallbackObserver
 import unnamed.ChangePasswordViewModel
 import unnamed.ConfirmClickListener
@@ -73,3 +74,10 @@ class ChangePasswordFragment : BaseFragment() {
     }
 
 }
+
+// The views of fragment_change_password that the code above uses by their ids.
+private val ChangePasswordFragment.button_back: ImageView
+    get() = requireView().findViewById<ImageView>(R.id.button_back)!!
+
+private val ChangePasswordFragment.btn_change_password: TextView
+    get() = requireView().findViewById<TextView>(R.id.btn_change_password)!!

@@ -7,13 +7,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.prirafen.R
 import com.prirafen.base.ui.BaseFragment
 import com.prirafen.mainapp.main.MainActivity
 import com.prirafen.mainapp.main.bottomsheet.MarkdownTagSupportedBottomSheet
-import kotlinx.android.synthetic.main.fragment_create_review_post.*
 import unnamed.CheckMovieViewModel
 import unnamed.ClickDispatcher
 import unnamed.ContentTextWatcher
@@ -234,3 +238,94 @@ class CreateReviewPostFragment : BaseFragment() {
     }
 
 }
+
+// The views of fragment_create_review_post that the code above uses by their ids.
+private val CreateReviewPostFragment.button_back: ImageView
+    get() = requireView().findViewById<ImageView>(R.id.button_back)!!
+
+private val CreateReviewPostFragment.tv_search_desc: TextView
+    get() = requireView().findViewById<TextView>(R.id.tv_search_desc)!!
+
+private val CreateReviewPostFragment.edt_anime_link_share: EditText
+    get() = requireView().findViewById<EditText>(R.id.edt_anime_link_share)!!
+
+private val CreateReviewPostFragment.btn_search: TextView
+    get() = requireView().findViewById<TextView>(R.id.btn_search)!!
+
+private val CreateReviewPostFragment.button_close_result: ImageView
+    get() = requireView().findViewById<ImageView>(R.id.button_close_result)!!
+
+private val CreateReviewPostFragment.radio_recommended: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_recommended)!!
+
+private val CreateReviewPostFragment.radio_mixed_feeling: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_mixed_feeling)!!
+
+private val CreateReviewPostFragment.radio_not_recommended: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_not_recommended)!!
+
+private val CreateReviewPostFragment.btn_markdown_tag_support: TextView
+    get() = requireView().findViewById<TextView>(R.id.btn_markdown_tag_support)!!
+
+private val CreateReviewPostFragment.btn_edit_review_content: TextView
+    get() = requireView().findViewById<TextView>(R.id.btn_edit_review_content)!!
+
+private val CreateReviewPostFragment.btn_preview_review_content: TextView
+    get() = requireView().findViewById<TextView>(R.id.btn_preview_review_content)!!
+
+private val CreateReviewPostFragment.edt_review_content: EditText
+    get() = requireView().findViewById<EditText>(R.id.edt_review_content)!!
+
+private val CreateReviewPostFragment.tv_text_counts: TextView
+    get() = requireView().findViewById<TextView>(R.id.tv_text_counts)!!
+
+private val CreateReviewPostFragment.radio_no_spoiler: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_no_spoiler)!!
+
+private val CreateReviewPostFragment.radio_a_few_spoiler: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_a_few_spoiler)!!
+
+private val CreateReviewPostFragment.radio_spoiler: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_spoiler)!!
+
+private val CreateReviewPostFragment.radio_review_rating_1: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_review_rating_1)!!
+
+private val CreateReviewPostFragment.radio_review_rating_2: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_review_rating_2)!!
+
+private val CreateReviewPostFragment.radio_review_rating_3: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_review_rating_3)!!
+
+private val CreateReviewPostFragment.radio_review_rating_4: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_review_rating_4)!!
+
+private val CreateReviewPostFragment.radio_review_rating_5: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_review_rating_5)!!
+
+private val CreateReviewPostFragment.radio_review_rating_6: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_review_rating_6)!!
+
+private val CreateReviewPostFragment.radio_review_rating_7: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_review_rating_7)!!
+
+private val CreateReviewPostFragment.radio_review_rating_8: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_review_rating_8)!!
+
+private val CreateReviewPostFragment.radio_review_rating_9: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_review_rating_9)!!
+
+private val CreateReviewPostFragment.radio_review_rating_10: RadioButton
+    get() = requireView().findViewById<RadioButton>(R.id.radio_review_rating_10)!!
+
+private val CreateReviewPostFragment.btn_post_review: TextView
+    get() = requireView().findViewById<TextView>(R.id.btn_post_review)!!
+
+private val CreateReviewPostFragment.tv_search_anime_error: TextView
+    get() = requireView().findViewById<TextView>(R.id.tv_search_anime_error)!!
+
+private val CreateReviewPostFragment.search_loading: ProgressBar
+    get() = requireView().findViewById<ProgressBar>(R.id.search_loading)!!
+
+private val CreateReviewPostFragment.cl_search_result: ConstraintLayout
+    get() = requireView().findViewById<ConstraintLayout>(R.id.cl_search_result)!!

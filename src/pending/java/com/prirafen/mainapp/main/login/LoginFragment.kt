@@ -5,6 +5,9 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
@@ -12,7 +15,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.prirafen.R
 import com.prirafen.base.ui.BaseFragment
 import com.prirafen.mainapp.main.MainActivity
-import kotlinx.android.synthetic.main.fragment_login.*
 import unnamed.MovieViewModel2
 import unnamed.fromHtml
 import unnamed.hide
@@ -157,3 +159,31 @@ class LoginFragment : BaseFragment() {
         const val INITIAL_STATE = 0
     }
 }
+
+// The views of fragment_login that the code above uses by their ids.
+private val LoginFragment.tv_login_description: TextView
+    get() = requireView().findViewById<TextView>(R.id.tv_login_description)!!
+
+private val LoginFragment.tv_register_description: TextView
+    get() = requireView().findViewById<TextView>(R.id.tv_register_description)!!
+
+private val LoginFragment.screen_title: TextView
+    get() = requireView().findViewById<TextView>(R.id.screen_title)!!
+
+private val LoginFragment.button_back: ImageView
+    get() = requireView().findViewById<ImageView>(R.id.button_back)!!
+
+private val LoginFragment.btn_login: TextView
+    get() = requireView().findViewById<TextView>(R.id.btn_login)!!
+
+private val LoginFragment.edt_email: EditText
+    get() = requireView().findViewById<EditText>(R.id.edt_email)!!
+
+private val LoginFragment.tv_email_desc: TextView
+    get() = requireView().findViewById<TextView>(R.id.tv_email_desc)!!
+
+private val LoginFragment.btn_register: TextView
+    get() = requireView().findViewById<TextView>(R.id.btn_register)!!
+
+private val LoginFragment.edt_reconfirm_password: EditText
+    get() = requireView().findViewById<EditText>(R.id.edt_reconfirm_password)!!

@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
 import com.prirafen.R
 import com.prirafen.base.ui.BaseFragment
 import com.prirafen.mainapp.main.MainActivity
-import kotlinx.android.synthetic.main.fragment_privacy_policy.*
 import unnamed.MovieViewModel2
 import unnamed.PrivacyPolicyWebChromeClient
 import unnamed.PrivacyPolicyWebViewClient
@@ -68,3 +70,13 @@ class PrivacyPolicyFragment : BaseFragment() {
         const val INITIAL_STATE = 0
     }
 }
+
+// The views of fragment_privacy_policy that the code above uses by their ids, found in the given view.
+private val View.screen_title: TextView
+    get() = findViewById<TextView>(R.id.screen_title)!!
+
+private val View.button_back: ImageView
+    get() = findViewById<ImageView>(R.id.button_back)!!
+
+private val View.webview: WebView
+    get() = findViewById<WebView>(R.id.webview)!!
