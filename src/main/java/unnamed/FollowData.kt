@@ -14,3 +14,7 @@ data class FollowData(
     @ColumnInfo(name = "is_follow")
     var isFollow: Boolean
 )
+{
+    /** The row id is the movie id; the follow topic is named after it. */
+    val movieId: Int get() = id
+}

@@ -21,7 +21,7 @@ object AppDatabaseFactory : Lambda<AppDatabase>(2), Function2<ViewModelScope, Pa
             context,
             AppDatabase::class.java,
 
-            "prirafen-db"
+            "app_database"
         ).addMigrations(
             DatabaseMigrations.migration1To2,
             DatabaseMigrations.migration2To3,

@@ -68,3 +68,11 @@ val migration3To4 = object : Migration(3, 4) {
         )
     }
 }
+
+/** The same module and migrations, reached as DatabaseMigrations.x. */
+object DatabaseMigrations {
+    val databaseModule: org.koin.core.module.Module get() = unnamed.databaseModule
+    val migration1To2: Migration get() = unnamed.migration1To2
+    val migration2To3: Migration get() = unnamed.migration2To3
+    val migration3To4: Migration get() = unnamed.migration3To4
+}

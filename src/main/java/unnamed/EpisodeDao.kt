@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.room.Dao
+
+/**
+ * A Room DAO interface that declares no queries.
+ */
+@Dao
+interface EpisodeDao

@@ -1,0 +1,4 @@
+package unnamed
+
+/** RxSingle.create(source) is Observable.create(source). */
+typealias RxSingle = io.reactivex.Observable<*>
