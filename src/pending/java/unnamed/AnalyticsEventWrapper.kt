@@ -10,13 +10,13 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.prirafen.base.datahandling.Result
 
 /**
- * Phát sự kiện analytics theo `type`; khi được subscribe thì lưu lịch sử tìm kiếm và báo kết quả qua emitter.
+ * When subscribed, saves the search history entry and reports the result through the emitter.
  */
 class AnalyticsEventWrapper(
     val type: Int,
     val eventTime: Any?,
     val event: Any?
-) : ListenerSet.Event<Any>, EmitterSource<Any> {
+) : EmitterSource<Any> {
 
     /**
      * eventTime must be an AppDatabase2 and event a SearchHistory. Those casts run outside the
@@ -39,58 +39,4 @@ class AnalyticsEventWrapper(
         }
     }
 
-    /**
-     * type selects the collector callback from the type of event: 0 DeviceInfo, 1
-     * PlaybackException, 2 MediaLoadData, 3 DecoderCounters, any other value a list. p1 is the
-     * listener being notified.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?) {
-        when (type) {
-            0 -> {
-                DefaultAnalyticsCollector.m(
-                    eventTime as AnalyticsListener.EventTime?,
-                    event as DeviceInfo?,
-                    p1 as AnalyticsListener?
-                )
-                return
-            }
-
-            1 -> {
-                DefaultAnalyticsCollector.r0(
-                    eventTime as AnalyticsListener.EventTime?,
-                    event as PlaybackException?,
-                    p1 as AnalyticsListener?
-                )
-                return
-            }
-
-            2 -> {
-                DefaultAnalyticsCollector.C(
-                    eventTime as AnalyticsListener.EventTime?,
-                    event as MediaLoadData?,
-                    p1 as AnalyticsListener?
-                )
-                return
-            }
-
-            3 -> {
-                DefaultAnalyticsCollector.a0(
-                    eventTime as AnalyticsListener.EventTime?,
-                    event as DecoderCounters?,
-                    p1 as AnalyticsListener?
-                )
-                return
-            }
-
-            else -> {
-                DefaultAnalyticsCollector.s(
-                    eventTime as AnalyticsListener.EventTime?,
-                    event as List<Nothing>?,
-                    p1 as AnalyticsListener?
-                )
-                return
-            }
-        }
-    }
 }

@@ -17,16 +17,8 @@ import com.prirafen.mainapp.main.home.HomeFragment
  * onActivityResult branch: 3 expects a DownloadListFragment, and any other value a HomeFragment.
  */
 class CallbackAdapter(private val target: Any?, private val kind: Int) :
-    com.applovin.exoplayer2.l.p.a,
-    com.google.android.exoplayer2.scheduler.RequirementsWatcher.Listener,
     EmitterSource<Any>,
     ActivityResultCallback<Any?> {
-
-    override fun invoke(result: Any?) =
-        com.applovin.exoplayer2.a.a.m(target as com.applovin.exoplayer2.a.b.a, result as com.applovin.exoplayer2.a.b)
-
-    override fun onRequirementsStateChanged(requirementsWatcher: RequirementsWatcher, notMetRequirements: Int) =
-        DownloadManager.a(target as DownloadManager, requirementsWatcher, notMetRequirements)
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
@@ -36,7 +28,7 @@ class CallbackAdapter(private val target: Any?, private val kind: Int) :
                 val uri = result as Uri?
                 if (uri != null) {
                     FirebaseAnalytics.getInstance(fragment.requireContext())
-                        .a("downloaded_play_movie_in_browse", null)
+                        .logEvent("downloaded_play_movie_in_browse", null)
                     fragment.selectedVideo = null
                     fragment.pendingUri = uri
                     // Plays now only if the activity is resumed; otherwise playOnResume defers

@@ -21,8 +21,7 @@ import com.prirafen.mainapp.main.filter.FilterFragment
  * Each callback casts target to its own type, so one instance serves only the interface that
  * matches its target. Any other callback throws ClassCastException.
  */
-class CallbackDispatcher(val target: Any): NestedScrollView.OnScrollChangeListener, AppLovinUserService.OnConsentDialogDismissListener,
-    ListenerSet.Event<Any>, CacheWriter.ProgressListener, ActivityResultCallback<Any> {
+class CallbackDispatcher(val target: Any): NestedScrollView.OnScrollChangeListener, AppLovinUserService.OnConsentDialogDismissListener {
     override fun onScrollChange(
         v: NestedScrollView,
         scrollX: Int,
@@ -62,30 +61,5 @@ class CallbackDispatcher(val target: Any): NestedScrollView.OnScrollChangeListen
         target.viewModel.prefs.sharedPreferences.edit().putBoolean("show_user_consent_dialog", false).apply()
     }
 
-    override fun onActivityResult(result: Any) {
-        val target = target as CropImageActivity
-        // A false result does nothing.
-        if (result as Boolean) {
-            val uri = target.e
-            // With no uri the activity finishes with RESULT_CANCELED. Otherwise the uri is stored
-            // and loaded asynchronously.
-            if (uri == null) {
-                target.setResult(Activity.RESULT_CANCELED)
-                target.finish()
-            } else {
-                target.a = uri
-                target.c?.setImageUriAsync(uri)
-            }
-        }
-    }
 
-    override fun onProgress(requestLength: Long, bytesCached: Long, newBytesCached: Long) {
-        // Every progress callback goes to the static helper with the downloader as its first
-        // argument.
-        ProgressiveDownloader.a(target as ProgressiveDownloader, requestLength, bytesCached, newBytesCached)
-    }
-
-    override fun invoke(p1: Any) {
-        DefaultAnalyticsCollector.j0(target as AnalyticsListener.EventTime, p1 as AnalyticsListener)
-    }
 }

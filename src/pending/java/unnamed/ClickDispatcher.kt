@@ -23,7 +23,6 @@ import com.prirafen.mainapp.main.store.StoreFragment
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
   override fun onClick(view: View?) {
     when (kind) {
-      0 -> com.applovin.impl.a.a.b.a.c.a(target as com.applovin.impl.a.a.b.a.c, view)
       1 -> (target as MainActivity).dialog?.dismiss()
       2 -> (target as MarkdownTagSupportedBottomSheet).copyTagToClipboard((target as MarkdownTagSupportedBottomSheet).mUnderlineSample)
       3 -> {

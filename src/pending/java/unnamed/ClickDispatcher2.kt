@@ -34,10 +34,6 @@ import com.prirafen.mainapp.main.search.SearchFragment
 class ClickDispatcher2(val target: Any, val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
-        0 -> {
-            val nativeAd = target as MaxNativeAd
-            MaxNativeAdView.b(nativeAd, v)
-        }
         1 -> {
             // the header has no click action; only the target type is checked
             target as WiWiHeaderLayout

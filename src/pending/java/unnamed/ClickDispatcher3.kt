@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.vungle.ads.NativeAd
 import com.prirafen.R
 import com.prirafen.base.ui.BottomNavigation
 import com.prirafen.mainapp.main.MainActivity
@@ -29,11 +28,6 @@ class ClickDispatcher3(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> com.applovin.impl.mediation.debugger.ui.testmode.a.b(
-                target as com.applovin.impl.mediation.debugger.ui.testmode.a,
-                v
-            )
-            1 -> NativeAd.d(target as NativeAd, v)
             2 -> BottomNavigation.onDownloadTabClick(target as BottomNavigation, v)
             3 -> (target as MainActivity).dialog?.dismiss()
             4 -> {

@@ -2,11 +2,6 @@ package unnamed
 
 import android.content.Context
 import androidx.profileinstaller.ProfileInstallerInitializer
-import com.applovin.impl.mediation.debugger.b_2
-import com.applovin.impl.sdk.e_2
-import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
-import com.vungle.ads.BaseAd
-import com.vungle.ads.internal.presenter.MRAIDPresenter
 import com.prirafen.base.api.model.UserVerifyStatus
 import com.prirafen.base.datahandling.retrofitResponseToResult
 import com.prirafen.base.ui.WriteReviewButton
@@ -22,19 +17,6 @@ class DelegatingRunnable(
     override fun run() {
         // caseId must match target's type, or the cast throws ClassCastException.
         when(caseId) {
-            0 -> ProfileInstallerInitializer.c(target as Context)
-            1 -> com.applovin.exoplayer2.m.a.i.a(target as com.applovin.exoplayer2.m.a.i)
-            2 -> com.applovin.exoplayer2.ui.f.u(target as com.applovin.exoplayer2.ui.f)
-            3 -> (target as com.applovin.impl.adview.activity.b.e).tj()
-            4 -> com.applovin.impl.adview.activity.b.f.r(target as com.applovin.impl.adview.activity.b.f)
-            5 -> com.applovin.impl.adview.b.l(target as com.applovin.impl.adview.b)
-            6 -> b_2.d(target as b_2)
-            7 -> com.applovin.impl.sdk.a.g.u(target as com.applovin.impl.sdk.a.g)
-            8 -> e_2.a(target as e_2)
-            9 -> com.applovin.impl.sdk.j.g(target as com.applovin.impl.sdk.j)
-            10 -> BiddingBaseManager.a(target as BiddingBaseManager)
-            11 -> BaseAd.c(target as BaseAd)
-            12 -> MRAIDPresenter.a(target as MRAIDPresenter)
             13 -> {
                 val adManager = target as InterstitialAdManager
                 // The flag is cleared before loading, so a repeated run does nothing until it is

@@ -23,14 +23,6 @@ class DialogActionListener(
 
     override fun onClick(v: View) {
         when (type) {
-            0 -> {
-                com.ironsource.sdk.k.e.b(
-                    target as com.ironsource.sdk.k.e,
-                    extra as com.ironsource.sdk.k.e.b,
-                    v
-                )
-                return
-            }
             1 -> {
                 val dialog = target as Dialog
                 val mainActivity = extra as MainActivity

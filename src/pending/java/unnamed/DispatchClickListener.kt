@@ -26,12 +26,6 @@ import com.prirafen.mainapp.main.store.StoreFragment
 class DispatchClickListener(val target: Any, val action: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (action) {
-            0 -> {
-                com.applovin.impl.mediation.debugger.ui.a.e.a(
-                    target as com.applovin.impl.mediation.debugger.ui.a.e,
-                    view
-                )
-            }
             1 -> {
                 val button = target as WriteReviewButton
                 // restart the dim timer on every tap

@@ -1,10 +1,6 @@
 package unnamed
 
 import androidx.room.InvalidationTracker
-import com.unity3d.services.banners.BannerView
-import com.vungle.ads.BaseAd
-import com.vungle.ads.NativeAd
-import com.vungle.ads.`NativeAd$adPlayCallback$1`
 import com.prirafen.base.api.model.UserGetCoinBonusRequest
 import com.prirafen.base.datahandling.retrofitResponseToResult
 import com.prirafen.mainapp.main.detail.DetailFragment
@@ -16,41 +12,6 @@ import com.prirafen.mainapp.main.detail.DetailFragment
 class DispatchRunnable2(val target: Any, val type: Int) : Runnable {
     override fun run() {
         when (type) {
-            0 -> {
-                target as InvalidationTracker
-                target.onAutoCloseCallback()
-            }
-            1 -> {
-                target as com.applovin.exoplayer2.ui.f
-                target.nt()
-            }
-            2 -> {
-                com.applovin.impl.adview.activity.b.e.n(target as com.applovin.impl.adview.activity.b.e)
-            }
-            3 -> {
-                com.applovin.impl.adview.activity.b.f.q(target as com.applovin.impl.adview.activity.b.f)
-            }
-            4 -> {
-                com.applovin.impl.sdk.a.b.c(target as com.applovin.impl.sdk.a.b)
-            }
-            5 -> {
-                com.applovin.impl.sdk.a.g.p(target as com.applovin.impl.sdk.a.g)
-            }
-            6 -> {
-                com.applovin.impl.sdk.e.f.a(target as com.applovin.impl.sdk.e.f)
-            }
-            7 -> {
-                com.applovin.impl.sdk.j.f(target as com.applovin.impl.sdk.j)
-            }
-            8 -> {
-                BannerView.a(target as BannerView)
-            }
-            9 -> {
-                BaseAd.a(target as BaseAd)
-            }
-            10 -> {
-                `NativeAd$adPlayCallback$1`.a(target as NativeAd)
-            }
             11 -> {
                 val banner = target as AdBannerManager
                 // While inactive, the load is not started; nativeLoadPending records that a load

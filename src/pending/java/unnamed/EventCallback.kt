@@ -1,6 +1,5 @@
 package unnamed
 
-import com.applovin.exoplayer2.g.a_2
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
@@ -11,61 +10,12 @@ import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ListenerSet
 import com.prirafen.base.datahandling.Result
 
-// Listener, track info factory and subscribe action in one; kind selects what invoke(listener) forwards to.
+// Subscribe action that reports whether a search history entry is already saved.
 class EventCallback(
     val kind: Int,
     val owner: Any?,
     val argument: Any?,
-) : com.applovin.exoplayer2.l.p.a<Any?>, ListenerSet.IterationFinishedEvent<Any?>, ListenerSet.Event<Any?>,
-    DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.TextTrackInfo>, SubscribeAction {
-
-    /**
-     * Owner must be DefaultTrackSelector.Parameters and argument a String, or the casts throw. The
-     * result does not depend on kind.
-     */
-    override fun create(i: Int, group: TrackGroup, tracks: IntArray): List<DefaultTrackSelector.TextTrackInfo> =
-        DefaultTrackSelector.d(
-            owner as DefaultTrackSelector.Parameters,
-            argument as String,
-            i,
-            group,
-            tracks
-        )
-
-    /**
-     * Kinds 0 to 3 forward to com.applovin.exoplayer2.a.a with owner cast to a.b.a. Every other
-     * kind forwards to DefaultAnalyticsCollector. The argument must have the type its kind
-     * expects.
-     */
-    override fun invoke(invokeWhat: Any?) {
-        when (kind) {
-            0 -> com.applovin.exoplayer2.a.a.c(
-                owner as com.applovin.exoplayer2.a.b.a,
-                argument as String,
-                invokeWhat as com.applovin.exoplayer2.a.b
-            )
-            1 -> com.applovin.exoplayer2.a.a.d0(
-                owner as com.applovin.exoplayer2.a.b.a,
-                argument as a_2,
-                invokeWhat as com.applovin.exoplayer2.a.b
-            )
-            2 -> com.applovin.exoplayer2.a.a.k(
-                owner as com.applovin.exoplayer2.a.b.a,
-                argument as com.applovin.exoplayer2.am,
-                invokeWhat as com.applovin.exoplayer2.a.b
-            )
-            3 -> com.applovin.exoplayer2.a.a.j0(
-                owner as com.applovin.exoplayer2.a.b.a,
-                argument as com.applovin.exoplayer2.c.e,
-                invokeWhat as com.applovin.exoplayer2.a.b
-            )
-            else -> DefaultAnalyticsCollector.j(
-                owner as AnalyticsListener.EventTime,
-                argument as MediaLoadData,
-                invokeWhat as AnalyticsListener
-            )
-        }
-    }
+) : SubscribeAction {
 
     /**
      * Emits a single Result saying whether the entry already exists (count > 0), then completes.
@@ -85,15 +35,4 @@ class EventCallback(
         }
     }
 
-    /**
-     * Used as the iteration-finished event. The forwarding target does not depend on kind.
-     */
-    override fun invoke(listener: Any?, flagSet: FlagSet) {
-        DefaultAnalyticsCollector.h0(
-            owner as DefaultAnalyticsCollector,
-            argument as Player,
-            listener as AnalyticsListener,
-            flagSet
-        )
-    }
 }

@@ -7,18 +7,10 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.prirafen.base.datahandling.Result
 
 /**
- * Serves either as an analytics event (event time, audio attributes) or as the
+ * Serves as the
  * subscribe action that saves follow data (database, follow data).
  */
-class FollowSubscriber(private val first: Any, private val second: Any) : ListenerSet.Event<AnalyticsListener>, wq0 {
-
-    /**
-     * Used only when first is an EventTime and second is AudioAttributes; otherwise the casts
-     * throw.
-     */
-    override fun invoke(listener: AnalyticsListener) {
-        DefaultAnalyticsCollector.L(first as AnalyticsListener.EventTime, second as AudioAttributes, listener)
-    }
+class FollowSubscriber(private val first: Any, private val second: Any) : wq0 {
 
     /**
      * Here first must be AppDatabase2 and second FollowData. A Throwable from saving or emitting

@@ -20,8 +20,6 @@ import com.prirafen.mainapp.main.reviews.ReviewsFragment
 
 //Shared callback; the target and the callback in use depend on where it is registered
 class MultiCallback(val target: Any, val type: Int) :
-    InputConnectionCompat.OnCommitContentListener, Function<Any?, Any?>,
-    com.applovin.exoplayer2.l.p.a<Any?>, QueryHelper.ResultListener<Any?, Any?>,
     NestedScrollView.OnScrollChangeListener,
     CastStateListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -29,22 +27,6 @@ class MultiCallback(val target: Any, val type: Int) :
      * Each interface method casts target to the type its own caller registers. Registering this
      * for the wrong callback throws ClassCastException on first use.
      */
-    override fun onCommitContent(
-        inputContentInfo: InputContentInfoCompat,
-        flags: Int,
-        opts: Bundle?
-    ): Boolean {
-        // Delegates the commit to target as the View receiving the content.
-        return InputConnectionCompat.a(target as View, inputContentInfo, flags, opts)
-    }
-
-    override fun invoke(p1: Any?) {
-        com.applovin.exoplayer2.a.a.q(
-            target as com.applovin.exoplayer2.a.b.a,
-            p1 as com.applovin.exoplayer2.a.b
-        )
-    }
-
     override fun onCastStateChanged(newState: Int) {
         target as PlayerActivity
     }
@@ -128,30 +110,4 @@ class MultiCallback(val target: Any, val type: Int) :
     }
 
 
-    /**
-     * apply is the only method that reads type: 1 forwards to RoomDatabase, and any other value
-     * reads the cursor.
-     */
-    override fun apply(input: Any?): Any? {
-        return when (type) {
-            1 -> {
-                RoomDatabase.b(target as RoomDatabase, input as SupportSQLiteDatabase)
-            }
-            else -> {
-                target as QueryHelper
-                // Column 0 is the count and column 1 is the source. Every row is recorded as
-                // MAX_RETRIES_REACHED, an empty cursor records nothing, and the result is always
-                // null.
-                val cursor = input as Cursor
-                // Each row holds a count and the source it belongs to
-                while (cursor.moveToNext()) {
-                    val count = cursor.getInt(0)
-                    val source = cursor.getString(1)
-                    target.recordDroppedEvent(count, EventDropInfo.Reason.MAX_RETRIES_REACHED, source)
-                }
-                null
-            }
-
-        }
-    }
 }

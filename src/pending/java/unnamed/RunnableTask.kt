@@ -18,10 +18,6 @@ class RunnableTask(
 ) : Runnable {
     override fun run() {
         when(kind) {
-            // Kinds 0 to 2 pass the three values through unchanged.
-            0 -> com.applovin.exoplayer2.h.q.a.c(first as com.applovin.exoplayer2.h.q.a?, second as com.applovin.exoplayer2.h.q?, third as com.applovin.exoplayer2.h.m?)
-            1 -> com.applovin.impl.privacy.a.i.c(first as com.applovin.impl.privacy.a.i?, second as com.applovin.impl.privacy.a.e?, third as Activity?)
-            2 -> com.applovin.impl.sdk.network.f.a(first as com.applovin.impl.sdk.network.f?, second as com.applovin.impl.sdk.network.h?, third as AppLovinPostbackListener?)
             else -> (first as ReactionButton).addView(second as View, third as RelativeLayout.LayoutParams)
         }
     }

@@ -6,8 +6,6 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.applovin.impl.a.a.a_2
-import com.vungle.ads.NativeAd
 import com.prirafen.R
 import com.prirafen.base.api.model.MovieData
 import com.prirafen.base.ui.BottomNavigation
@@ -38,15 +36,6 @@ class ViewClickDispatcher(
         // Types 13 and above, and negative types, all fall to the else branch, which expects a
         // ProfileFragment as target.
         when (type) {
-
-            0 -> a_2.e(target as a_2, v)
-
-            1 -> com.applovin.impl.mediation.debugger.ui.testmode.a.c(
-                target as com.applovin.impl.mediation.debugger.ui.testmode.a,
-                v
-            )
-
-            2 -> NativeAd.f(target as NativeAd, v)
 
             3 -> BottomNavigation.onFavoritesTabClick(target as BottomNavigation, v)
 

@@ -26,9 +26,6 @@ class ViewClickDispatcher2(val target: Any?, val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View) {
         when(kind) {
-            // Kinds 0 and 1 pass target and view through unchanged.
-            0 -> com.applovin.impl.adview.activity.b.a.f(target as com.applovin.impl.adview.activity.b.a?, view)
-            1 -> com.applovin.impl.mediation.debugger.ui.testmode.a.d(target as com.applovin.impl.mediation.debugger.ui.testmode.a?, view)
             2 -> BottomNavigation.onHomeTabClick(target as BottomNavigation?, view)
             3 -> {
                 // The sheet is dismissed before the listener runs, and the listener is called only
