@@ -57,11 +57,9 @@ class DownloadListAdapter(val context: Context): RecyclerView.Adapter<RecyclerVi
                 ""
             }
             holder.createdAt.text = createdAt
-            val requestManager = com.bumptech.glide.a.e(context)
-            val request = ImageRequestBuilder<Drawable>(requestManager.glide, requestManager, Drawable::class.java, requestManager.context)
-            request.source = item.contentUri
-            request.hasSource = true
-            request.scaleTransform(ScaleStrategies.crop, CropTransformation(), true)
+            val requestManager = com.bumptech.glide.Glide.with(context)
+            val request = requestManager.load(item.contentUri)
+            request.fitCenter()
                 .placeholder(R.mipmap.ic_launcher)
                 .into(holder.thumbnail)
             // The duration is cached on the item, so metadata is read at most once per item. A
@@ -98,7 +96,7 @@ class DownloadListAdapter(val context: Context): RecyclerView.Adapter<RecyclerVi
         holder as DownloadViewHolder
         super.onViewRecycled(holder)
         // Clearing the Glide request stops a pending load from landing on a reused view.
-        com.bumptech.glide.a.e(context).clear(holder.thumbnail)
+        com.bumptech.glide.Glide.with(context).clear(holder.thumbnail)
     }
 
     interface ItemListener {

@@ -42,7 +42,7 @@ class InterstitialAdManager(
     var lastRequestTime: Long = 0
     val ironSourceLevelPlayListener = InterstitialAdListener2(this)
 
-    val delayedRunnable = SwitchRunnable(this, 9)
+    val delayedRunnable = ActionRunnable(this, 20)
 
     var tapjoyPlacement: TJPlacement? = null
     val tapjoyEventListener = ActionRunnable2(this, 14)

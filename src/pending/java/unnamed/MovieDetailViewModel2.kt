@@ -404,7 +404,7 @@ class MovieDetailViewModel2(
                 if (historyData != null) {
                     // The page start is derived from the watched position, with missing counts
                     // treated as 0.
-                    val page = com.google.android.datatransport.cct.EpisodePagination.calculate(
+                    val page = EpisodePagination.calculate(
                         historyData.totalEpisode?.toInt() ?: 0,
                         historyData.currentEpisode?.toInt() ?: 0
                     )

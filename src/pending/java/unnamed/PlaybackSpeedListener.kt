@@ -17,7 +17,7 @@ class PlaybackSpeedListener(val fragment: DetailFragment) : AdapterView.OnItemSe
                 .findViewById<AppCompatSpinner>(ViewIds.speed_spinner)
         val value = (spinner.selectedItem) as String?
         value?.let {
-            val speed = com.google.android.datatransport.cct.a.b(it)
+            val speed = SpeedLabelParser.parse(it)
             val playbackParameters =
                 PlaybackParameters(speed)
             // Without a player the chosen speed is dropped, not kept for later.

@@ -13,7 +13,7 @@ class SpeedSpinnerListener(@JvmField val activity: PlayerActivity) : AdapterView
             .findViewById<AppCompatSpinner>(ViewIds.speed_spinner)
             .selectedItem as String?
         speed?.let {
-            val value = com.google.android.datatransport.cct.a.b(it)
+            val value = SpeedLabelParser.parse(it)
             // This constructor sets only the speed, and pitch stays at its default.
             val playbackParameters = PlaybackParameters(value)
             activity.player?.playbackParameters = playbackParameters

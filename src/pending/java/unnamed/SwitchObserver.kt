@@ -69,7 +69,7 @@ class SwitchObserver(@JvmField val fragment: BaseFragment, @JvmField val actionT
                         findViewById<TextView>(ViewIds.title)?.text = fragment.getString(R.string.success_title)
                         findViewById<TextView>(ViewIds.description)?.text = fragment.getString(R.string.reset_password_success_desc)
                         findViewById<TextView>(ViewIds.description)?.gravity = Gravity.START
-                        findViewById<TextView>(ViewIds.ok_button)?.text = fragment.getString(com.tapjoy.sdk.R.string.ok)
+                        findViewById<TextView>(ViewIds.ok_button)?.text = fragment.getString(R.string.ok)
                         // The dialog cannot be cancelled, so the OK button is the only way to
                         // close it.
                         setCancelable(false)

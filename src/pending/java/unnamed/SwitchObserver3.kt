@@ -71,7 +71,7 @@ class SwitchObserver3(
                     dialog.setContentView(R.layout.dialog_notice)
                     dialog.findViewById<TextView?>(ViewIds.title)?.text = fragment.getString(R.string.success_title)
                     dialog.findViewById<TextView?>(ViewIds.description)?.text = fragment.getString(R.string.change_password_success)
-                    dialog.findViewById<TextView?>(ViewIds.ok_button)?.text = fragment.getString(com.tapjoy.sdk.R.string.ok)
+                    dialog.findViewById<TextView?>(ViewIds.ok_button)?.text = fragment.getString(R.string.ok)
                     // Back and outside touches cannot dismiss the notice. Only the OK button
                     // listener set next can close it.
                     dialog.setCancelable(false)

@@ -11,7 +11,7 @@ import unnamed.SplashRunnable
 
 class WriteReviewButton: AppCompatImageView{
     constructor(context: Context) : super(context){
-        pressResetTask = ActionRunnable2(this, 14)
+        pressResetTask = ActionRunnable2(this, 15)
         // Removing first keeps at most one pending copy of the task.
         removeCallbacks(pressResetTask)
         // Runs 3 seconds after construction; every constructor schedules its own task this way.
@@ -19,7 +19,7 @@ class WriteReviewButton: AppCompatImageView{
         setOnClickListener(DispatchClickListener(this, 1))
     }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        pressResetTask = DelegatingRunnable(this, 15)
+        pressResetTask = DelegatingRunnable(this, 14)
         removeCallbacks(pressResetTask)
         postDelayed(pressResetTask,3000L)
         setOnClickListener(DispatchClickListener(this, 1))

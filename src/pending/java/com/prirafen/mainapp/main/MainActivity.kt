@@ -1139,7 +1139,7 @@ class MainActivity : AppCompatActivity() {
                     noticeDialog?.setCancelable(true)
 
                 noticeDialog?.findViewById<TextView>(ViewIds.ok_button)
-                    ?.setOnClickListener(ClickDispatcher3(this, 1))
+                    ?.setOnClickListener(ClickDispatcher3(this, 3))
             }
         }
 

@@ -13,10 +13,10 @@ import unnamed.NotificationHelper
 class AniMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
-        var notification = message.c()
-        var push_title = notification?.a
-        var push_body = notification?.b
-        val url: Uri? = message.c()?.c?.let { Uri.parse(it) }
+        var notification = message.notification
+        var push_title = notification?.title
+        var push_body = notification?.body
+        val url: Uri? = message.notification?.imageUrl
         val push_link = url?.toString()
 
         // A missing, null or non-numeric "push_movie_id" becomes -1, so a bad value never throws

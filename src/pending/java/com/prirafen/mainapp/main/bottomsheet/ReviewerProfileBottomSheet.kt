@@ -215,10 +215,9 @@ class ReviewerProfileBottomSheet(val listener: ProfileListener) : BottomSheetDia
                 // Only URLs ending in lowercase ".gif" take this path. ".GIF", or a query string
                 // after the extension, goes through load.
                 if (profile.avatarFrameUrl?.endsWith(".gif") == true) {
-                    val request = Glide.with(requireContext()).i()
+                    val request = Glide.with(requireContext()).asGif()
                     // The frame URL is set directly as the request's model
-                    request.model = profile.avatarFrameUrl
-                    request.isModelSet = true
+                        .load(profile.avatarFrameUrl)
                     request.into(findViewCached(ViewIds.reviewer_ava_frame) as ImageView)
                 } else {
                     Glide.with(requireContext()).load(profile.avatarFrameUrl)

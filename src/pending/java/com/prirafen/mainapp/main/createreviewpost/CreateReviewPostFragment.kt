@@ -38,6 +38,7 @@ import unnamed.RatingSevenCheckedListener
 import unnamed.RatingSixCheckedListener
 import unnamed.RatingTwoCheckedListener
 import unnamed.RecommendedCheckedListener
+import unnamed.ReviewPostClickListener
 import unnamed.ReviewPostObserver
 import unnamed.ScopeHelpers
 import unnamed.SpoilerCheckedListener
@@ -104,11 +105,11 @@ class CreateReviewPostFragment : BaseFragment() {
         mainActivity = activity as MainActivity
         mainActivity?.setBottomNavVisible(true)
 
-        button_back.setOnClickListener(ViewClickDispatcher(this, 0))
+        button_back.setOnClickListener(ReviewPostClickListener(this, 0))
         tv_search_desc.text = MiscUtils.htmlize("Use the anime's shared link:<br>In the <b>Anime Details screen</b><br>\u2014> click on <b>the Share button</b><br>\u2014> click on <b>the Copy button</b>.")
         edt_anime_link_share.setOnEditorActionListener(LinkEditorActionListener(this))
         edt_anime_link_share.addTextChangedListener(LinkTextWatcher(this))
-        btn_search.setOnClickListener(ViewClickDispatcher(this, 1))
+        btn_search.setOnClickListener(ReviewPostClickListener(this, 1))
         button_close_result.setOnClickListener(ClickDispatcher(this, 4))
 
         radio_recommended.setOnCheckedChangeListener(RecommendedCheckedListener(this, 1))
