@@ -7,7 +7,7 @@ package unnamed
 inline fun circularIndex(i: Int, size: Int, currentIndex: Int, modulo: Int): Int =
     ((size + i) - currentIndex) % modulo
 
-inline fun <T> ApiResult<T>.observeOnMainThread(msg: String): ApiResult<T> = observeOn(RxSchedulers.androidMainThread())
+inline fun <T> dn0<T>.observeOnMainThread(msg: String): dn0<T> = observeOn(RxSchedulers.androidMainThread())
 
 /**
  * Any list already stored under key is replaced.
@@ -26,3 +26,8 @@ inline fun StringBuilder.appendAll(
 ) {
     append(str1); append(str2); append(str3); append(str4)
 }
+
+/**
+ * MiscUtils3.observeOnMainThread(stream, expression) is SchedulerUtils'.
+ */
+typealias MiscUtils3 = SchedulerUtils

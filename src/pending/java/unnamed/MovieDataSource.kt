@@ -11,6 +11,14 @@ class MovieDataSource(
     rxSchedulers: RxSchedulers
 ) {
     val context: Context = context
-    val movieApi: ApiService = movieApi
+    val movieApi: MovieApiCalls = MovieApiCalls(movieApi)
     val rxSchedulers: RxSchedulers = rxSchedulers
+
+    // The same schedulers under the names other callers use.
+    val schedulers: RxSchedulers
+        get() = rxSchedulers
+    val schedulerProvider: RxSchedulers
+        get() = rxSchedulers
+    val scheduler: RxSchedulers
+        get() = rxSchedulers
 }

@@ -6,6 +6,14 @@ import com.prirafen.base.api.model.MovieData
 import com.prirafen.base.api.model.MovieHistoriesData
 import com.prirafen.base.api.model.SuccessResponse
 import com.prirafen.base.api.model.UrlTokenData
+import com.prirafen.base.api.model.AdConfigData
+import com.prirafen.base.api.model.AppConfigData
+import com.prirafen.base.api.model.CountryRestrictionData
+import com.prirafen.base.api.model.PlayList
+import com.prirafen.base.api.model.PlayListDeleteRequest
+import com.prirafen.base.api.model.PlayListRequest
+import com.prirafen.base.api.model.UserFavoriteCategory
+import com.prirafen.base.api.model.UserInfo
 import com.prirafen.base.datahandling.Result
 import com.prirafen.base.datahandling.retrofitResponseToResult
 import org.json.JSONObject
@@ -17,7 +25,7 @@ import org.json.JSONObject
 class MovieRepository(
     val movieRemoteDataSource: MovieDataSource
 ){
-    fun fetchMovieWeekly(type: String, category: String, takeSize: Int, page: Int): dn0<Result<MovieData>> {
+    fun fetchMovieWeekly(type: String?, category: String, takeSize: Int, page: Int): dn0<Result<MovieData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchMovieWeekly(type, category, takeSize, page).retrofitResponseToResult()
         // The string argument is only a fixed label for the wrapped expression, cut short with an
@@ -25,7 +33,7 @@ class MovieRepository(
         return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieWeekl\u2026lers.androidMainThread())")
     }
 
-    fun fetchMoviePopular(type: String, category: String, takeSize: Int, page: Int): dn0<Result<MovieData>> {
+    fun fetchMoviePopular(type: String?, category: String, takeSize: Int, page: Int): dn0<Result<MovieData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchMoviePopular(type, category, takeSize, page).retrofitResponseToResult()
         return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMoviePopul\u2026lers.androidMainThread())")
@@ -35,19 +43,19 @@ class MovieRepository(
      * The recent, top-rated and latest lists take haveNext where the others take page; the value
      * is passed through unchanged.
      */
-    fun fetchMovieRecent(type: String, category: String, takeSize: Int, haveNext: Int): dn0<Result<MovieData>> {
+    fun fetchMovieRecent(type: String?, category: String, takeSize: Int, haveNext: Int): dn0<Result<MovieData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchMovieRecent(type, category, takeSize, haveNext).retrofitResponseToResult()
         return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieRecen\u2026lers.androidMainThread())")
     }
 
-    fun fetchMovieTopRated(type: String, category: String, takeSize: Int, haveNext: Int): dn0<Result<MovieData>> {
+    fun fetchMovieTopRated(type: String?, category: String, takeSize: Int, haveNext: Int): dn0<Result<MovieData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchMovieTopRated(type, category, takeSize, haveNext).retrofitResponseToResult()
         return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieTopRa\u2026lers.androidMainThread())")
     }
 
-    fun fetchMovieLatest(type: String, category: String, takeSize: Int, haveNext: Int): dn0<Result<MovieData>> {
+    fun fetchMovieLatest(type: String?, category: String, takeSize: Int, haveNext: Int): dn0<Result<MovieData>> {
         val dataSource = movieRemoteDataSource
         // This calls fetchMovieRecentLatest, yet its label begins like fetchMovieRecent's; only
         // the label text is shared.
@@ -55,7 +63,7 @@ class MovieRepository(
         return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieRecen\u2026lers.androidMainThread())")
     }
 
-    fun fetchMovieHaveNew(type: String, category: String, takeSize: Int, page: Int): dn0<Result<MovieData>> {
+    fun fetchMovieHaveNew(type: String?, category: String, takeSize: Int, page: Int): dn0<Result<MovieData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchMovieHaveNew(type, category, takeSize, page).retrofitResponseToResult()
         return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieHaveN\u2026lers.androidMainThread())")
@@ -104,5 +112,103 @@ class MovieRepository(
         // This reuses the fetchServerData label although it calls fetchServerDataJson and yields a
         // JSONObject.
         return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchServerData\u2026lers.androidMainThread())")
+    }
+
+    // The data source under the names other callers use.
+    val dataSource: MovieDataSource
+        get() = movieRemoteDataSource
+    val remoteDataSource: MovieDataSource
+        get() = movieRemoteDataSource
+    val remote: MovieDataSource
+        get() = movieRemoteDataSource
+    val movieDataSource: MovieDataSource
+        get() = movieRemoteDataSource
+
+    /**
+     * The plain listing of the home and list screens: the have-not-watched list, with the same
+     * arguments as the other lists.
+     */
+    fun fetchMovies(type: String?, category: String, page: Int, limit: Int): dn0<Result<MovieData>> =
+        fetchMovieHaveNew(type, category, page, limit)
+
+    fun fetchEpisodeList(movieId: Int, limit: Int, startPosition: Int?): dn0<*> =
+        fetchListEpisodes(movieId, limit, startPosition)
+
+    fun setFavorite(idMovie: Int, favoriteRequest: FavoriteRequest): dn0<Result<SuccessResponse>> =
+        postMovieFavorite(idMovie, favoriteRequest)
+
+    fun decryptData(episodeData: EpisodeDataDecryptRequest): dn0<Result<UrlTokenData>> =
+        decryptEpisodeData(episodeData)
+
+    /**
+     * A null url is sent as an empty one, which the API answers with an error.
+     */
+    fun fetchUrl(url: String?): dn0<Result<UrlTokenData>> =
+        fetchServerData(url.orEmpty())
+
+    fun fetchEncryptData(url: String?): dn0<Result<JSONObject>> =
+        fetchServerJson(url.orEmpty())
+
+    fun fetchAppConfig(): dn0<Result<AppConfigData>> {
+        val dataSource = movieRemoteDataSource
+        val result = dataSource.movieApi.getAppConfig().retrofitResponseToResult()
+        return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
+    }
+
+    fun fetchAdConfig(): dn0<Result<AdConfigData>> {
+        val dataSource = movieRemoteDataSource
+        val result = dataSource.movieApi.getAdConfig().retrofitResponseToResult()
+        return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
+    }
+
+    fun fetchCountryRestriction(): dn0<Result<CountryRestrictionData>> {
+        val dataSource = movieRemoteDataSource
+        val result = dataSource.movieApi.getCountryRestriction().retrofitResponseToResult()
+        return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
+    }
+
+    fun getUserInfo(userId: Int?, deviceId: String?, deviceInfo: String?): dn0<Result<UserInfo>> {
+        val dataSource = movieRemoteDataSource
+        val result = dataSource.movieApi.getUserInfo(userId, deviceId, deviceInfo).retrofitResponseToResult()
+        return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
+    }
+
+    fun fetchUserFavoriteCategories(): dn0<Result<List<UserFavoriteCategory>>> {
+        val dataSource = movieRemoteDataSource
+        val result = dataSource.movieApi.getFavoriteCategories().retrofitResponseToResult()
+        return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
+    }
+
+    /**
+     * The ids of the user's favourite movies.
+     */
+    fun fetchUserFavoriteMovies(): dn0<Result<List<Int>>> {
+        val dataSource = movieRemoteDataSource
+        val result = dataSource.movieApi.getFavoriteMovieIds().retrofitResponseToResult()
+        return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
+    }
+
+    fun fetchUserPlayLists(): dn0<Result<List<PlayList>>> {
+        val dataSource = movieRemoteDataSource
+        val result = dataSource.movieApi.getPlayLists().retrofitResponseToResult()
+        return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
+    }
+
+    fun postUserPlayList(playListRequest: PlayListRequest): dn0<Result<List<PlayList>>> {
+        val dataSource = movieRemoteDataSource
+        val result = dataSource.movieApi.postPlayList(playListRequest).retrofitResponseToResult()
+        return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
+    }
+
+    fun deleteUserPlayList(playListDeleteRequest: PlayListDeleteRequest): dn0<Result<List<PlayList>>> {
+        val dataSource = movieRemoteDataSource
+        val result = dataSource.movieApi.deletePlayLists(playListDeleteRequest).retrofitResponseToResult()
+        return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
+    }
+
+    fun deleteMovieHistory(idMovie: Int): dn0<Result<SuccessResponse>> {
+        val dataSource = movieRemoteDataSource
+        val result = dataSource.movieApi.deleteMovieHistory(idMovie).retrofitResponseToResult()
+        return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
     }
 }

@@ -8,16 +8,19 @@ import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-object OkHttpClientFactory : (o41, yo) -> OkHttpClient
+object OkHttpClientFactory : (Scope, DefinitionParameters) -> OkHttpClient
 {
-    override fun invoke(s: o41, p: yo): OkHttpClient
+    override fun invoke(s: Scope, p: DefinitionParameters): OkHttpClient
     {
-        val context = i0.d(s)
-        val cache = s.b(null, Cache::class, null) as Cache
-        val pref = s.b(null, AppPreferences::class, null) as AppPreferences
-        val appInterceptor = s.b(null, AppInterceptor::class, null) as AppInterceptor
-        val loggingInterceptor = s.b(null, HttpLoggingInterceptor::class, null) as HttpLoggingInterceptor
+        val context = s.androidContext()
+        val cache = s.get<Cache>()
+        val pref = s.get<AppPreferences>()
+        val appInterceptor = s.get<AppInterceptor>()
+        val loggingInterceptor = s.get<HttpLoggingInterceptor>()
 
         val specs = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
             .tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)

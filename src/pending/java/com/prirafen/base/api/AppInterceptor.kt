@@ -1,13 +1,13 @@
 package com.prirafen.base.api
 
 import android.content.Context
+import android.provider.Settings
 import com.prirafen.R
 import com.prirafen.base.api.model.RequestHeaderData
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import unnamed.AppPreferences
-import unnamed.MiscUtils
 import unnamed.RequestHeaderProvider
 
 class AppInterceptor(
@@ -38,7 +38,7 @@ class AppInterceptor(
                 .addHeader("Authorization", "YOUR_API_AUTH_TOKEN")
                 .addHeader("App-version", "1.9")
                 .addHeader("User-id", "user" + "-" + validUserId)
-                .addHeader("Device-id", MiscUtils.getAndroidId(context))
+                .addHeader("Device-id", Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "device_id")
             // A missing country is sent as an empty header value.
             requestBuilder.addHeader("Country", appPreferences.preferences.getString("user_country", "") ?: "")
         } else {

@@ -20,7 +20,7 @@ class JSONObjectAdapter {
         if (value != null) {
             val sink = Buffer()
             sink.writeUtf8(value.toString())
-            writer.N(sink)
+            writer.value(sink)
         }
     }
 
@@ -28,7 +28,7 @@ class JSONObjectAdapter {
     @Throws(IOException::class)
     fun fromJson(reader: qc0): JSONObject? {
         // Any result that is not a map, null included, yields null.
-        val map = reader.P() as? Map<*, *>
+        val map = reader.readJsonValue() as? Map<*, *>
         return try {
             map?.let { JSONObject(it) }
         } catch (ex: JSONException) {

@@ -2,7 +2,7 @@ package com.prirafen.base.datahandling
 
 import com.prirafen.base.api.model.Error
 
-import io.reactivex.observers.a
+import io.reactivex.observers.DisposableObserver as a
 
 import retrofit2.HttpException
 

@@ -636,7 +636,7 @@ class MainActivity : AppCompatActivity() {
         if ((userCountry ?: "").isBlank()) {
             val geoViewModel = viewModel
             val geoDataSource = geoViewModel.movieRepository.dataSource
-            val geoResult = retrofitResponseToResult(geoDataSource.movieApi.fetchIPGeolocation("http://ip-api.com/json/"))
+            val geoResult = retrofitResponseToResult(geoDataSource.movieApi.fetchIPGeolocation(getString(R.string.ip_geolocation_url)))
             val geoDisposable = ObservableThreading.observeOnMainThread(
                 SchedulerUtils.subscribeOn(geoDataSource.schedulerProvider, geoResult),
                 "movieApi.fetchIPGeolocat\u2026lers.androidMainThread())"

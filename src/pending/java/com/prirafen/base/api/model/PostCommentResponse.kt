@@ -8,8 +8,8 @@ import unnamed.sa0
 data class PostCommentResponse(
     @sa0(name = "id") val id: Long?,
     @sa0(name = "comment") val comment: String?,
-    @sa0(name = "created_at") val createdAt: String?,
-    @sa0(name = "total_like") val totalLike: Int?,
-    @sa0(name = "is_like") val isLike: Boolean?,
+    @field:sa0(name = "created_at") val createdAt: String?,
+    @field:sa0(name = "total_like") val totalLike: Int?,
+    @field:sa0(name = "is_like") val isLike: Boolean?,
 
     )

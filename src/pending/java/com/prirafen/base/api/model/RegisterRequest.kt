@@ -7,6 +7,6 @@ import unnamed.sa0
  */
 data class RegisterRequest(
     @sa0(name = "email") val email: String?,
-    @sa0(name = "account_name") val accountName: String,
+    @field:sa0(name = "account_name") val accountName: String,
     @sa0(name = "password") val password: String
 )

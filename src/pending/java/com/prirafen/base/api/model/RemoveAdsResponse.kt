@@ -6,5 +6,5 @@ import unnamed.sa0
  * Nullable isRemove gives three states: null, false and true.
  */
 data class RemoveAdsResponse(
-    @sa0(name = "is_remove") val isRemove: Boolean?
+    @field:sa0(name = "is_remove") val isRemove: Boolean?
 )

@@ -6,6 +6,6 @@ import unnamed.sa0
  * Both fields are non-null, so every request states reviewerId and isFollowing.
  */
 data class ReviewFollowReviewerRequest(
-    @sa0(name = "reviewer_id") val reviewerId: Int,
-    @sa0(name = "is_following") val isFollowing: Boolean,
+    @field:sa0(name = "reviewer_id") val reviewerId: Int,
+    @field:sa0(name = "is_following") val isFollowing: Boolean,
 )

@@ -7,7 +7,7 @@ import unnamed.sa0
  */
 data class ReviewItem(
     @sa0(name = "reviewer") val reviewer: ReviewerProfile?,
-    @sa0(name = "review_post") val reviewPost: ReviewPost?,
+    @field:sa0(name = "review_post") val reviewPost: ReviewPost?,
     @sa0(name = "movie") val movie: ItemMovieData?,
     val itemType: Int = ReviewItemType.POST.type,
 )

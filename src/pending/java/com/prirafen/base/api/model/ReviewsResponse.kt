@@ -7,5 +7,5 @@ import unnamed.JsonName
  */
 data class ReviewsResponse(
     @JsonName(name = "data") val data: List<ReviewItem>?,
-    @JsonName(name = "current_page") val currentPage: Int?,
+    @field:JsonName(name = "current_page") val currentPage: Int?,
 )

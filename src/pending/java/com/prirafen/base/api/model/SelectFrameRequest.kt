@@ -6,5 +6,5 @@ import unnamed.JsonName
  * Holds only frame_id; unlike SelectAvatarRequest, it carries no user id.
  */
 data class SelectFrameRequest(
-    @JsonName(name = "frame_id") val frameId: Int
+    @field:JsonName(name = "frame_id") val frameId: Int
 )

@@ -9,9 +9,9 @@ import unnamed.JsonName
 data class Server(
     @JsonName(name = "id") val id: Int?,
     @JsonName(name = "title") val title: String?,
-    @JsonName(name = "intro_time") val introTime: Int?,
-    @JsonName(name = "download_page_url") val downloadPageUrl: String?,
-    @JsonName(name = "server_data") val serverData: List<ServerData>?,
+    @field:JsonName(name = "intro_time") val introTime: Int?,
+    @field:JsonName(name = "download_page_url") val downloadPageUrl: String?,
+    @field:JsonName(name = "server_data") val serverData: List<ServerData>?,
     var isSelected: Boolean = false,
     var isDownloadSelected: Boolean = false
 )

@@ -8,6 +8,6 @@ import unnamed.sa0
 data class VoteRequest(
         @sa0(name = "point")
         val point: Int,
-        @sa0(name = "device_id")
+        @field:sa0(name = "device_id")
         val deviceId: String
 )

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * SchedulerUtils under the name some callers use.
+ */
+typealias RxResults = SchedulerUtils

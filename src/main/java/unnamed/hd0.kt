@@ -1,0 +1,5 @@
+package unnamed
+
+import com.squareup.moshi.JsonWriter
+
+typealias hd0 = JsonWriter

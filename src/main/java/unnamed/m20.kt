@@ -1,0 +1,5 @@
+package unnamed
+
+import com.squareup.moshi.FromJson
+
+typealias m20 = FromJson

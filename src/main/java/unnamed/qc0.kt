@@ -1,0 +1,5 @@
+package unnamed
+
+import com.squareup.moshi.JsonReader
+
+typealias qc0 = JsonReader

@@ -1,0 +1,5 @@
+package unnamed
+
+import com.squareup.moshi.ToJson
+
+typealias sc1 = ToJson

@@ -1,0 +1,6 @@
+package com.prirafen.base.api.model
+
+/**
+ * The body of user/change-password. No code builds one yet, so it has no fields.
+ */
+class ChangePasswordRequest

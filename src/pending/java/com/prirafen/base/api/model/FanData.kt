@@ -1,0 +1,6 @@
+package com.prirafen.base.api.model
+
+/**
+ * The ad-config entry of a network the app reads nothing from.
+ */
+class FanData

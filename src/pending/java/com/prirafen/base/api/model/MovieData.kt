@@ -1,0 +1,37 @@
+package com.prirafen.base.api.model
+
+import unnamed.JsonName
+
+/**
+ * One page of a movie list. label is the section title the server gives the list.
+ */
+data class MovieData(
+    @field:JsonName(name = "data") val data: MutableList<ItemMovieData>? = null,
+    @field:JsonName(name = "current_page") val currentPage: Int? = null,
+    @field:JsonName(name = "label") val label: String? = null
+) {
+    // Java-style accessors for the callers that read the list and the page through them.
+    @JvmName("dataList")
+    fun getData(): MutableList<ItemMovieData>? = data
+
+    @JvmName("currentPageNumber")
+    fun getCurrentPage(): Int? = currentPage
+
+    companion object {
+        /**
+         * The type filter the list endpoints take.
+         */
+        enum class MovieType(val type: String) {
+            ALL("All"),
+            MOVIE("Movie"),
+            SHOWS("Series")
+        }
+
+        /**
+         * Compared with ItemMovieData.subType to tell dubbed movies from subtitled ones.
+         */
+        enum class SubType(val type: String) {
+            DUB("Dub")
+        }
+    }
+}
