@@ -5,20 +5,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The schedulers requests use: work on io(), results on the Android main thread.
+ * Work runs on io(); results are observed on androidMainThread().
  */
 class RxSchedulers {
-
     fun io(): Scheduler = Schedulers.io()
 
-    fun androidMainThread(): Scheduler = AndroidSchedulers.mainThread()
-
     companion object {
+        @JvmStatic
         fun androidMainThread(): Scheduler = AndroidSchedulers.mainThread()
 
         /**
          * The main-thread scheduler as reached through the name z4.
          */
+        @JvmStatic
         fun a(): Scheduler = androidMainThread()
     }
 }

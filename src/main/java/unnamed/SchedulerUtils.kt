@@ -13,10 +13,10 @@ object SchedulerUtils {
 
     /** Subscribes on io() and delivers on the main thread. */
     fun <T> applySchedulers(schedulers: RxSchedulers, observable: Observable<T>): Observable<T> =
-        observable.subscribeOn(schedulers.io()).observeOn(schedulers.androidMainThread())
+        observable.subscribeOn(schedulers.io()).observeOn(RxSchedulers.androidMainThread())
 
     fun <T> applySchedulers(schedulers: RxSchedulers, single: Single<T>): Single<T> =
-        single.subscribeOn(schedulers.io()).observeOn(schedulers.androidMainThread())
+        single.subscribeOn(schedulers.io()).observeOn(RxSchedulers.androidMainThread())
 
     fun <T> withSchedulers(schedulers: RxSchedulers, observable: Observable<T>): Observable<T> =
         applySchedulers(schedulers, observable)
