@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Holds the context, API service and schedulers passed in, with no behavior of its own.
+ */
+class MovieDataSource(
+    context: Context,
+    movieApi: ApiService,
+    rxSchedulers: RxSchedulers
+) {
+    val context: Context = context
+    val movieApi: MovieApiCalls = MovieApiCalls(movieApi)
+    val rxSchedulers: RxSchedulers = rxSchedulers
+
+    // The same schedulers under the names other callers use.
+    val schedulers: RxSchedulers
+        get() = rxSchedulers
+    val schedulerProvider: RxSchedulers
+        get() = rxSchedulers
+    val scheduler: RxSchedulers
+        get() = rxSchedulers
+}
