@@ -6,7 +6,7 @@ import com.prirafen.base.api.model.Error
 import com.prirafen.base.api.model.FrameData
 import com.prirafen.base.api.model.ShopAvatarData
 import com.prirafen.base.api.model.SuccessResponse
-import com.prirafen.base.datahandling.ResultObserver
+import com.prirafen.base.datahandling.TokenServerResultObserver as ResultObserver
 
 class AvatarShopViewModel(val movieRepository: MovieRepository) : BaseViewModel() {
 

@@ -20,7 +20,7 @@ import com.prirafen.base.api.model.ServerStreamConfig
 import com.prirafen.base.api.model.SuccessResponse
 import com.prirafen.base.api.model.UrlTokenData
 import com.prirafen.base.datahandling.ResultObserver
-import com.prirafen.base.datahandling.TokenServerResultObserver
+import com.prirafen.base.datahandling.ResultObserver as TokenServerResultObserver
 import com.prirafen.base.datahandling.retrofitResponseToResult
 
 import java.util.Locale

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import com.prirafen.base.api.model.Error
 import com.prirafen.base.api.model.MovieFavoriteData
-import com.prirafen.base.datahandling.ResultObserver
+import com.prirafen.base.datahandling.TokenServerResultObserver as ResultObserver
 import com.prirafen.base.datahandling.retrofitResponseToResult
 
 class MovieFavoriteViewModel(private val movieRepository: MovieRepository, db: AppDatabase2) : BaseViewModel() {

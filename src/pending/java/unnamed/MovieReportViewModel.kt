@@ -15,7 +15,7 @@ class MovieReportViewModel(private val movieRepository: MovieRepository) : BaseV
      * SuccessResponse throws ClassCastException.
      */
     inner class ReportResultObserver : ResultObserver(){
-        override fun onSuccess(success: Any?) {
+        override fun onSuccess(success: Any) {
             val result = success as SuccessResponse
             successResponse.postValue(result)
         }

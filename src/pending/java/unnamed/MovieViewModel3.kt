@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.prirafen.base.api.model.Error
 import com.prirafen.base.api.model.MovieData
 import com.prirafen.base.api.model.MovieHistoriesData
-import com.prirafen.base.datahandling.ResultObserver
+import com.prirafen.base.datahandling.TokenServerResultObserver as ResultObserver
 import com.prirafen.base.datahandling.retrofitResponseToResult
 
 /**

@@ -1,6 +1,7 @@
 package com.prirafen.base.datahandling
 
 /**
- * The observer every request subscribes with: onSuccess gets the data, onError an API Error.
+ * The observer most requests subscribe with, for any result type: onSuccess gets the data as Any,
+ * onError an API Error. Observers typed by their result extend TokenServerResultObserver.
  */
-typealias ResultObserver<T> = TokenServerResultObserver<T>
+abstract class ResultObserver : TokenServerResultObserver<Any>()
