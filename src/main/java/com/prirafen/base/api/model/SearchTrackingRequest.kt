@@ -7,5 +7,5 @@ import unnamed.JsonName
  */
 data class SearchTrackingRequest(
     @JsonName(name = "conditions") val conditions: Conditions,
-    @JsonName(name = "movie_id") var movieId: Int?
+    @field:JsonName(name = "movie_id") var movieId: Int?
 )
