@@ -80,6 +80,8 @@ class MovieViewModel2(
     val favoriteMovieIds: MutableLiveData<List<Int>?>
     var showRateApp:Boolean =false
     var showNormalBanner:Boolean = false
+    // Read by MainActivity's connectivity receiver.
+    val connectionState: MutableLiveData<Boolean> = MutableLiveData()
 
     // Clears the shown-categories marker and reloads config and user data.
     private fun refreshAllData(viewModel: MovieViewModel2) {

@@ -15,6 +15,7 @@ import unnamed.LayoutParamsRunnable
 import unnamed.MiscUtils
 import unnamed.StyleableAttrs
 import unnamed.SwitchClickListener
+import unnamed.setHiddenIf
 
 /**
  * Header bar with a title and optional search, menu and back buttons, configured from XML
@@ -97,6 +98,13 @@ class WiWiHeaderLayout: RelativeLayout{
     }
     fun setMenuButtonVisibility(visibility: Boolean) {
         menuButton?.let { MiscUtils.setHiddenIf(it, !visibility) }
+    }
+    /**
+     * Adds the content inflated in initViews; LayoutParamsRunnable calls it once the header is
+     * attached.
+     */
+    fun attachHeaderView(layoutParams: RelativeLayout.LayoutParams) {
+        headerView?.let { addView(it, layoutParams) }
     }
     interface OnMenuClickListener
     interface OnSearchClickListener

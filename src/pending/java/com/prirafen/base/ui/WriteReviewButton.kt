@@ -46,6 +46,9 @@ class WriteReviewButton: AppCompatImageView{
             // Marks the view pressed, dims it to 40% opacity and posts a follow-up 50 ms later.
             me.apply { pressed = true;alpha = 0.4f;postDelayed(SplashRunnable(me, 15),50) }
         }
+
+        @JvmStatic
+        fun runPostedAction(me: WriteReviewButton) = showPressFeedback(me)
     }
 
     var clickCallback: ClickCallback? = null
@@ -55,4 +58,19 @@ class WriteReviewButton: AppCompatImageView{
     interface ClickCallback{
         fun onClick()
     }
+
+    // The names the click and runnable dispatchers use for the dim task, the dimmed flag and the
+    // callback.
+    val dimRunnable: Runnable
+        get() = pressResetTask
+    var isDimmed: Boolean
+        get() = pressed
+        set(value) {
+            pressed = value
+        }
+    var listener: ClickCallback?
+        get() = clickCallback
+        set(value) {
+            clickCallback = value
+        }
 }

@@ -23,6 +23,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -56,6 +57,7 @@ import com.prirafen.mainapp.main.dmca.DMCAFragment
 import com.prirafen.mainapp.main.download.DownloadListFragment
 import com.prirafen.mainapp.main.editprofile.EditProfileFragment
 import com.prirafen.mainapp.main.favorites.FavoritesFragment
+import com.prirafen.mainapp.main.filter.FilterFragment
 import com.prirafen.mainapp.main.forgotpassword.ForgotPasswordFragment
 import com.prirafen.mainapp.main.home.HomeFragment
 import com.prirafen.mainapp.main.privacypolicy.PrivacyPolicyFragment
@@ -71,14 +73,12 @@ import unnamed.BottomTabSelectedListener
 import unnamed.CallbackObserver
 import unnamed.ClickDispatcher
 import unnamed.ClickDispatcher3
-import unnamed.ConfirmClickListener
 import unnamed.ConfirmDeleteClickListener
 import unnamed.CookieWebViewClient
 import unnamed.DialogClickListener
 import unnamed.DispatchingClickListener
 import unnamed.Disposable2
 import unnamed.EarnedCurrencyListener
-import unnamed.EmptyClickListener
 import unnamed.FcmTokenCompleteListener
 import unnamed.FragmentChangeObserver
 import unnamed.InterstitialAdManager
@@ -102,6 +102,8 @@ import unnamed.SwitchRunnable
 import unnamed.TaskRunnable
 import unnamed.TaskRunner
 import unnamed.ViewIds
+import unnamed.getAndroidId
+import unnamed.gone
 
 class MainActivity : AppCompatActivity() {
 
@@ -249,7 +251,7 @@ class MainActivity : AppCompatActivity() {
         // picker opens, and onSelectPlayList adds the movie to the chosen list.
         override fun onFavoriteClick(dataMovie: ItemMovieData) {
             if (dataMovie.isFavorite == true) {
-                viewModel.updateFavorite(dataMovie, null)
+                viewModel.toggleFavorite(dataMovie, null)
                 movieDetailBottomSheet?.setFavoriteIcon(R.drawable.ic_add)
             } else {
                 if (playListSheet == null) {
@@ -304,13 +306,13 @@ class MainActivity : AppCompatActivity() {
 
     val playListListener = object : PlayListBottomSheetFragment.Listener {
         override fun onDeletePlayList(playList: PlayList) {
-            viewModel.deletePlayList(playList)
+            viewModel.deleteUserPlayList(playList)
         }
 
         override fun onSelectPlayList(playList: PlayList) {
             val movie = movieDetailBottomSheet?.movie
             if (movie != null) {
-                viewModel.updateFavorite(movie, playList.id)
+                viewModel.toggleFavorite(movie, playList.id)
                 movieDetailBottomSheet?.setFavoriteIcon(R.drawable.ic_favorite_pink_36)
             }
         }
@@ -387,7 +389,7 @@ class MainActivity : AppCompatActivity() {
             noticeDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
             noticeDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
             noticeDialog?.setContentView(R.layout.dialog_notice)
-            noticeDialog?.findViewById<TextView>(ViewIds.ok_button)?.setOnClickListener(DispatchingClickListener(this, 3))
+            noticeDialog?.findViewById<TextView>(ViewIds.ok_button)?.setOnClickListener(ClickDispatcher(this, 1))
         }
 
         val descriptionView = noticeDialog?.findViewById<TextView>(ViewIds.description)
@@ -426,9 +428,9 @@ class MainActivity : AppCompatActivity() {
             withMovieRecyclerView?.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             categoryDialog?.findViewById<RecyclerView>(ViewIds.rcv_movie_category)?.adapter = categoryAdapter
 
-            categoryDialog?.findViewById<ConstraintLayout>(ViewIds.bottom_layout)?.setOnClickListener(EmptyClickListener(0))
+            categoryDialog?.findViewById<ConstraintLayout>(ViewIds.bottom_layout)?.setOnClickListener(DispatchingClickListener(this, 0))
 
-            categoryDialog?.findViewById<ImageView>(ViewIds.button_close)?.setOnClickListener(ConfirmClickListener(this, 1))
+            categoryDialog?.findViewById<ImageView>(ViewIds.button_close)?.setOnClickListener(DispatchingClickListener(this, 1))
         }
 
         categoryDialog?.show()
@@ -640,7 +642,7 @@ class MainActivity : AppCompatActivity() {
             val geoDisposable = ObservableThreading.observeOnMainThread(
                 SchedulerUtils.subscribeOn(geoDataSource.schedulerProvider, geoResult),
                 "movieApi.fetchIPGeolocat\u2026lers.androidMainThread())"
-            ).subscribeWith(geoViewModel.IPGeolocationObserver())
+            ).subscribeWith(geoViewModel.IpGeolocationObserver())
             // Kept in the view model's disposables so the request's lifetime follows the view
             // model, not this activity instance.
             geoViewModel.disposables.add(geoDisposable as Disposable2)
@@ -651,15 +653,15 @@ class MainActivity : AppCompatActivity() {
 
         // Each observer uses this activity as its lifecycle owner, so updates stop once the
         // activity is destroyed.
-        viewModel.appConfigLoaded.observe(this, FragmentChangeObserver(this, 0))
-        viewModel.appNotice.observe(this, ObserverDispatch(this, 0))
+        viewModel.inReview.observe(this, FragmentChangeObserver(this, 0))
+        viewModel.adData.observe(this, StoreFrameListObserver(this, 0))
         viewModel.categoryData.observe(this, ObserverDispatcher(this, 0))
         viewModel.playLists.observe(this, SwitchObserver3(this, 0))
         viewModel.favoriteCategories.observe(this, CallbackObserver(this, 0))
         viewModel.favoriteMovieIds.observe(this, LiveDataObserver2(this, 0))
-        viewModel.adConfigLoaded.observe(this, StoreFrameListObserver(this, 0))
-        viewModel.adData.observe(this, LiveDataObserver(this, 0))
-        viewModel.adsRemoved.observe(this, SwitchObserver2(this, 0))
+        viewModel.adConfigLoaded.observe(this, LiveDataObserver(this, 0))
+        viewModel.adsRemoved.observe(this, ObserverDispatch(this, 0))
+        viewModel.appConfigLoaded.observe(this, SwitchObserver2(this, 0))
 
         MiscUtils.gone(findCachedView(ViewIds.bottom_navigation) as BottomNavigation, true)
         (findCachedView(ViewIds.bottom_navigation) as BottomNavigation)
@@ -723,7 +725,7 @@ class MainActivity : AppCompatActivity() {
         val categoryDisposable = ObservableThreading.observeOnMainThread(
             SchedulerUtils.subscribeOn(categoryDataSource.schedulerProvider, categoryResult),
             "movieApi.fetchMovieCateg\u2026lers.androidMainThread())"
-        ).subscribeWith(categoryViewModel.MovieCategoryObserver())
+        ).subscribeWith(categoryViewModel.CategoryObserver())
         categoryViewModel.disposables.add(categoryDisposable as Disposable2)
 
         viewModel.fetchUserFavoriteCategories()
@@ -759,7 +761,7 @@ class MainActivity : AppCompatActivity() {
         val removeAdsDisposable = ObservableThreading.observeOnMainThread(
             SchedulerUtils.subscribeOn(removeAdsDataSource.schedulerProvider, removeAdsResult),
             "movieApi.checkRemoveAds(\u2026lers.androidMainThread())"
-        ).subscribeWith(removeAdsViewModel.CheckRemoveAdsObserver())
+        ).subscribeWith(removeAdsViewModel.RemoveAdsObserver())
         removeAdsViewModel.disposables.add(removeAdsDisposable as Disposable2)
     }
 
@@ -970,7 +972,7 @@ class MainActivity : AppCompatActivity() {
      */
     fun showMovieDetail(dataMovie: ItemMovieData) {
         if (movieDetailBottomSheet == null) {
-            movieDetailBottomSheet = MovieDetailBottomSheet(viewModel.appNotice.value ?: true, movieDetailListener)
+            movieDetailBottomSheet = MovieDetailBottomSheet(viewModel.inReview.value ?: true, movieDetailListener)
         }
         val sheet = movieDetailBottomSheet
         if (sheet != null && sheet.showing) {
@@ -1146,7 +1148,112 @@ class MainActivity : AppCompatActivity() {
         noticeDialog?.show()
     }
 
+    // The names callers use for members above: the notice dialog is also reached as dialog, the
+    // fragment switch as showFragment and navigateToFragment, the current tag through three
+    // setters, the detail sheet, error and country-restriction dialogs under a second name.
+
+    var dialog: Dialog?
+        get() = noticeDialog
+        set(value) {
+            noticeDialog = value
+        }
+
+    fun showFragment(fragmentTag: String, fragment: Fragment? = null, animated: Boolean = false) =
+        switchFragment(fragmentTag, fragment, animated)
+
+    fun navigateToFragment(fragmentTag: String, fragment: Fragment? = null, animated: Boolean = false) =
+        switchFragment(fragmentTag, fragment, animated)
+
+    fun setFragmentTag(fragmentTag: String?) {
+        currentFragmentTag = fragmentTag
+    }
+
+    fun setCurrentTag(fragmentTag: String?) {
+        currentFragmentTag = fragmentTag
+    }
+
+    @JvmName("setCurrentFragmentTagFrom")
+    fun setCurrentFragmentTag(fragmentTag: String?) {
+        currentFragmentTag = fragmentTag
+    }
+
+    @JvmName("getMainViewModel")
+    fun getViewModel(): MovieViewModel2 = viewModel
+
+    fun showMovieDetailSheet(dataMovie: ItemMovieData) = showMovieDetail(dataMovie)
+
+    fun showError(error: com.prirafen.base.api.model.Error) = showErrorDialog(error)
+
+    fun onDownloadRestricted() = showCountryRestrictionDialog()
+
+    /**
+     * Unlike switchFragment, the fragment is always added, even when one with the same tag exists:
+     * the login screen opens a new copy of itself in the other mode.
+     */
+    fun addFragment(fragment: Fragment) {
+        val fragmentTag = fragment.javaClass.name
+        val transaction = supportFragmentManager.beginTransaction()
+            .addToBackStack(null)
+            .setCustomAnimations(R.anim.right_enter, R.anim.fade_out, R.anim.fade_in, R.anim.right_exit)
+        supportFragmentManager.findFragmentByTag(currentFragmentTag)?.let { transaction.hide(it) }
+        currentFragmentTag = fragmentTag
+        transaction.add(R.id.container, fragment, fragmentTag).commit()
+    }
+
+    fun openWriteReview() {
+        switchFragment(CreateReviewPostFragment::class.java.name, null, true)
+    }
+
+    fun showUserMenu() {
+        switchFragment("com.prirafen.mainapp.main.profile.ProfileFragment", null, true)
+    }
+
+    fun onSearchClicked() {
+        switchFragment("com.prirafen.mainapp.main.search.SearchFragment", null, true)
+    }
+
+    /**
+     * Where the login screen goes after a successful login: "sub", "dub", "download", "home" or
+     * "profile". Null or empty goes back instead.
+     */
+    var redirectFragment: String? = null
+
+    /**
+     * Whether the login screen reports success and errors with a toast.
+     */
+    var showSnackBar = true
+
+    fun navigateHome() {
+        switchFragment("com.prirafen.mainapp.main.home.HomeFragment", null, true)
+    }
+
+    fun navigateDownload() {
+        switchFragment("com.prirafen.mainapp.main.download.DownloadListFragment", null, true)
+    }
+
+    fun navigateProfile() {
+        switchFragment("com.prirafen.mainapp.main.profile.ProfileFragment", null, true)
+    }
+
+    fun navigateToSub() = openFilter("sub")
+
+    fun navigateDub() = openFilter("dub")
+
+    /**
+     * The filtered browse screen for one type, tagged per type so Sub and Dub are kept apart. The
+     * type goes in the "filter_type" argument.
+     */
+    private fun openFilter(filterType: String) {
+        val fragmentTag = FilterFragment::class.java.name + filterType
+        val fragment = FilterFragment()
+        fragment.arguments = bundleOf("filter_type" to filterType)
+        switchFragment(fragmentTag, fragment, true)
+    }
+
     companion object {
+        // Read by the cast-state, category-topic and update-dialog handlers.
+        const val DEFAULT_INDEX = 0
+
         @JvmStatic
         fun startActivitySafely(context: Context, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")

@@ -18,13 +18,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirafen.R
 import com.prirafen.base.api.model.ItemMovieData
 import unnamed.MiscUtils
+import unnamed.setHiddenIf
 import unnamed.ViewIds
 
 /**
  * showPlayButtons is handed to MiscUtils.setHiddenIf for the play and download controls in
  * onResume. listener receives every button action except close.
  */
-class MovieDetailBottomSheet(private var showPlayButtons: Boolean, private val listener: MovieDetailListener) : BottomSheetDialogFragment() {
+class MovieDetailBottomSheet(var showPlayButtons: Boolean, private val listener: MovieDetailListener) : BottomSheetDialogFragment() {
 
   companion object {
     const val DEFAULT_FLAG = 0
@@ -175,5 +176,42 @@ class MovieDetailBottomSheet(private var showPlayButtons: Boolean, private val l
     fun onAddToWatchlist(item: ItemMovieData)
 
     fun onShowDetail(item: ItemMovieData)
+  }
+  // The names MainActivity uses for the open flag, the movie and the watchlist icon.
+  var showing: Boolean
+    get() = isShown
+    set(value) {
+      isShown = value
+    }
+
+  var movie: ItemMovieData?
+    get() = movieData
+    set(value) {
+      movieData = value
+    }
+
+  fun setFavoriteIcon(icon: Int) = setWatchlistIcon(icon)
+
+  /**
+   * The listener MainActivity implements, under its own method names; the sheet's buttons reach
+   * it through MovieDetailListener.
+   */
+  interface Listener : MovieDetailListener {
+
+    fun onDetailClick(dataMovie: ItemMovieData)
+
+    fun onFavoriteClick(dataMovie: ItemMovieData)
+
+    fun onDownloadClick(dataMovie: ItemMovieData)
+
+    fun onPlayClick(dataMovie: ItemMovieData)
+
+    override fun onPlay(item: ItemMovieData) = onPlayClick(item)
+
+    override fun onDownload(item: ItemMovieData) = onDownloadClick(item)
+
+    override fun onAddToWatchlist(item: ItemMovieData) = onFavoriteClick(item)
+
+    override fun onShowDetail(item: ItemMovieData) = onDetailClick(item)
   }
 }

@@ -26,6 +26,9 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.util.LinkedHashMap
 
 import unnamed.MiscUtils
+import unnamed.hide
+import unnamed.setMargins
+import unnamed.show
 import unnamed.ViewIds
 
 /**

@@ -29,6 +29,9 @@ import unnamed.LinkTextWatcher
 import unnamed.LiveDataObserver
 import unnamed.MarkdownSupportClickListener
 import unnamed.MiscUtils
+import unnamed.hide
+import unnamed.htmlize
+import unnamed.show
 import unnamed.MixedFeelingCheckedListener
 import unnamed.MovieViewModel
 import unnamed.NoSpoilerCheckedListener

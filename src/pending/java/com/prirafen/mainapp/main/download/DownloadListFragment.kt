@@ -57,6 +57,7 @@ import unnamed.DownloadVideoData
 import unnamed.FilterItem
 import unnamed.FragmentStateDispatch
 import unnamed.MiscUtils
+import unnamed.getWindowSize
 import unnamed.MovieViewModel2
 import unnamed.MovieViewModel4
 import unnamed.SearchFilterRequest

@@ -17,6 +17,7 @@ import unnamed.CallbackObserver
 import unnamed.ClickDispatcher3
 import unnamed.FragmentChangeObserver
 import unnamed.MiscUtils
+import unnamed.setHiddenIf
 import unnamed.MovieDetailViewModel
 import unnamed.MovieViewModel2
 import unnamed.MultiClickListener

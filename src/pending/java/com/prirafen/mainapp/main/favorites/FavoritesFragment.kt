@@ -23,6 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.AdBannerManager
 import unnamed.MiscUtils
+import unnamed.getWindowSize
 import unnamed.MovieAdapter
 import unnamed.MovieFavoriteViewModel
 import unnamed.MovieViewModel
@@ -176,7 +177,7 @@ class FavoritesFragment : BaseFragment() {
      * when the fragment has no view. clearItems empties the cache in onDestroyView so views from a
      * destroyed layout are never returned.
      */
-    fun findCachedViewById(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = getView()?.findViewById(id) ?: return null

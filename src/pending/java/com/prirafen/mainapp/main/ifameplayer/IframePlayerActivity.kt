@@ -15,6 +15,7 @@ import unnamed.ConfirmClickListener
 import unnamed.DispatchClickListener
 import unnamed.IframeWebViewClient
 import unnamed.MiscUtils
+import unnamed.setHiddenIf
 import unnamed.PreferencesViewModel
 import unnamed.VideoWebChromeClient
 import unnamed.ViewIds

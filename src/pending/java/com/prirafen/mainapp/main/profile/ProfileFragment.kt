@@ -18,6 +18,8 @@ import unnamed.ClickDispatcher
 import unnamed.ClickDispatcher3
 import unnamed.ConfirmClickListener
 import unnamed.MiscUtils
+import unnamed.getAndroidId
+import unnamed.setHiddenIf
 import unnamed.MovieViewModel2
 import unnamed.ObserverDispatcher
 import unnamed.ProfileClickListener

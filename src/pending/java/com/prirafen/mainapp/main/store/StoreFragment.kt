@@ -36,6 +36,8 @@ import unnamed.FrameAdapter
 import unnamed.GenericCallback
 import unnamed.LiveDataObserver
 import unnamed.MiscUtils
+import unnamed.hide
+import unnamed.show
 import unnamed.MovieViewModel2
 import unnamed.ObserverDispatch
 import unnamed.PickRequest

@@ -179,4 +179,25 @@ class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetD
         fun onNewPlayListCreated(playListName: String)
     }
 
+    // The name MainActivity uses for the open flag.
+    var showing: Boolean
+        get() = isDialogShowing
+        set(value) {
+            isDialogShowing = value
+        }
+
+    /**
+     * The listener MainActivity implements, under its own method names; the sheet reaches it
+     * through PlayListSheetListener.
+     */
+    interface Listener : PlayListSheetListener {
+        fun onSelectPlayList(playList: PlayList)
+        fun onDeletePlayList(playList: PlayList)
+        fun onCreatePlayList(playListName: String)
+
+        override fun onPlayListSelected(playList: PlayList) = onSelectPlayList(playList)
+        override fun onDeleteRequested(playList: PlayList) = onDeletePlayList(playList)
+        override fun onNewPlayListCreated(playListName: String) = onCreatePlayList(playListName)
+    }
+
 }
