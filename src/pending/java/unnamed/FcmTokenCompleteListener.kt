@@ -25,7 +25,7 @@ class FcmTokenCompleteListener(private val activity: MainActivity) : OnCompleteL
                         )
                     ),
                     "movieApi.postUserFcmToke…lers.androidMainThread())"
-                ).subscribeWith(MainViewModel.FcmTokenMovieObserver())
+                ).subscribeWith(MovieViewModel2.FcmTokenMovieObserver())
                 // Tracking the subscription in the view model's composite means clearing that
                 // composite cancels a request still in flight.
                 target.compositeDisposable.add(disposable)

@@ -4,7 +4,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 
-internal class InterstitialAdListener(val _controller: InterstitialAdManager) :
+class InterstitialAdListener(val _controller: InterstitialAdManager) :
     MaxAdListener {
     override fun onAdLoaded(ad: MaxAd) {
         _controller.adLoading = false

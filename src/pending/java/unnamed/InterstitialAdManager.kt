@@ -149,6 +149,29 @@ class InterstitialAdManager(
     }
 
 
+    // The names the networks' listeners use: one handler, IronSource's show-failed flag, retry
+    // delay, reload task and load call, and Tapjoy's expiry task.
+    val customHandler: Handler
+        get() = handler
+    val mainHandler: Handler
+        get() = handler
+    var isShowPending: Boolean
+        get() = hasPendingShow
+        set(value) {
+            hasPendingShow = value
+        }
+    var exponentialRetryTime: Long
+        get() = retryDelay
+        set(value) {
+            retryDelay = value
+        }
+    val loadAdsRunnable: Runnable
+        get() = interstitialEventListener
+    val expiryRunnable: Runnable
+        get() = delayedRunnable
+
+    fun loadAd() = loadIronSourceAd()
+
     interface AdListener {
         fun onAdLoaded()
         fun onAdLoadFailed()

@@ -82,6 +82,11 @@ class MovieViewModel2(
     var showNormalBanner:Boolean = false
     // Read by MainActivity's connectivity receiver.
     val connectionState: MutableLiveData<Boolean> = MutableLiveData()
+    // The names MainActivity's topic handlers use for appPreferences.
+    val localDataManager: AppPreferences
+        get() = appPreferences
+    val preferences: AppPreferences
+        get() = appPreferences
 
     // Clears the shown-categories marker and reloads config and user data.
     private fun refreshAllData(viewModel: MovieViewModel2) {
@@ -333,6 +338,14 @@ class MovieViewModel2(
                 refreshAllData(this@MovieViewModel2)
             }
         }
+    }
+
+    // Observes the FCM token registration sent by FcmTokenCompleteListener; the server's answer
+    // needs no handling.
+    class FcmTokenMovieObserver : ResultObserver() {
+        override fun onError(error: Error) = Unit
+
+        override fun onSuccess(result: Any) = Unit
     }
 
     inner class CoinConfigObserver : ResultObserver() {

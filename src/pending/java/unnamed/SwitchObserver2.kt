@@ -39,7 +39,7 @@ class SwitchObserver2 constructor(
         if (it == false) {
             // Only an explicit false schedules the delayed runnable, 30000 ms (30 s) later. Null
             // and true do nothing.
-            activity.handler.postDelayed(SwitchRunnable(activity, 21), 30000L)
+            activity.handler.postDelayed(ActionRunnable(activity, 21), 30000L)
         }
             }
 

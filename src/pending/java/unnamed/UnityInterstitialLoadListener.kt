@@ -17,9 +17,9 @@ class UnityInterstitialLoadListener(private val owner: InterstitialAdManager) : 
 
     override fun onUnityAdsFailedToLoad(placementId: String?, error: UnityAds.UnityAdsLoadError?, message: String?) {
         owner.unityLoaded = false
-        if (owner.retryDelay < 30000L) {
-            owner.retryDelay += 10000L
+        if (owner.lastShownTime < 30000L) {
+            owner.lastShownTime += 10000L
         }
-        owner.handler.postDelayed(owner.unityAdsListener, owner.retryDelay)
+        owner.handler.postDelayed(owner.unityAdsListener, owner.lastShownTime)
     }
 }
