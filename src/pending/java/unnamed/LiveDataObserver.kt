@@ -41,7 +41,7 @@ class LiveDataObserver(
                 // The cast does not allow null, so a null value throws here.
                 val connected = value as Boolean
                 if (!connected) {
-                    // Only a lost connection schedules a retry, 30000 ms (30 s) later. Each false
+                    // Only a failed ad config load retries it, 30000 ms (30 s) later. Each false
                     // posts another one, and nothing here cancels earlier ones.
                     activity.handler.postDelayed(
                         DelayedRetry(activity, 16),

@@ -967,7 +967,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * The sheet is built once. The appNotice value read at that moment, or true if it is unset,
+     * The sheet is built once. The inReview value read at that moment, or true if it is unset,
      * stays fixed for its lifetime.
      */
     fun showMovieDetail(dataMovie: ItemMovieData) {
