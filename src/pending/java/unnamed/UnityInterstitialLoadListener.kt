@@ -6,7 +6,8 @@ import com.unity3d.ads.UnityAds
 /**
  * Load callback of the Unity interstitial, in the manner of the other networks' listeners: a
  * loaded ad is reloaded after 29 minutes unless it is shown first (AdsShowListener cancels that),
- * and a failed load is retried with a delay that grows by 10 s up to 30 s.
+ * and a failed load is retried with a delay that grows by 10 s up to 30 s. The manager's
+ * lastShownTime holds that delay, as lastLoadTime does for MAX and lastRequestTime for Tapjoy.
  */
 class UnityInterstitialLoadListener(private val owner: InterstitialAdManager) : IUnityAdsLoadListener {
     override fun onUnityAdsAdLoaded(placementId: String?) {
