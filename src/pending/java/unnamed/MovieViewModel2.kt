@@ -30,9 +30,9 @@ import java.util.Objects
 
 class MovieViewModel2(
     private val context: Context,
-    private val movieRepository: MovieRepository,
+    val movieRepository: MovieRepository,
     db: AppDatabase2,
-    private val appPreferences: AppPreferences,
+    val appPreferences: AppPreferences,
     private val requestHeaderProvider: RequestHeaderProvider
 ) : BaseViewModel() {
 
