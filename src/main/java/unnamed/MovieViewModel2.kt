@@ -30,9 +30,9 @@ import java.util.Objects
 
 class MovieViewModel2(
     private val context: Context,
-    private val movieRepository: MovieRepository,
+    val movieRepository: MovieRepository,
     db: AppDatabase2,
-    private val appPreferences: AppPreferences,
+    val appPreferences: AppPreferences,
     private val requestHeaderProvider: RequestHeaderProvider
 ) : BaseViewModel() {
 
@@ -80,6 +80,13 @@ class MovieViewModel2(
     val favoriteMovieIds: MutableLiveData<List<Int>?>
     var showRateApp:Boolean =false
     var showNormalBanner:Boolean = false
+    // Read by MainActivity's connectivity receiver.
+    val connectionState: MutableLiveData<Boolean> = MutableLiveData()
+    // The names MainActivity's topic handlers use for appPreferences.
+    val localDataManager: AppPreferences
+        get() = appPreferences
+    val preferences: AppPreferences
+        get() = appPreferences
 
     // Clears the shown-categories marker and reloads config and user data.
     private fun refreshAllData(viewModel: MovieViewModel2) {
@@ -331,6 +338,14 @@ class MovieViewModel2(
                 refreshAllData(this@MovieViewModel2)
             }
         }
+    }
+
+    // Observes the FCM token registration sent by FcmTokenCompleteListener; the server's answer
+    // needs no handling.
+    class FcmTokenMovieObserver : ResultObserver() {
+        override fun onError(error: Error) = Unit
+
+        override fun onSuccess(result: Any) = Unit
     }
 
     inner class CoinConfigObserver : ResultObserver() {

@@ -14,6 +14,7 @@ import unnamed.ConfirmClickListener
 import unnamed.DispatchClickListener
 import unnamed.IframeWebViewClient
 import unnamed.MiscUtils
+import unnamed.setHiddenIf
 import unnamed.PreferencesViewModel
 import unnamed.VideoWebChromeClient
 import unnamed.ViewIds
