@@ -14,12 +14,12 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 class CastQueueManager private constructor(private val context: Context) {
 
     private val castContext: CastContext = CastContext.getSharedInstance(context)
-    private val queue = mutableListOf<MediaQueueItem>()
-    private var needsReload = true
+    val queue = mutableListOf<MediaQueueItem>()
+    var needsReload = true
 
     private val mediaCallback = MediaCallback()
 
-    private var currentItem: MediaQueueItem? = null
+    var currentItem: MediaQueueItem? = null
 
 
     val queueSize: Int

@@ -554,4 +554,20 @@ class MovieViewModel2(
         this.movieData = MutableLiveData<MovieData?>()
         this.favoriteMovieIds = MutableLiveData<List<Int>?>()
     }
+
+    // The detail screen on top keeps its movie here for the listeners that reach it through this
+    // shared view model: the movie id and detail, the history and the episode playing.
+    var movieId: Int = -1
+    var episodeId: Int? = null
+    val movieLiveData: MutableLiveData<com.prirafen.base.api.model.MovieDetailData?> = MutableLiveData()
+    var movieHistoryData: com.prirafen.base.api.model.MovieHistoryDetailData? = null
+
+    // Set to true to bring the detail player back to portrait (back key in full screen).
+    val portraitRequested: MutableLiveData<Boolean> = MutableLiveData()
+
+    // While true, the detail screen keeps its episode views as they are.
+    val isShowFullDescription: MutableLiveData<Boolean> = MutableLiveData()
+
+    // While true, the detail screen keeps its banner image as it is.
+    val episodeListLiveData: MutableLiveData<Boolean?> = MutableLiveData()
 }

@@ -11,7 +11,7 @@ import com.prirafen.mainapp.cast.ExpandedControlsActivity
 import com.prirafen.mainapp.main.detail.DetailFragment
 import org.json.JSONObject
 
-class CastActionHandler(
+class CastActionHandler2(
     val dialog: Dialog,
     val fragment: DetailFragment,
     val remoteMediaClient: RemoteMediaClient

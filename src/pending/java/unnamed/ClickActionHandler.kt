@@ -42,7 +42,7 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
                 val observer = NullCheckHelper.checkNotNull(
                     SchedulerHelper.applySchedulers(dataSource.schedulers, result),
                     "movieApi.postReportComme\u2026lers.androidMainThread())"
-                ).subscribeWith(MovieViewModel.LikeCommentObserver())
+                ).subscribeWith(movieViewModel.ReportCommentObserver())
                 // Kept with the view model's disposables so it is disposed together with them.
                 movieViewModel.disposables.add(observer)
             }

@@ -53,7 +53,7 @@ class DelegatingRunnable(
                     MainThreadCalls.observeOnMainThread(
                         RxSchedulerCalls.applySchedulers(remote.rxSchedulers, observable),
                         "movieApi.verifyUser()\n  \u2026lers.androidMainThread())"
-                    ).subscribeWith(DetailViewModel.UserVerifyObserver()).let { viewModel.disposables.add(it) }
+                    ).subscribeWith(viewModel.UserVerifyObserver()).let { viewModel.disposables.add(it) }
                 }
             }
             16 -> {

@@ -77,7 +77,7 @@ class DetailClickListener(b: DetailFragment, id: Int) : View.OnClickListener {
                                         dataSource.movieApi.postRateMovie(movieId, voteRequest).retrofitResponseToResult()
                                 ),
                                 "movieApi.postRateMovie(m\u2026lers.androidMainThread())"
-                        ).subscribeWith(MovieDetailViewModel.VoteOrReportObserver())
+                        ).subscribeWith(movieViewModel.ReportObserver())
                         // Clearing this container disposes the request still in flight.
                         movieViewModel.compositeDisposable.add(observer)
                     }

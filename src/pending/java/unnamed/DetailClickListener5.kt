@@ -47,7 +47,7 @@ class DetailClickListener5(@JvmField val fragment: DetailFragment, @JvmField val
                 if (countryRestriction?.download == true) {
                     fragment.mainActivity?.showCountryRestrictionDialog()
                 } else {
-                    fragment.movieViewModel.episodeListData.value?.let { episodeListData ->
+                    fragment.movieViewModel.listEpisodeData.value?.let { episodeListData ->
                         episodeListData.data?.let {
                             // Only the first episode is downloaded. A missing or empty list does
                             // nothing.

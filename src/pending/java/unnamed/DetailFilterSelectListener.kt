@@ -23,7 +23,7 @@ class DetailFilterSelectListener(private val fragment: DetailFragment) :AdapterV
             val disposable = ExpressionChecks.checkNotNullValue(
                 SchedulerTransforms.applySchedulers(db.schedulers, single),
                 "create<Result<Boolean>> \u2026lers.androidMainThread())"
-            ).subscribeWith(DetailViewModel.UpdateFollowDataObserver())
+            ).subscribeWith(viewModel.UpdateFollowDataObserver())
             viewModel.compositeDisposable.add(disposable)
 
             // The topic is per movie, e.g. movieId 42 gives "movie-follow-42". It is updated

@@ -9,7 +9,6 @@ import com.prirafen.R
 import com.prirafen.base.api.model.MovieData
 import com.prirafen.base.api.model.MovieDetailData
 import com.prirafen.mainapp.main.detail.DetailFragment
-import kotlin.text.StringsKt
 
 //Observer for the detail screen: type 0 handles the ads flag, any other type handles the movie details
 class DetailObserver2(val fragment: DetailFragment, val type: Int) : Observer<Any?> {

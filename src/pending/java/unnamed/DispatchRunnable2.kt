@@ -40,7 +40,7 @@ class DispatchRunnable2(val target: Any, val type: Int) : Runnable {
                 val dataSource = viewModel.movieRepository.movieDataSource
                 val result = retrofitResponseToResult(dataSource.movieApi.postUserGetCoin(request))
                 val observer = SchedulerHelper.applySchedulers(dataSource.schedulers, result)
-                    .subscribeWith(MovieViewModel.UserGetCoinBonusObserver())
+                    .subscribeWith(viewModel.UserGetCoinBonusObserver())
                 // The subscription is added to the view model's compositeDisposable so it is
                 // disposed together with the others held there.
                 viewModel.compositeDisposable.add(observer)

@@ -15,7 +15,7 @@ import com.prirafen.base.api.model.Server
  */
 class EpisodeAdapter(val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var episodes: MutableList<Server> = ArrayList()
+    var episodes: List<Server> = ArrayList()
     var selectedPosition: Int = -1
     var pageIndex = 0
     var listener: OnServerSelectedListener? = null

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.view.View
 import com.prirafen.base.api.model.Server
 import com.prirafen.mainapp.main.detail.DetailFragment
-import kotlin.text.StringsKt
 
 class EpisodeServerClickListener(
     val dialog: Dialog,

@@ -13,6 +13,7 @@ import com.prirafen.base.api.model.ListEpisodeData
 import com.prirafen.base.api.model.MovieData
 import com.prirafen.base.api.model.MovieDetailData
 import com.prirafen.base.api.model.MovieHistoryDetailData
+import com.prirafen.base.api.model.MovieHistoryRequest
 import com.prirafen.base.api.model.PostCommentResponse
 import com.prirafen.base.api.model.Server
 import com.prirafen.base.api.model.ServerData
@@ -905,4 +906,109 @@ class MovieDetailViewModel2(
         }
     }
 
+    // The names the detail screen's listeners use for the LiveData above.
+    val movieDetail: MutableLiveData<MovieDetailData>
+        get() = movieDetailLiveData
+    val movieDetailData: MutableLiveData<MovieDetailData>
+        get() = movieDetailLiveData
+    val listEpisodeData: MutableLiveData<ListEpisodeData>
+        get() = episodeListLiveData
+    val movieHistory: MutableLiveData<MovieHistoryDetailData>
+        get() = historyLiveData
+
+    /**
+     * The streams of the episode playing, as the server list last posted them; the player marks a
+     * failed one and moves on to the next.
+     */
+    var servers: List<ServerData>? = null
+
+    /** The server list observer hands the list on under this name. */
+    var userAgent: List<ServerData>?
+        get() = servers
+        set(value) {
+            servers = value
+        }
+
+    fun fetchMovieDetail(movieId: Int) {
+        compositeDisposable.add(
+            movieRepository.fetchMovieDetail(movieId).subscribeWith(MovieDetailObserver())
+        )
+    }
+
+    fun fetchMovieHistory(movieId: Int) {
+        compositeDisposable.add(
+            movieRepository.fetchMovieHistory(movieId).subscribeWith(MovieHistoryObserver())
+        )
+    }
+
+    fun fetchMovieSuggestion(movieId: Int) {
+        compositeDisposable.add(
+            movieRepository.fetchMovieSuggestion(movieId).subscribeWith(MovieObserver())
+        )
+    }
+
+    fun postMovieHistory(movieId: Int, request: MovieHistoryRequest) {
+        compositeDisposable.add(
+            movieRepository.postMovieHistory(movieId, request).subscribeWith(PostMovieHistoryObserver())
+        )
+    }
+
+    /**
+     * One page of the loaded movie's comments; the signed-in user's id goes with the request so
+     * the server can tell which comments that user likes.
+     */
+    fun loadComments(movieId: Int, page: Int, limit: Int) {
+        fetchMovieComments(page, limit, appPreferences.preferences.getInt("user_id_key", -1))
+    }
+
+    fun fetchPage(movieId: Int, page: Int, limit: Int) = loadComments(movieId, page, limit)
+
+    /** Resolves the streams of an episode (server) for the player, through the cache first. */
+    fun loadVideo(movieId: Int, server: Server, serverData: List<ServerData>, episodeId: Int?) {
+        val caches = cacheEntries as? ArrayList<MovieCacheEntry> ?: ArrayList(cacheEntries).also { cacheEntries = it }
+        loadEpisodeServers(caches, server, serverData, serverMode)
+    }
+
+    /** Plays a single-file movie's episode: the same resolution as any episode. */
+    fun decryptEpisodeData(movieData: Any?, episode: Server, episodes: List<Server>, movieHistoryData: Any?) {
+        loadVideo(movieDetailLiveData.value?.id ?: -1, episode, episode.serverData ?: ArrayList(), episode.id)
+    }
+
+    inner class PostMovieHistoryObserver : ResultObserver() {
+        override fun onSuccess(result: Any) {
+            val result = result as SuccessResponse
+        }
+
+        override fun onError(error: Error) {
+        }
+    }
+
+    inner class UserVerifyObserver : ResultObserver() {
+        override fun onSuccess(result: Any) {
+            val result = result as SuccessResponse
+        }
+
+        override fun onError(error: Error) {
+        }
+    }
+
+    inner class UserGetCoinBonusObserver : ResultObserver() {
+        override fun onSuccess(result: Any) {
+            val result = result as SuccessResponse
+        }
+
+        override fun onError(error: Error) {
+        }
+    }
+
+    /** The follow spinner's write: the spinner shows the state just stored. */
+    inner class UpdateFollowDataObserver : ResultObserver() {
+        override fun onSuccess(result: Any) {
+            val result = result as Boolean
+            favoriteLiveData.postValue(followData?.isFollow ?: false)
+        }
+
+        override fun onError(error: Error) {
+        }
+    }
 }

@@ -31,7 +31,7 @@ class MovieListAdapter(private val context: Context, private val isTop10: Boolea
      * Number of the last page accepted by addMovies; 0 means no page has been accepted yet.
      */
     private var page: Int = 0
-    private var endReached: Boolean = false
+    var endReached: Boolean = false
     /**
      * Set when a next page is requested and cleared only by addMovies, so a single request is made
      * until a page arrives.

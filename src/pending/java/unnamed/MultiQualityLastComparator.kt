@@ -3,7 +3,6 @@ package unnamed
 import com.prirafen.base.api.model.ServerData
 import java.util.Comparator
 import kotlin.comparisons.compareValues
-import kotlin.text.StringsKt
 
 class MultiQualityLastComparator<T> : Comparator<ServerData> {
     override fun compare(first: ServerData, second: ServerData): Int {

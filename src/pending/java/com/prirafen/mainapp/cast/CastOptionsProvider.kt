@@ -54,8 +54,8 @@ class CastOptionsProvider : OptionsProvider {
    * or more, hint type 0 gets the first and any other type gets the second.
    */
   inner class WebImagePicker : ImagePicker() {
-    override fun onPickImage(mediaMetadata: MediaMetadata, imageHints: ImageHints): WebImage? {
-      if (!mediaMetadata.hasImages()) {
+    override fun onPickImage(mediaMetadata: MediaMetadata?, imageHints: ImageHints): WebImage? {
+      if (mediaMetadata == null || !mediaMetadata.hasImages()) {
 
         return null
       }
