@@ -242,7 +242,12 @@ class DetailFragment : BaseFragment() {
     var exitConfirmDialog: Dialog? = null
     var reportCommentDialog: Dialog? = null
     private var resumeDialog: Dialog? = null
+    /** The favourite button builds the sheet once; it starts with the user's play lists. */
     var playListSheet: PlayListBottomSheetFragment? = null
+        set(value) {
+            field = value
+            detailViewModel.playLists.value?.let { value?.setPlayLists(it) }
+        }
 
     var bannerAdManager: AdBannerManager? = null
     var interstitialAdManager: InterstitialAdManager? = null
