@@ -125,7 +125,7 @@ class AdBannerManager(private val context: Activity, private val banner: Boolean
     }
 
     private var nativeLoadPending = false
-    private var active = true
+    var active = true
 
     private val nativeRetryTask = Runnable {
         if (active) {

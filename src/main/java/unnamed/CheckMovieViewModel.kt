@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.prirafen.base.api.model.CheckMovieRequest
 import com.prirafen.base.api.model.CheckMovieResponse
 import com.prirafen.base.api.model.Error
+import com.prirafen.base.api.model.ReviewPostRequest
 import com.prirafen.base.api.model.SuccessResponse
 import com.prirafen.base.datahandling.ResultObserver
 import com.prirafen.base.datahandling.retrofitResponseToResult
@@ -59,5 +60,12 @@ class CheckMovieViewModel(val movieRepository: MovieRepository, db: AppDatabase2
         override fun onSuccess(response: Any) {
             successResult.postValue(response as SuccessResponse)
         }
+    }
+
+    /**
+     * Posts the review; the reply goes to SuccessObserver, so successResult or successError.
+     */
+    fun postReview(request: ReviewPostRequest) {
+        disposables.add(movieRepository.postReview(request).subscribeWith(SuccessObserver()))
     }
 }

@@ -28,7 +28,7 @@ class FragmentLiveDataObserver(val fragment: BaseFragment, val mode: Int) : Obse
                 cf.reviewLength = value?.coins ?: 0
                 // The cost falls back to 1000 when the coin config or its postReview value is
                 // null.
-                val reviewPostCost = (cf.activityViewModel.value as MovieViewModel).coinConfig.value?.postReview
+                val reviewPostCost = cf.activityViewModel.coinConfig.value?.postReview
                     ?: 1000
                 val message1 = "You need to spend <b>${reviewPostCost} coins</b> to be able to post review."
                 val message2 = "<br>Your current coin balance is <b>${cf.reviewLength}</b>"

@@ -86,7 +86,7 @@ class ItemClickListener2 : View.OnClickListener {
                 val observer = ExpressionCheck.checkNotNullExpression(
                     SchedulerHelper.applySchedulers(dataSource.schedulers, result),
                     "movieApi.postReportRevie\u2026lers.androidMainThread())"
-                ).subscribeWith(ReviewsViewModel.ReportReviewPostObserver())
+                ).subscribeWith(ReviewViewModel.ReportReviewPostObserver())
                 // The subscription is added to the view model's disposables so it ends with the
                 // view model.
                 reviewsViewModel.disposables.add(observer)

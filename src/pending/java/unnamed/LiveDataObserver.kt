@@ -65,13 +65,13 @@ class LiveDataObserver(
                         it.movie?.thumbnail?.let { img ->
                             Glide.with(fragment.requireContext())
                                 .load(img)
-                                .f(
+                                .placeholder(
                                     ContextCompat.getDrawable(
                                         fragment.requireContext(),
                                         R.drawable.placeholder_vertical
                                     )
                                 )
-                                .j(
+                                .error(
                                     ContextCompat.getDrawable(
                                         fragment.requireContext(),
                                         R.drawable.placeholder_vertical

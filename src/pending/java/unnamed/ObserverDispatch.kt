@@ -68,7 +68,7 @@ class ObserverDispatch(
                 owner as CreateReviewPostFragment
                 value as SuccessResponse?
                 if (value != null) {
-                    (owner.activityViewModel.value).fetchUserInfo(
+                    (owner.activityViewModel).fetchUserInfo(
                         getAndroidId(owner.requireContext())
                     )
                     // The user info is refreshed and the screen popped only after a non-null

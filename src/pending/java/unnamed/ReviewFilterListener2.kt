@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.prirafen.mainapp.main.bottomsheet.ReviewFilterBottomSheet
 import com.prirafen.mainapp.main.bottomsheet.filter.FilterBottomSheetDialogFragment
 
-class ReviewFilterListener(private val reviewDialog: ReviewFilterBottomSheet) : FilterBottomSheetDialogFragment.FilterSelectionListener {
+class ReviewFilterListener2(private val reviewDialog: ReviewFilterBottomSheet) : FilterBottomSheetDialogFragment.FilterSelectionListener {
     /**
      * Shows the chosen filter's label and stores its tag on the sheet.
      */

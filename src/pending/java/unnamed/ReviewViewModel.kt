@@ -26,7 +26,7 @@ class ReviewViewModel(
         val observer = subscribeOnScheduler(dataSource.scheduler, reviewsResult)
             .observeOnMainThread("movieApi.fetchReviewData\u2026lers.androidMainThread())")
             .subscribeWith(ReviewsObserver())
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     //ResultObserver
@@ -57,7 +57,7 @@ class ReviewViewModel(
     }
 
     //ResultObserver
-    inner class ReactionObserver : ResultObserver() {
+    inner class ReactionReviewPostObserver : ResultObserver() {
         override fun onSuccess(model: Any) {
             // The same cast rule applies: a non-ReviewReactionResponse success throws
             // ClassCastException.
@@ -70,7 +70,27 @@ class ReviewViewModel(
     }
 
     //ResultObserver
-    inner class ReviewReportObserver : ResultObserver() {
+    class ReportReviewPostObserver : ResultObserver() {
+        override fun onError(err: Error) {
+            err.message
+        }
+
+        override fun onSuccess(model: Any) {
+        }
+    }
+
+    /**
+     * fetchReviews under the name the reviews screen calls, with its parameters named for what
+     * they carry: the category, the recommend, spoiler and reviewer tags, the order and the page.
+     */
+    fun getReviews(category: String, recommendTag: Int?, spoilerTag: Int?, reviewerTag: Int?, orderBy: Int?, page: Int) =
+        fetchReviews(category, recommendTag, spoilerTag, reviewerTag, orderBy, page)
+
+    /**
+     * Takes the reply to a follow or unfollow. The reviewer's cards are marked before the request
+     * is sent, so a success needs nothing more.
+     */
+    class FollowReviewerObserver : ResultObserver() {
         override fun onError(err: Error) {
             err.message
         }

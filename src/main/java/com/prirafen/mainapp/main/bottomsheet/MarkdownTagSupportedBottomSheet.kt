@@ -66,7 +66,7 @@ class MarkdownTagSupportedBottomSheet : BottomSheetDialogFragment() {
   private val paragraph1Output = "Output: <p style=\"color:blue;\">Paragraph Blue</p>"
   private val paragraph2Input = "Input:\n<p style=\"color:#D32F25;\"><b>Paragraph Red</b></p>"
   private val paragraph2Output = "Output: <p style=\"color:#D32F25;\"><b>Paragraph Red</b></p>"
-  private val paragraph1Sample = "<p style=\"color:blue;\">Paragraph Blue</p>"
+  val paragraph1Sample = "<p style=\"color:blue;\">Paragraph Blue</p>"
 
   /**
    * Cleared in onDismiss.
@@ -163,11 +163,29 @@ class MarkdownTagSupportedBottomSheet : BottomSheetDialogFragment() {
     isShown = false
   }
 
-  private fun copyTagToClipboard(tag: String) {
+  fun copyTagToClipboard(tag: String) {
     // When the fragment has no context, this returns before copying and shows no toast.
     val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager? ?: return
     val clipData = ClipData.newPlainText("Tag", tag)
     clipboard.setPrimaryClip(clipData)
     Toast.makeText(context, "Sample Tag Copied to Clipboard!", Toast.LENGTH_SHORT).show()
   }
+
+  /**
+   * The names the row click actions use: the underline sample, the sample copied by insertTag
+   * (the heading one, the first the sheet lists), insertTag for copying, and isShown.
+   */
+  val mUnderlineSample: String
+    get() = underlineSample
+
+  val selectedTag: String
+    get() = heading3Sample
+
+  fun insertTag(tag: String) = copyTagToClipboard(tag)
+
+  var showing: Boolean
+    get() = isShown
+    set(value) {
+      isShown = value
+    }
 }

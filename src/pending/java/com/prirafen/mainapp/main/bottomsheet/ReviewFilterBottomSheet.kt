@@ -57,7 +57,7 @@ class ReviewFilterBottomSheet(
      * Caches each view by id after its first lookup. A null result is not cached. The cache is
      * cleared in onDestroyView.
      */
-    private fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         return viewCache[id] ?: view?.findViewById<View>(id)?.also {
             viewCache[id] = it
         }
@@ -71,6 +71,12 @@ class ReviewFilterBottomSheet(
             reviewerTag: Int?,
             orderBy: Int?
         )
+
+        /**
+         * onFiltersApplied under the name the apply action calls.
+         */
+        fun onFilterApplied(query: String?, recommendTag: Int?, spoilerTag: Int?, reviewerTag: Int?, orderBy: Int?) =
+            onFiltersApplied(query, recommendTag, spoilerTag, reviewerTag, orderBy)
     }
 
     /**
@@ -247,4 +253,45 @@ class ReviewFilterBottomSheet(
             }
         }
     }
+
+    /**
+     * A sheet built before the categories are known has an empty category list.
+     */
+    constructor(listener: FilterListener) : this(mutableListOf(), listener)
+
+    // The screen pushes its current filters in through these before each show.
+    fun setIdCategory(idCategory: String?) {
+        query = idCategory
+    }
+
+    fun setIdReviewType(idReviewType: Int?) {
+        recommendTag = idReviewType
+    }
+
+    fun setIdSpoilerType(idSpoilerType: Int?) {
+        spoilerTag = idSpoilerType
+    }
+
+    fun setIdReviewerType(idReviewerType: Int?) {
+        reviewerTag = idReviewerType
+    }
+
+    fun setIdOrderBy(idOrderBy: Int?) {
+        orderBy = idOrderBy
+    }
+
+    /**
+     * The spoiler and order-by sub-sheets, and isShown, under the names the sheet openers use.
+     */
+    val filterBottomSheet: FilterBottomSheetDialogFragment?
+        get() = spoilerFilter
+
+    val orderByBottomSheet: FilterBottomSheetDialogFragment?
+        get() = orderByFilter
+
+    var showing: Boolean
+        get() = isShown
+        set(value) {
+            isShown = value
+        }
 }

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap
 
 import unnamed.MiscUtils
 import unnamed.hide
+import unnamed.reviewerId
 import unnamed.setMargins
 import unnamed.show
 import unnamed.ViewIds
@@ -159,7 +160,7 @@ class ReviewerProfileBottomSheet(val listener: ProfileListener) : BottomSheetDia
                 (findViewCached(ViewIds.reviewer_ava) as CircleImageView).setImageResource(R.drawable.user_avatar_default)
             } else {
                 Glide.with(requireContext()).load(profile.avatarUrl)
-                    .e(R.drawable.user_avatar_default)
+                    .error(R.drawable.user_avatar_default)
                     .into(findViewCached(ViewIds.reviewer_ava) as CircleImageView)
             }
 
@@ -314,4 +315,18 @@ class ReviewerProfileBottomSheet(val listener: ProfileListener) : BottomSheetDia
             }
         }
     }
+
+    /**
+     * The listener under the name the reviews screen implements.
+     */
+    interface FollowListener : ProfileListener
+
+    /**
+     * The sheet's dialog under the name the unfollow confirmation uses.
+     */
+    var unfollowConfirmDialog: Dialog?
+        get() = dialog
+        set(value) {
+            dialog = value
+        }
 }

@@ -34,6 +34,7 @@ import unnamed.htmlize
 import unnamed.show
 import unnamed.MixedFeelingCheckedListener
 import unnamed.MovieViewModel
+import unnamed.MovieViewModel2
 import unnamed.NoSpoilerCheckedListener
 import unnamed.NotRecommendedCheckedListener
 import unnamed.ObserverDispatch
@@ -49,6 +50,8 @@ import unnamed.ReviewPostClickListener
 import unnamed.ReviewPostObserver
 import unnamed.ScopeHelpers
 import unnamed.SpoilerCheckedListener
+import unnamed.SwitchClickListener
+import unnamed.SwitchObserver
 import unnamed.UserInfoObserver
 import unnamed.ViewClickDispatcher
 
@@ -60,8 +63,8 @@ class CreateReviewPostFragment : BaseFragment() {
      * Shared with the host activity. It supplies userInfo and the coin config that sets the
      * minimum review length.
      */
-    private val activityViewModel: MovieViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ScopeHelpers.getSharedViewModel(this, MovieViewModel::class, null, null)
+    val activityViewModel: MovieViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
+        ScopeHelpers.getSharedViewModel(this, MovieViewModel2::class, null, null)
     }
 
     // The scope is resolved when the fragment is created, the view model on first use
@@ -117,7 +120,7 @@ class CreateReviewPostFragment : BaseFragment() {
         edt_anime_link_share.setOnEditorActionListener(LinkEditorActionListener(this))
         edt_anime_link_share.addTextChangedListener(LinkTextWatcher(this))
         btn_search.setOnClickListener(ReviewPostClickListener(this, 1))
-        button_close_result.setOnClickListener(ClickDispatcher(this, 4))
+        button_close_result.setOnClickListener(SwitchClickListener(this, 4))
 
         radio_recommended.setOnCheckedChangeListener(RecommendedCheckedListener(this, 1))
         radio_mixed_feeling.setOnCheckedChangeListener(MixedFeelingCheckedListener(this, 1))
@@ -153,7 +156,7 @@ class CreateReviewPostFragment : BaseFragment() {
         // not duplicated when it is recreated.
         activityViewModel.userInfo.observe(viewLifecycleOwner, UserInfoObserver(this, 0))
         reviewViewModel.checkMovieResult.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
-        reviewViewModel.checkMovieError.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 1))
+        reviewViewModel.checkMovieError.observe(viewLifecycleOwner, SwitchObserver(this, 0))
 
         reviewViewModel.successResult.observe(viewLifecycleOwner, ObserverDispatch(this, 1))
 
@@ -240,6 +243,30 @@ class CreateReviewPostFragment : BaseFragment() {
             mainActivity?.setBottomNavVisible(true)
         }
     }
+
+    /**
+     * The names some listeners use for the markdown sheet, the 1-10 score, the recommendation and
+     * the post button update.
+     */
+    var markdownBottomSheet: MarkdownTagSupportedBottomSheet?
+        get() = markdownTagSheet
+        set(value) {
+            markdownTagSheet = value
+        }
+
+    var rating: Int?
+        get() = selectedReviewType
+        set(value) {
+            selectedReviewType = value
+        }
+
+    var recommendTag: Int?
+        get() = selectedRecommendation
+        set(value) {
+            selectedRecommendation = value
+        }
+
+    fun updateSubmitButton() = updatePostButtonState()
 
 }
 

@@ -31,6 +31,15 @@ import com.prirafen.mainapp.main.MainActivity
 import com.prirafen.mainapp.main.bottomsheet.ReviewFilterBottomSheet
 import com.prirafen.mainapp.main.bottomsheet.ReviewerProfileBottomSheet
 import unnamed.MovieViewModel
+import unnamed.MovieViewModel2
+import unnamed.CallbackObserver
+import unnamed.FragmentChangeObserver
+import unnamed.ItemClickListener2
+import unnamed.ObserverDispatcher
+import unnamed.SwitchObserver
+import unnamed.SwitchObserver2
+import unnamed.SwitchObserver3
+import unnamed.setListener
 import unnamed.ReviewAdapter
 import unnamed.ReviewViewModel
 import unnamed.ScopeHelpers
@@ -44,11 +53,11 @@ class ReviewsFragment : BaseFragment() {
      * Unsynchronized lazy, so first access must come from the main thread, as all accesses here
      * do.
      */
-    private val sharedViewModel:MovieViewModel by lazy(mode=LazyThreadSafetyMode.NONE){
-            ScopeHelpers.getViewModel(this@ReviewsFragment, MovieViewModel::class, null, null)
+    private val sharedViewModel:MovieViewModel2 by lazy(mode=LazyThreadSafetyMode.NONE){
+            ScopeHelpers.getViewModel(this@ReviewsFragment, MovieViewModel2::class, null, null)
         }
     // The scope is resolved eagerly; the view model itself only on first access.
-    private val reviewsViewModel:ReviewViewModel by ScopeHelpers.getScope(this).let { scope ->
+    val reviewsViewModel:ReviewViewModel by ScopeHelpers.getScope(this).let { scope ->
         lazy (mode = LazyThreadSafetyMode.NONE){
             ViewModelResolver.resolveViewModel(
                     scope, this@ReviewsFragment,
@@ -57,10 +66,10 @@ class ReviewsFragment : BaseFragment() {
         }
     }
     var mainActivity: MainActivity? = null
-    private var reportDialog: Dialog? = null
-    private var filterBottomSheet: ReviewFilterBottomSheet? = null
+    var reportDialog: Dialog? = null
+    var filterBottomSheet: ReviewFilterBottomSheet? = null
     private var reviewerProfileBottomSheet: ReviewerProfileBottomSheet? = null
-    private var reviewAdapter: ReviewAdapter? = null
+    var reviewAdapter: ReviewAdapter? = null
     /**
      * Filter state lives on the fragment, not the view, so it survives view recreation and is
      * re-sent on every refresh and page request.
@@ -71,10 +80,10 @@ class ReviewsFragment : BaseFragment() {
     private var reviewerTag: Int? = ReviewerTag.ALL.value
     private var orderBy: Int? = ReviewOrderBy.NEWEST.value
 
-    private val filterListener: ReviewFilterBottomSheet.FilterListener =
+    val filterListener: ReviewFilterBottomSheet.FilterListener =
         object : ReviewFilterBottomSheet.FilterListener {
-            override fun onFiltersApplied(idCategory: String, idReviewType: Int?, idSpoilerType: Int?, idReviewerType: Int?, idOrderBy: Int?) {
-                category = idCategory
+            override fun onFiltersApplied(idCategory: String?, idReviewType: Int?, idSpoilerType: Int?, idReviewerType: Int?, idOrderBy: Int?) {
+                category = idCategory ?: CATEGORY_ALL
                 recommendTag = idReviewType
                 spoilerTag = idSpoilerType
                 reviewerTag = idReviewerType
@@ -136,7 +145,7 @@ class ReviewsFragment : BaseFragment() {
                 // The OK action is rebound on each call because it captures this call's position
                 // and item. Otherwise it would report the first item ever chosen.
                 reportDialog?.findViewById<TextView>(R.id.btn_ok)?.setOnClickListener {
-                    reviewsViewModel.reportReview(position, item)
+                    ItemClickListener2(position, this@ReviewsFragment, item, 4).onClick(null)
                     reportDialog?.dismiss()
                 }
                 reportDialog?.show()
@@ -233,13 +242,13 @@ class ReviewsFragment : BaseFragment() {
             mainActivity?.selectTab(BottomNavigation.TabPosition.REVIEWS_TAB)
             val adapter = reviewAdapter
             if (adapter != null) {
-                for (ad in adapter.adData)
+                for (ad in adapter.adViews)
                  ad?.resume()
             }
         } else {
             val adapter = reviewAdapter
             if (adapter != null) {
-                for (ad in adapter.adData)
+                for (ad in adapter.adViews)
                   ad?.active = false
             }
         }
@@ -251,7 +260,7 @@ class ReviewsFragment : BaseFragment() {
         if (!isHidden()) {
             val adapter = reviewAdapter
             if (adapter != null) {
-                for (ad in adapter.adData)
+                for (ad in adapter.adViews)
                  ad?.active = false
             }
         }
@@ -264,7 +273,7 @@ class ReviewsFragment : BaseFragment() {
         if (!isHidden()) {
             val adapter = reviewAdapter
             if (adapter != null) {
-                for (ad in adapter.adData)
+                for (ad in adapter.adViews)
                  ad?.resume()
             }
         }
@@ -324,6 +333,14 @@ class ReviewsFragment : BaseFragment() {
         sharedViewModel.adData.observe(this@ReviewsFragment.viewLifecycleOwner) {
             reviewAdapter?.notifyDataSetChanged()
         }
+        // The page append with its ad rows, paging and errors, the server's reaction counts, the ad
+        // data, the header avatar and the categories the filter sheet offers.
+        reviewsViewModel.reviews.observe(viewLifecycleOwner, FragmentChangeObserver(this, 4))
+        reviewsViewModel.error.observe(viewLifecycleOwner, ObserverDispatcher(this, 5))
+        reviewsViewModel.reactionResult.observe(viewLifecycleOwner, SwitchObserver3(this, 7))
+        sharedViewModel.adData.observe(viewLifecycleOwner, CallbackObserver(this, 7))
+        sharedViewModel.userInfo.observe(viewLifecycleOwner, SwitchObserver(this, 3))
+        sharedViewModel.categoryData.observe(viewLifecycleOwner, SwitchObserver2(this, 3))
         // The first load runs after the observers are registered, so its result reaches them.
         refreshReviews(false)
     }
@@ -332,4 +349,13 @@ class ReviewsFragment : BaseFragment() {
         const val CATEGORY_ALL = "All"
         const val DEFAULT_PAGE = 0
     }
+
+    /**
+     * The filter sheet under the name the filter opener reads.
+     */
+    var reviewFilterBottomSheet: ReviewFilterBottomSheet?
+        get() = filterBottomSheet
+        set(value) {
+            filterBottomSheet = value
+        }
 }

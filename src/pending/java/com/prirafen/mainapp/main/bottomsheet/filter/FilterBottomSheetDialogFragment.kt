@@ -25,7 +25,7 @@ import unnamed.FilterItem
  * callbacks report either a single choice or the current set.
  */
 class FilterBottomSheetDialogFragment(private val filterData: List<FilterItem>, private val listener: FilterSelectionListener, private val multiSelect: Boolean) : BottomSheetDialogFragment() {
-    private var isDialogShowing = false
+    var isDialogShowing = false
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window?.let { window ->
@@ -102,4 +102,24 @@ class FilterBottomSheetDialogFragment(private val filterData: List<FilterItem>, 
         fun onFilterSelected(selectedFilter: FilterItem)
         fun onFiltersChanged(selectedFilters: List<FilterItem>)
     }
+
+    /**
+     * The listener under the name the spoiler filter listener implements.
+     */
+    interface FilterListener : FilterSelectionListener
+
+    /**
+     * isDialogShowing under the names the sheet openers read.
+     */
+    var showing: Boolean
+        get() = isDialogShowing
+        set(value) {
+            isDialogShowing = value
+        }
+
+    var isShown: Boolean
+        get() = isDialogShowing
+        set(value) {
+            isDialogShowing = value
+        }
 }

@@ -32,14 +32,13 @@ import com.prirafen.base.ui.ReactionButton
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import kotlin.text.StringsKt
 
 /**
  * Adapter that mixes review rows and ad rows in one list, with each row's type taken from the
  * ReviewItem's itemType. The constructor takes a FragmentActivity, so the later `context as
  * Activity` casts always succeed.
  */
-class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val context: Context
     var listener: ReviewListener? = null
@@ -50,7 +49,7 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
     var adData: AdData? = null
     val adViews = ArrayList<AdBannerManager?>()
     val reviewItems = ArrayList<ReviewItem>()
-    val itemIdCache: HashMap<Int, Int>
+    val itemIdCache: HashMap<Int?, Int?>
 
     init {
         itemIdCache = HashMap()
@@ -85,7 +84,7 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
                 // A new manager is created on every bind. The holder keeps it through setAdView so
                 // onViewRecycled can destroy it.
                 val adManager = AdBannerManager(context as Activity, false)
-                adManager.setListener(BannerListener(holder, this))
+                adManager.listener = BannerListener(holder, this)
                 adManager.setAdData(currentAdData)
                 adManager.loadAds()
                 adViews.add(adManager)
@@ -99,7 +98,7 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
         val movie = currentItem.movie
         if (movie != null) {
             viewHolder.getMovieName().setText(movie.movieName ?: "")
-            viewHolder.getMovieName().setOnClickListener(AdapterClickListener(this, movie, 1))
+            viewHolder.getMovieName().setOnClickListener(AdapterClickListener2(this, movie, 1))
             val thumbnail = movie.thumbnail
             val movieBanner = viewHolder.getMovieBanner()
             if (thumbnail != null) {
@@ -110,7 +109,7 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
             // A null isTop10 hides the tag, the same as false.
             MiscUtils.setHiddenIf(viewHolder.getTop10Tag(), movie.isTop10 != true)
             viewHolder.getSubTag().setImageResource(
-                if (StringsKt.h(
+                if (java.util.Objects.equals(
                         movie.subType,
                         MovieData.Companion.SubType.DUB.type
                     )
@@ -121,7 +120,7 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
         if (reviewer != null) {
             val reviewerName = viewHolder.getReviewerName()
             reviewerName.setText(reviewer.userName ?: "")
-            viewHolder.getReviewerName().setOnClickListener(MultiClickListener(3, this, reviewer))
+            viewHolder.getReviewerName().setOnClickListener(MultiClickListener2(3, this, reviewer))
             // A blank or missing avatar URL uses the bundled default image directly. A URL that
             // fails to load falls back to the same image.
             val isUserAvatarDefault = reviewer.avatarUrl.isNullOrBlank()
@@ -146,7 +145,7 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
             } else {
                 MiscUtils.show(avatarFrame)
                 reviewerAvatar.setBorderWidth(0)
-                val endsWithGif = StringsKt.g(reviewer.avatarFrameUrl, ".gif")
+                val endsWithGif = reviewer.avatarFrameUrl?.endsWith(".gif") == true
                 if (endsWithGif) {
                     Glide.with(context).asGif().load(avatarFrameUrl).into(avatarFrame)
                 } else {
@@ -316,19 +315,19 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
     }
 
     interface ReviewListener {
-        fun onMovieClick(movieData: ItemMovieData?)
+        fun onMovieClick(movieData: ItemMovieData)
         fun onPositionClick(movie: Int)
-        fun onItemChanged(position: Int, reviewItem: ReviewItem?)
-        fun onReviewerClick(reviewProfile: ReviewerProfile?)
-        fun onReactionClick(position: Int, reactionType: ReactionType?)
+        fun onItemChanged(position: Int, reviewItem: ReviewItem)
+        fun onReviewerClick(reviewProfile: ReviewerProfile)
+        fun onReactionClick(position: Int, reactionType: ReactionType)
     }
 
     class BannerListener(
         private val holder: RecyclerView.ViewHolder,
         private val adapter: ReviewsAdapter
-    ) : AdBannerManager.Listener {
+    ) : AdBannerManager.AdListener {
 
-        override fun onNativeBannerLoaded(nativeBanner: View) {
+        override fun onNativeAdReady(nativeBanner: View) {
             val adContainer = (holder as AdViewHolder).getAdContainer()
             // Clearing first keeps a repeated load into the same container from stacking banners.
             adContainer.removeAllViews()
@@ -347,7 +346,7 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
             adContainer.addView(nativeBanner)
         }
 
-        override fun onBannerLoaded(banner: ViewGroup) {
+        override fun onBannerAdReady(banner: ViewGroup) {
         }
     }
 
@@ -367,9 +366,9 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
         private val createdAt: TextView
         private val recommendTag: TextView
         private val spoilerTag: TextView
-        private val likeButton: ReactionButton
+        val likeButton: ReactionButton
         private val loveButton: ReactionButton
-        private val dislikeButton: ReactionButton
+        val dislikeButton: ReactionButton
         private val closeButton: ImageView
 
         init {
@@ -454,6 +453,12 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
         fun getCloseButton(): ImageView {
             return closeButton
         }
+
+        /**
+         * The love button under the name the love click listener reads.
+         */
+        val love: ReactionButton
+            get() = loveButton
     }
 
     class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -481,4 +486,28 @@ class ReviewsAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recy
         }
     }
 
+    /**
+     * The listener under the name the reviewer-name click reads.
+     */
+    val reviewerListener: ReviewListener?
+        get() = listener
+}
+
+/**
+ * ReviewAdapter under the name its ad-row listener uses.
+ */
+typealias ReviewsAdapter = ReviewAdapter
+
+/**
+ * Sets the listener, for the callers that use the setter form.
+ */
+fun ReviewAdapter.setListener(listener: ReviewAdapter.ReviewListener?) {
+    this.listener = listener
+}
+
+/**
+ * Sets the ad data the ad rows load, for the callers that use the setter form.
+ */
+fun ReviewAdapter.setAdData(adData: AdData?) {
+    this.adData = adData
 }

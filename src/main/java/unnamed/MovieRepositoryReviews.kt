@@ -1,0 +1,15 @@
+package unnamed
+
+import com.prirafen.base.api.model.ReviewPostRequest
+import com.prirafen.base.api.model.SuccessResponse
+import com.prirafen.base.datahandling.Result
+import com.prirafen.base.datahandling.retrofitResponseToResult
+
+/**
+ * Posts a review (POST reviews/post), written like the repository's own methods.
+ */
+fun MovieRepository.postReview(request: ReviewPostRequest): dn0<Result<SuccessResponse>> {
+    val dataSource = movieRemoteDataSource
+    val result = dataSource.movieApi.postReview(request).retrofitResponseToResult()
+    return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.postReview(req\u2026lers.androidMainThread())")
+}

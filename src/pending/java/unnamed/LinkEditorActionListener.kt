@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * ReviewSubmitListener under the name the review form uses (search action of the link field).
+ */
+typealias LinkEditorActionListener = ReviewSubmitListener
