@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide
 import com.prirafen.R
 import com.prirafen.mainapp.main.MainActivity
 
-class NotificationHelper(private val context: Context) {
+class NotificationHelper(val context: Context) {
 
-    private var notificationManager: NotificationManager? = null
+    var notificationManager: NotificationManager? = null
 
     fun showNotification(movieId: Int, priority: Int, title: String,
                          body: String, imageUrl: String?, channelId: String) {
@@ -71,7 +71,7 @@ class NotificationHelper(private val context: Context) {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun createChannel(importance: Int, channel: String) {
+    fun createChannel(importance: Int, channel: String) {
         val androidNotificationChannel = NotificationChannel(channel,channel,importance)
         androidNotificationChannel.description = "PriraFen Notification Channel"
         androidNotificationChannel.enableLights(true)

@@ -8,7 +8,12 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.prirafen.base.api.model.CommentData
 import com.prirafen.base.api.model.LikeCommentPushData
+import com.prirafen.base.api.model.UserFcmTokenRequest
+import org.koin.android.ext.android.get
+import unnamed.MovieRepository
+import unnamed.MovieViewModel2
 import unnamed.NotificationHelper
+import unnamed.postUserFcmToken
 
 class AniMessagingService : FirebaseMessagingService() {
 
@@ -131,6 +136,16 @@ class AniMessagingService : FirebaseMessagingService() {
                 )
             }
         }
+    }
+
+    /**
+     * A new or refreshed token is registered with the backend at once, through the same request
+     * FcmTokenCompleteListener sends at start; the answer needs no handling.
+     */
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        get<MovieRepository>().postUserFcmToken(UserFcmTokenRequest(token))
+            .subscribeWith(MovieViewModel2.FcmTokenMovieObserver())
     }
 
 }
