@@ -554,4 +554,15 @@ class MovieViewModel2(
         this.movieData = MutableLiveData<MovieData?>()
         this.favoriteMovieIds = MutableLiveData<List<Int>?>()
     }
+
+    /**
+     * Asks once per start for the system notice; AppNoticeObserver hands it to appNotice, which
+     * MainActivity shows.
+     */
+    fun fetchAppNotice() {
+        compositeDisposable.add(
+            movieRepository.fetchAppNotice()
+                .subscribeWith(AppNoticeObserver())
+        )
+    }
 }

@@ -57,9 +57,7 @@ class NoticeDialog(context: MainActivity) : Dialog(context) {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         setContentView(R.layout.dialog_system_notice)
         val buttonClose: TextView = findViewById(R.id.button_close)
-        buttonClose.setOnClickListener {
-            dismiss()
-        }
+        buttonClose.setOnClickListener(ClickDispatcher2(this, 2))
 
     }
 
@@ -148,9 +146,10 @@ class NoticeDialog(context: MainActivity) : Dialog(context) {
             }
 
             val link: TextView = findViewById(R.id.content_link)
-            // The link reports true to the listener before closing; the close button dismisses
-            // without any callback.
+            // The link opens notice.link and reports true to the listener before closing; the close
+            // button reports the don't-remind checkbox.
             link.setOnClickListener {
+                SwitchClickListener(this, 1).onClick(it)
                 listener?.onResult(true)
                 dismiss()
             }

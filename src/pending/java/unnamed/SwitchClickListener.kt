@@ -39,7 +39,7 @@ class SwitchClickListener constructor(
             val dialog = target as NoticeDialog
 
             
-        dialog.openUrl(dialog.notice?.link)
+        dialog.notice?.link?.let { dialog.openUrl(it) }
             }
 
             2 -> {

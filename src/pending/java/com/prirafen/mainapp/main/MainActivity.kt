@@ -662,6 +662,7 @@ class MainActivity : AppCompatActivity() {
         viewModel.adConfigLoaded.observe(this, LiveDataObserver(this, 0))
         viewModel.adsRemoved.observe(this, ObserverDispatch(this, 0))
         viewModel.appConfigLoaded.observe(this, SwitchObserver2(this, 0))
+        startNotices()
 
         MiscUtils.gone(findCachedView(ViewIds.bottom_navigation) as BottomNavigation, true)
         (findCachedView(ViewIds.bottom_navigation) as BottomNavigation)
