@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +31,7 @@ class AdBannerManager(private val context: Activity, private val banner: Boolean
     private var adData: AdData? = null
     private var applovinBannerView: MaxAdView? = null
     private var nativeAd: MaxAd? = null
-    private var nativeAdLoader: MaxNativeAdLoader? = null
+    var nativeAdLoader: MaxNativeAdLoader? = null
     private var unityBannerView: BannerView? = null
     private var ironSourceBannerLayout: IronSourceBannerLayout? = null
     var listener: AdListener? = null
@@ -124,8 +125,8 @@ class AdBannerManager(private val context: Activity, private val banner: Boolean
         }
     }
 
-    private var nativeLoadPending = false
-    private var active = true
+    var nativeLoadPending = false
+    var active = true
 
     private val nativeRetryTask = Runnable {
         if (active) {
@@ -225,5 +226,84 @@ class AdBannerManager(private val context: Activity, private val banner: Boolean
         handler.removeCallbacksAndMessages(null)
         // Keeps a late onNativeAdLoaded from scheduling another refresh.
         destroyed = true
+    }
+
+    /**
+     * The same two callbacks as AdListener under the names some screens implement: the native
+     * view and the banner view once ready.
+     */
+    interface Listener {
+        fun onNativeBannerLoaded(nativeBanner: View)
+        fun onBannerLoaded(banner: ViewGroup)
+    }
+
+    /**
+     * A banner-mode manager whose listener is given later, by addBannerAd.
+     */
+    constructor(context: Activity) : this(context, true)
+
+    /**
+     * A banner-mode manager with its listener and ad data; start loads it.
+     */
+    constructor(context: Activity, listener: AdListener, adData: AdData) : this(context, true) {
+        this.listener = listener
+        setAdData(adData)
+    }
+
+    /**
+     * Another name of listener.
+     */
+    var listener2: AdListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
+
+    @JvmName("attachListener2")
+    fun setListener2(listener: AdListener?) {
+        this.listener = listener
+    }
+
+    @JvmName("attachAdListener")
+    fun setListener(listener: AdListener?) {
+        this.listener = listener
+    }
+
+    /**
+     * Routes the ready views to a listener of the Listener shape.
+     */
+    fun setListener(listener: Listener) {
+        this.listener = object : AdListener {
+            override fun onNativeAdReady(view: View) = listener.onNativeBannerLoaded(view)
+            override fun onBannerAdReady(view: ViewGroup) = listener.onBannerLoaded(view)
+        }
+    }
+
+    /**
+     * false pauses the native refresh until resume; true is what resume sets.
+     */
+    @JvmName("changeActive")
+    fun setActive(active: Boolean) {
+        this.active = active
+    }
+
+    /**
+     * Loads what the ad data configures: the AppLovin banner or native ad, and in banner mode the
+     * Unity banner when no AppLovin banner is configured. A network that fails leaves the
+     * listener uncalled and the screen without an ad.
+     */
+    fun start() {
+        loadAds()
+        loadUnityBanner()
+    }
+
+    /**
+     * Sets the listener and starts loading with the ad data the manager holds. The AdMob and
+     * Facebook unit ids have no SDK in this app: the banner comes from the networks of the ad
+     * config (AppLovin, Unity).
+     */
+    fun addBannerAd(context: Context, admobBannerId: String?, facebookBannerId: String?, listener: AdListener?) {
+        this.listener = listener
+        start()
     }
 }
