@@ -125,4 +125,22 @@ class IframePlayerActivity : AppCompatActivity() {
         super.onResume()
         findViewById<WebView>(ViewIds.webview_video).onResume()
     }
+
+    /**
+     * The leave-the-player confirm dialog, as its cancel and OK buttons reach it.
+     */
+    val dialog: Dialog?
+        get() = confirmDialog
+
+    private val cachedViews = HashMap<Int, View>()
+
+    /**
+     * Only views that were found are kept, so a missing id is looked up again on the next call.
+     */
+    fun findCachedViewById(id: Int): View? {
+        cachedViews[id]?.let { return it }
+        val view: View = findViewById(id) ?: return null
+        cachedViews[id] = view
+        return view
+    }
 }
