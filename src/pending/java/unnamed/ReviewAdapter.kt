@@ -84,7 +84,7 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
                 // A new manager is created on every bind. The holder keeps it through setAdView so
                 // onViewRecycled can destroy it.
                 val adManager = AdBannerManager(context as Activity, false)
-                adManager.listener = BannerListener(holder, this)
+                adManager.setListener(BannerListener(holder, this))
                 adManager.setAdData(currentAdData)
                 adManager.loadAds()
                 adViews.add(adManager)
@@ -325,9 +325,9 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
     class BannerListener(
         private val holder: RecyclerView.ViewHolder,
         private val adapter: ReviewsAdapter
-    ) : AdBannerManager.AdListener {
+    ) : AdBannerManager.Listener {
 
-        override fun onNativeAdReady(nativeBanner: View) {
+        override fun onNativeBannerLoaded(nativeBanner: View) {
             val adContainer = (holder as AdViewHolder).getAdContainer()
             // Clearing first keeps a repeated load into the same container from stacking banners.
             adContainer.removeAllViews()
@@ -346,7 +346,7 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
             adContainer.addView(nativeBanner)
         }
 
-        override fun onBannerAdReady(banner: ViewGroup) {
+        override fun onBannerLoaded(banner: ViewGroup) {
         }
     }
 
