@@ -555,6 +555,17 @@ class MovieViewModel2(
         this.favoriteMovieIds = MutableLiveData<List<Int>?>()
     }
 
+    /**
+     * Asks once per start for the system notice; AppNoticeObserver hands it to appNotice, which
+     * MainActivity shows.
+     */
+    fun fetchAppNotice() {
+        compositeDisposable.add(
+            movieRepository.fetchAppNotice()
+                .subscribeWith(AppNoticeObserver())
+        )
+    }
+
     // The detail screen on top keeps its movie here for the listeners that reach it through this
     // shared view model: the movie id and detail, the history and the episode playing.
     var movieId: Int = -1
