@@ -15,7 +15,7 @@ import com.prirafen.R
 import java.util.Calendar
 
 class DownloadListAdapter(val context: Context): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var items: List<DownloadVideoData> = ArrayList()
+    var items: MutableList<DownloadVideoData> = ArrayList()
     var listener: ItemListener? = null
 
     override fun getItemCount(): Int {
@@ -111,5 +111,11 @@ class DownloadListAdapter(val context: Context): RecyclerView.Adapter<RecyclerVi
         val thumbnail = itemView.findViewById<ImageView>(ViewIds.thumbnail)
         val duration = itemView.findViewById<TextView>(ViewIds.duration)
         val deleteButton = itemView.findViewById<ImageView>(ViewIds.btn_delete)
+    }
+
+    // The downloads screen hands over each sorted list through a setter.
+    @JvmName("replaceItems")
+    fun setItems(items: MutableList<DownloadVideoData>) {
+        this.items = items
     }
 }

@@ -393,6 +393,8 @@ class MovieViewModel2(
 
         override fun onSuccess(result: Any) {
             result as SuccessResponse
+            // The history lists reload without the deleted entry.
+            historyDeleted.postValue(true)
         }
     }
 
@@ -554,4 +556,8 @@ class MovieViewModel2(
         this.movieData = MutableLiveData<MovieData?>()
         this.favoriteMovieIds = MutableLiveData<List<Int>?>()
     }
+
+    // Observed by the downloads screen; nothing posts to them.
+    val startCastingMovie: MutableLiveData<Boolean> = MutableLiveData()
+    val cookiesError: MutableLiveData<Error?> = MutableLiveData()
 }

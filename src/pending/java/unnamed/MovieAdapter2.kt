@@ -22,7 +22,7 @@ import com.prirafen.base.api.model.MovieData
  * Registers its own scroll listener on the given RecyclerView, so building two adapters for one
  * list adds two listeners.
  */
-class MovieAdapter2(val context: Context, recyclerView: RecyclerView) :
+class MovieAdapter(val context: Context, recyclerView: RecyclerView) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // Dùng để tải tiếp dữ liệu
     var scrollPage = 0
@@ -105,8 +105,8 @@ class MovieAdapter2(val context: Context, recyclerView: RecyclerView) :
             if (!image.isNullOrBlank()) {
                 Glide.with(context)
                     .load(image)
-                    .f(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
-                    .j(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
+                    .error(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
                     .into(holder.normalThumbnail)
             }
             // Các tag của item
@@ -166,6 +166,73 @@ class MovieAdapter2(val context: Context, recyclerView: RecyclerView) :
         // Sự kiện khi list tải đến cuối trang mà mà không bị ràng buộc của RecyclerView
         // Để tránh chỉ tải một lần, thì số lần page gọi mỗi lần đc giảm bằng biến isLoading
         fun onLoadMore(loadPage: Int)
+
+        // The name the older click code uses for a tap on a movie.
+        fun onItemClick(movie: ItemMovieData) = onMovieClick(movie)
     }
 
+    /**
+     * Merges one page of results. Page 1 starts the list again (a reload or another playlist);
+     * a later page already merged is dropped. The list counts as complete once it holds
+     * totalItems movies or a page comes back empty.
+     */
+    fun appendMovies(movies: List<ItemMovieData>, nextPage: Int?, totalPages: Int?) {
+        val page = nextPage ?: 1
+        if (page > 1 && page <= scrollPage) return
+        if (page <= 1) this.movies.clear()
+        this.movies.addAll(movies)
+        scrollPage = page
+        isLoading = false
+        isLastPageReached = movies.isEmpty() || (totalPages != null && this.movies.size >= totalPages)
+        notifyDataSetChanged()
+    }
+
+    fun setMovieEventListener(listener: OnMovieEventListener) {
+        this.listener = listener
+    }
+
+    /**
+     * Review mode, as the app config reports it. No row changes with it.
+     */
+    private var inReview = true
+
+    fun setInReview(inReview: Boolean) {
+        this.inReview = inReview
+    }
+
+    // The names other callers use for the list, the paging flags and the listener.
+    val data: ArrayList<ItemMovieData>
+        get() = movies
+
+    /**
+     * Setting it rewinds paging to that page and clears the finished state.
+     */
+    var noMoreItems: Int
+        get() = scrollPage
+        set(value) {
+            scrollPage = value
+            isLastPageReached = false
+        }
+
+    var lastPageReached: Boolean
+        get() = isLastPageReached
+        @JvmName("updateLastPageReached")
+        set(value) {
+            isLastPageReached = value
+        }
+
+    @JvmName("markLastPageReached")
+    fun setLastPageReached(value: Boolean) {
+        isLastPageReached = value
+    }
+
+    var loading: Boolean
+        get() = isLoading
+        @JvmName("updateLoading")
+        set(value) {
+            isLoading = value
+        }
+
+    val onMovieClickListener: OnMovieEventListener?
+        get() = listener
 }

@@ -14,9 +14,9 @@ class MovieFavoriteViewModel(private val movieRepository: MovieRepository, db: A
     /**
      * Results arrive through MovieFavoriteObserver. The subscription is added to disposables.
      */
-    fun fetchFavorites(user_id: Int?, page_size: Int, currentPage: Int) {
+    fun fetchFavorites(productId: Int?, page: Int, pageSize: Int) {
         val dataSource = movieRepository.dataSource
-        val result = dataSource.movieApi.fetchUserMovieFavorites(user_id, page_size, currentPage)
+        val result = dataSource.movieApi.fetchUserMovieFavorites(productId, page, pageSize)
             .retrofitResponseToResult()
         disposables += applySchedulers(dataSource.schedulers, result)
             .subscribeWith(MovieFavoriteObserver())

@@ -21,7 +21,7 @@ class StoragePermissionHandler(val fragment: DownloadListFragment):
     /**
      * The result map is ignored; permission is rechecked on the fragment instead.
      */
-    override fun onActivityResult(result: Map<String, Boolean>?) {
+    override fun onActivityResult(result: Map<String, Boolean>) {
         when {
             fragment.hasStoragePermission() -> {
                 fragment.loadLocalVideos()

@@ -25,7 +25,7 @@ import unnamed.ViewIds
  * showPlayButtons is handed to MiscUtils.setHiddenIf for the play and download controls in
  * onResume. listener receives every button action except close.
  */
-class MovieDetailBottomSheet(var showPlayButtons: Boolean, private val listener: MovieDetailListener) : BottomSheetDialogFragment() {
+class MovieDetailBottomSheet(var showPlayButtons: Boolean, val listener: MovieDetailListener) : BottomSheetDialogFragment() {
 
   companion object {
     const val DEFAULT_FLAG = 0
@@ -176,6 +176,12 @@ class MovieDetailBottomSheet(var showPlayButtons: Boolean, private val listener:
     fun onAddToWatchlist(item: ItemMovieData)
 
     fun onShowDetail(item: ItemMovieData)
+
+    // The names the older click code uses when it closes the sheet and hands on its movie: the
+    // details action.
+    fun onMovieSelected(item: ItemMovieData) = onShowDetail(item)
+
+    fun onItemClick(item: ItemMovieData) = onShowDetail(item)
   }
   // The names MainActivity uses for the open flag, the movie and the watchlist icon.
   var showing: Boolean
@@ -191,6 +197,16 @@ class MovieDetailBottomSheet(var showPlayButtons: Boolean, private val listener:
     }
 
   fun setFavoriteIcon(icon: Int) = setWatchlistIcon(icon)
+
+  // The Favorites screen sets the movie through a setter, the older click code reads it as
+  // itemMovieData.
+  @JvmName("bindMovieData")
+  fun setMovieData(item: ItemMovieData) {
+    movieData = item
+  }
+
+  val itemMovieData: ItemMovieData?
+    get() = movieData
 
   /**
    * The listener MainActivity implements, under its own method names; the sheet's buttons reach

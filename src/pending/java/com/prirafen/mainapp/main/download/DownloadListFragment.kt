@@ -61,21 +61,24 @@ import unnamed.getWindowSize
 import unnamed.MovieViewModel2
 import unnamed.MovieViewModel4
 import unnamed.SearchFilterRequest
+import com.prirafen.mainapp.main.openSearchFragment
+import unnamed.isPremium
+import unnamed.movies
 
 class DownloadListFragment : BaseFragment() {
-    private val viewModel by viewModel<MovieViewModel2>()
+    val viewModel by viewModel<MovieViewModel2>()
     private val movieViewModel by sharedViewModel<MovieViewModel4>()
-    private var selectedVideo: DownloadVideoData? = null
-    private var pendingUri: Uri? = null
-    private var cachedVideo: DownloadVideoData? = null
-    private var playOnResume: Boolean = false
-    private lateinit var videoAdapter: DownloadListAdapter
+    var selectedVideo: DownloadVideoData? = null
+    var pendingUri: Uri? = null
+    var cachedVideo: DownloadVideoData? = null
+    var playOnResume: Boolean = false
+    lateinit var videoAdapter: DownloadListAdapter
     private var sortFilter: FilterItem? = null
     private var filterDialog: FilterBottomSheetDialogFragment? = null
-    private var videoList: MutableList<DownloadVideoData> = mutableListOf()
+    var videoList: MutableList<DownloadVideoData> = mutableListOf()
     private var mainActivity: MainActivity? = null
-    private var deleteDialog: Dialog? = null
-    private var bannerAd: AdBannerManager? = null
+    var deleteDialog: Dialog? = null
+    var bannerAd: AdBannerManager? = null
     private var bannerLoaded = false
     private val handler = Handler()
 
@@ -142,7 +145,7 @@ class DownloadListFragment : BaseFragment() {
         // default sort.
         sortFilter = sortConditions.first().apply { selected = true }
         filterDialog = FilterBottomSheetDialogFragment(
-            list = sortConditions.toMutableList(), listener = filterListener, needRefresh = false
+            filterData = sortConditions.toMutableList(), listener = filterListener, multiSelect = false
         )
         requireView().findViewById<TextView>(R.id.tv_sort_condition).text = sortFilter?.name?:""
         requireView().findViewById<RelativeLayout>(R.id.rl_sort).setOnClickListener {
@@ -254,6 +257,10 @@ class DownloadListFragment : BaseFragment() {
     companion object {
         const val TAG = "com.prirafen.mainapp.main.download.DownloadListFragment"
 
+        // Read by the older delete-result and ad observers; they hold no state.
+        const val FLAGS = 0
+        const val DEFAULT_VALUE = 0
+
         // Logs the call for SafeDK before starting the activity.
         @JvmStatic
         fun startFragmentActivity(fragment: Fragment, intent: Intent?) {
@@ -294,7 +301,7 @@ class DownloadListFragment : BaseFragment() {
             }
         }
 
-    private fun requestStoragePermissions() {
+    fun requestStoragePermissions() {
         val perms =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -305,7 +312,7 @@ class DownloadListFragment : BaseFragment() {
         permissionLauncher.launch(perms)
     }
 
-    private val deleteLauncher =
+    val deleteLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 // The spinner is shown for the reload, and loadLocalVideos turns it off.
@@ -395,7 +402,7 @@ class DownloadListFragment : BaseFragment() {
      * are rows whose size is 0 or less. A query failure is only printed, and the list keeps
      * whatever rows were read before it. The refresh spinner is always cleared at the end.
      */
-    private fun loadLocalVideos() {
+    fun loadLocalVideos() {
         val newList = mutableListOf<DownloadVideoData>()
         val projection = arrayOf(
             MediaStore.Video.Media._ID,
@@ -474,7 +481,7 @@ class DownloadListFragment : BaseFragment() {
     /**
      * A selected video takes priority; pendingUri is played only when selectedVideo is null.
      */
-    private fun playSelected() {
+    fun playSelected() {
         selectedVideo?.let { play ->
             val intent = Intent(context, PlayerActivity::class.java).apply {
                 putExtra("key_movie_url", play.contentUri.toString())
@@ -561,7 +568,7 @@ class DownloadListFragment : BaseFragment() {
     }
 
 
-    private val bannerListener = object : AdBannerManager.AdListener {
+    val bannerListener = object : AdBannerManager.AdListener {
         override fun onNativeAdReady(nativeBanner: View) {
             // After detaching, a late ad callback is ignored, because requireActivity would throw.
             if (isDetached) return
@@ -587,7 +594,7 @@ class DownloadListFragment : BaseFragment() {
         }
     }
 
-    private fun hasStoragePermission(): Boolean {
+    fun hasStoragePermission(): Boolean {
         val hasWrite = ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -605,4 +612,10 @@ class DownloadListFragment : BaseFragment() {
         }
     }
 
+    // The names the older click and observer code uses for the sort sheet and the view model.
+    val sortBottomSheet: FilterBottomSheetDialogFragment?
+        get() = filterDialog
+
+    @JvmName("movieViewModel2")
+    fun getViewModel(): MovieViewModel2 = viewModel
 }

@@ -27,6 +27,15 @@ import unnamed.getWindowSize
 import unnamed.MovieAdapter
 import unnamed.MovieFavoriteViewModel
 import unnamed.MovieViewModel
+import unnamed.MovieViewModel2
+import unnamed.CallbackObserver
+import unnamed.FragmentChangeObserver
+import unnamed.LiveDataObserver
+import unnamed.SwitchObserver
+import unnamed.getPlayList
+import com.prirafen.mainapp.main.setCastButton
+import com.prirafen.mainapp.main.setDataUserInfo
+import com.prirafen.mainapp.main.showInlineAds
 
 class FavoritesFragment : BaseFragment() {
 
@@ -34,18 +43,18 @@ class FavoritesFragment : BaseFragment() {
     private var mainActivity: MainActivity? = null
 
     // ViewModel dùng chung
-    private val favoritesViewModel: MovieViewModel by sharedViewModel()
+    private val favoritesViewModel: MovieViewModel2 by sharedViewModel()
 
     // PlayList ViewModel injected via Koin
     private val playListViewModel: MovieFavoriteViewModel by viewModel()
 
     // Adapter cho RecyclerView
-    private var favoritesAdapter: MovieAdapter? = null
+    var favoritesAdapter: MovieAdapter? = null
 
     private var shouldReload: Boolean = false
 
     // Tổng số phim yêu thích
-    private var totalCount: Int = 0
+    var totalCount: Int = 0
 
     // Column count và page size config
     private var columnCount: Int = 3
@@ -60,7 +69,7 @@ class FavoritesFragment : BaseFragment() {
 
     // Ad banner
     private var bannerAdShown: Boolean = false
-    private var adBannerManager: AdBannerManager? = null
+    var adBannerManager: AdBannerManager? = null
 
     // Cache các view đã tìm theo id
     private val viewCache = LinkedHashMap<Int, View>()
@@ -103,7 +112,7 @@ class FavoritesFragment : BaseFragment() {
     }
 
     // Listener cho playlist bottom sheet actions
-    private val playListListener = object : PlayListBottomSheetFragment.PlayListSheetListener {
+    val playListListener = object : PlayListBottomSheetFragment.PlayListSheetListener {
         override fun onPlayListSelected(playList: PlayList) {
             (findCachedViewById(R.id.play_list_name) as TextView)
                 .text = playList.playListName ?: ""
@@ -162,7 +171,7 @@ class FavoritesFragment : BaseFragment() {
                 movie.downloadUrl?.let { mainActivity?.openUrl(it) }
             } else {
                 movie.id?.let {
-                    mainActivity?.openDetail(it.toInt(), isSelected = false, isWatchlist = true)
+                    mainActivity?.openDetail(it.toInt(), false, true)
                 }
             }
         }
@@ -232,7 +241,7 @@ class FavoritesFragment : BaseFragment() {
         (findCachedViewById(R.id.rl_play_list_selected) as RelativeLayout)
             .setOnClickListener {
                 if (playListSheet == null) {
-                    playListSheet = PlayListBottomSheetFragment(playListListener)
+                    playListSheet = PlayListBottomSheetFragment(getString(R.string.play_list_bottom_sheet_header_title_select)).apply { listener = playListListener }
                 }
                 // Falls back to an empty list while playlists have not loaded.
                 val currentList = favoritesViewModel.playLists.value ?: mutableListOf()
@@ -277,6 +286,10 @@ class FavoritesFragment : BaseFragment() {
             }
         }
 
+        // The playlist sheet and the preview sheet follow the lists and review mode.
+        favoritesViewModel.playLists.observe(viewLifecycleOwner, FragmentChangeObserver(this, 3))
+        favoritesViewModel.inReview.observe(viewLifecycleOwner, SwitchObserver(this, 1))
+
         // 4. Playlist bị xóa
         favoritesViewModel.playListDeleted.observe(viewLifecycleOwner) { success ->
             if (success == true) {
@@ -289,9 +302,9 @@ class FavoritesFragment : BaseFragment() {
         // 5. Fetched favorites movies
         playListViewModel.favoritesLiveData.observe(viewLifecycleOwner) { (movies, nextPage, totalPages) ->
             totalCount = movies?.size ?: 0
-            // A nextPage of 2 means this is the first page's response, so the label is written
+            // A nextPage of 1 means this is the first page's response, so the label is written
             // only on a fresh load and later pages leave it alone.
-            if (nextPage == 2) {
+            if (nextPage == 1) {
                 (findCachedViewById(R.id.total_anime) as TextView)
                     .text = requireContext().getString(R.string.total_anime_label, totalPages)
             }
@@ -307,6 +320,9 @@ class FavoritesFragment : BaseFragment() {
             (findCachedViewById(R.id.total_anime) as TextView)
                 .text = error.localizedMessage ?: "Error"
         }
+
+        // A failed page lets the grid ask for it again.
+        playListViewModel.errorLiveData.observe(viewLifecycleOwner, CallbackObserver(this, 5))
 
         // 7. Ad data
         favoritesViewModel.adData.observe(viewLifecycleOwner) { ad ->
@@ -390,7 +406,7 @@ class FavoritesFragment : BaseFragment() {
     }
 
     // Ad banner listener
-    private val adListener = object : AdBannerManager.AdListener {
+    val adListener = object : AdBannerManager.AdListener {
         override fun onBannerAdReady(adView: ViewGroup) {
             // Once the fragment is detached its views are not touched.
             if (isDetached) return
@@ -413,5 +429,65 @@ class FavoritesFragment : BaseFragment() {
             lp?.height = windowSize.width / 3
             adContainer?.addView(nativeAd)
         }
+    }
+
+    /**
+     * loginRequired is the flag MainActivity sets once Unity Ads has started; the banner then
+     * loads its Unity ad.
+     */
+    fun showLoginRequiredToast() = LiveDataObserver(this, 3).onChanged(favoritesViewModel.loginRequired.value)
+
+    // The names the older observer and click code uses for this screen's fields.
+    val viewModel: MovieViewModel2
+        get() = favoritesViewModel
+
+    var movieAdapter: MovieAdapter?
+        get() = favoritesAdapter
+        set(value) {
+            favoritesAdapter = value
+        }
+
+    val movieCompactAdapter: MovieAdapter?
+        get() = favoritesAdapter
+
+    var movieDetailBottomSheet: MovieDetailBottomSheet?
+        get() = movieDetailSheet
+        set(value) {
+            movieDetailSheet = value
+        }
+
+    var playListFragment: PlayListBottomSheetFragment?
+        get() = playListSheet
+        set(value) {
+            playListSheet = value
+        }
+
+    var bannerAd: AdBannerManager?
+        get() = adBannerManager
+        set(value) {
+            adBannerManager = value
+        }
+
+    var bannerShown: Boolean
+        get() = bannerAdShown
+        set(value) {
+            bannerAdShown = value
+        }
+
+    var selectedPlaylist: PlayList?
+        get() = selectedPlayList
+        set(value) {
+            selectedPlayList = value
+        }
+
+    var pendingReset: Boolean
+        get() = shouldReload
+        set(value) {
+            shouldReload = value
+        }
+
+    companion object {
+        // Read by the older error observer; it holds no state.
+        const val defaultFilter = 0
     }
 }

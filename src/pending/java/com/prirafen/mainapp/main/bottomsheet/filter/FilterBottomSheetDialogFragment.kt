@@ -25,7 +25,7 @@ import unnamed.FilterItem
  * callbacks report either a single choice or the current set.
  */
 class FilterBottomSheetDialogFragment(private val filterData: List<FilterItem>, private val listener: FilterSelectionListener, private val multiSelect: Boolean) : BottomSheetDialogFragment() {
-    private var isDialogShowing = false
+    var isDialogShowing = false
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window?.let { window ->
@@ -102,4 +102,22 @@ class FilterBottomSheetDialogFragment(private val filterData: List<FilterItem>, 
         fun onFilterSelected(selectedFilter: FilterItem)
         fun onFiltersChanged(selectedFilters: List<FilterItem>)
     }
+
+    /**
+     * The name the review filter's spoiler listener implements; the same two callbacks.
+     */
+    interface FilterListener : FilterSelectionListener
+
+    // The names other sheets use for the open flag.
+    var showing: Boolean
+        get() = isDialogShowing
+        set(value) {
+            isDialogShowing = value
+        }
+
+    var isShown: Boolean
+        get() = isDialogShowing
+        set(value) {
+            isDialogShowing = value
+        }
 }

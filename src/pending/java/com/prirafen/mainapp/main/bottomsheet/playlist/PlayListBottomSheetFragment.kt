@@ -32,8 +32,8 @@ import unnamed.PlayListAdapter
  */
 class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetDialogFragment() {
     private var isDialogShowing = false
-    private var optionsDialog: Dialog? = null
-    private var confirmDialog: Dialog? = null
+    var optionsDialog: Dialog? = null
+    var confirmDialog: Dialog? = null
 
     var playListAdapter: PlayListAdapter? = null
     var listener: PlayListSheetListener? = null
@@ -120,6 +120,7 @@ class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetD
             }
             // Applies a list given to setPlayLists before the view existed.
             it.playLists =  playLists
+            it.selectedPlayList = selectedPlayList
             it.notifyDataSetChanged()
         }
         requireView().findViewById<RecyclerView>(R.id.rcv_play_list).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -200,4 +201,28 @@ class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetD
         override fun onNewPlayListCreated(playListName: String) = onCreatePlayList(playListName)
     }
 
+    // The Favorites screen's name for the open flag.
+    var isShown: Boolean
+        get() = isDialogShowing
+        set(value) {
+            isDialogShowing = value
+        }
+
+    // The name the create-playlist click code uses for the dialog held in optionsDialog.
+    var createPlayListDialog: Dialog?
+        get() = optionsDialog
+        set(value) {
+            optionsDialog = value
+        }
+
+    /**
+     * The lists, with the playlist to mark as chosen (none when null).
+     */
+    fun setPlayList(data: List<PlayList>, selected: PlayList?) {
+        selectedPlayList = selected
+        playListAdapter?.selectedPlayList = selected
+        setPlayLists(data)
+    }
+
+    private var selectedPlayList: PlayList? = null
 }

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Keys of the conditions (SearchFilterRequest.key) that screens hand to the search screen.
+ */
+object AppLevelResponse {
+    // The genre condition; the search endpoint takes it as its category parameter.
+    const val KEY_SEARCH_REQUEST_GENRE = "category"
+}

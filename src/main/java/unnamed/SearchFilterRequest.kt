@@ -1,0 +1,12 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * One condition handed to the search screen: the filter named by key (see AppLevelResponse) and
+ * its values.
+ */
+data class SearchFilterRequest(
+    val key: String,
+    val value: ArrayList<String>
+) : Serializable
