@@ -560,4 +560,15 @@ class MovieViewModel2(
     // Observed by the downloads screen; nothing posts to them.
     val startCastingMovie: MutableLiveData<Boolean> = MutableLiveData()
     val cookiesError: MutableLiveData<Error?> = MutableLiveData()
+
+    /**
+     * Asks once per start for the system notice; AppNoticeObserver hands it to appNotice, which
+     * MainActivity shows.
+     */
+    fun fetchAppNotice() {
+        compositeDisposable.add(
+            movieRepository.fetchAppNotice()
+                .subscribeWith(AppNoticeObserver())
+        )
+    }
 }
