@@ -63,6 +63,9 @@ import unnamed.MovieViewModel4
 import unnamed.SearchFilterRequest
 import com.prirafen.mainapp.main.openSearchFragment
 import unnamed.isPremium
+import unnamed.admobBannerAdUnitId
+import unnamed.facebookBannerAdUnitId
+import unnamed.initIronSourceAd
 import unnamed.movies
 
 class DownloadListFragment : BaseFragment() {

@@ -146,12 +146,12 @@ class FavoritesFragment : BaseFragment() {
 
     // Listener cho movie detail bottom sheet actions
     private val movieDetailListener = object : MovieDetailBottomSheet.MovieDetailListener {
-        override fun onPlay(movie: ItemMovieData) {
+        override fun onShowDetail(movie: ItemMovieData) {
             // The id is narrowed to Int for openDetail.
             movie.id?.let { mainActivity?.openDetail(it.toInt(), false, false) }
         }
 
-        override fun onDownload(movie: ItemMovieData) {
+        override fun onAddToWatchlist(movie: ItemMovieData) {
             // Acts only on a movie that is already a favorite. It is removed locally, the favorite
             // is toggled through the view model, and the count label drops by one.
             if (movie.isFavorite == true) {
@@ -166,7 +166,7 @@ class FavoritesFragment : BaseFragment() {
             }
         }
 
-        override fun onAddToWatchlist(movie: ItemMovieData) {
+        override fun onDownload(movie: ItemMovieData) {
             if (movie.isMovie == true) {
                 movie.downloadUrl?.let { mainActivity?.openUrl(it) }
             } else {
@@ -176,7 +176,7 @@ class FavoritesFragment : BaseFragment() {
             }
         }
 
-        override fun onShowDetail(movie: ItemMovieData) {
+        override fun onPlay(movie: ItemMovieData) {
             movie.id?.let { mainActivity?.openDetail(it.toInt(), true, false) }
         }
     }
@@ -301,7 +301,7 @@ class FavoritesFragment : BaseFragment() {
 
         // 5. Fetched favorites movies
         playListViewModel.favoritesLiveData.observe(viewLifecycleOwner) { (movies, nextPage, totalPages) ->
-            totalCount = movies?.size ?: 0
+            totalCount = totalPages ?: 0
             // A nextPage of 1 means this is the first page's response, so the label is written
             // only on a fresh load and later pages leave it alone.
             if (nextPage == 1) {
