@@ -1,23 +1,31 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
 
 /**
- * The choices of a filter sheet. With multiSelect off a tap makes that choice the only selected
- * one and reports it; with multiSelect on a tap toggles the choice and reports every selected one.
+ * The choices of one filter sheet. A tap marks the item in the list it was given, so the
+ * selection stays with that list: with multiSelect the tap toggles the item and the whole list is
+ * reported through onFiltersChanged; otherwise the tapped item becomes the only one selected and
+ * is reported through onFilterSelected.
  */
-class FilterAdapter(val context: Context, val multiSelect: Boolean) :
+class FilterAdapter(private val context: Context, private val multiSelect: Boolean) :
     RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
 
-    var filters: List<FilterItem> = ArrayList()
     var listener: FilterAdapterListener? = null
+    var filters: List<FilterItem> = emptyList()
+
+    interface FilterAdapterListener {
+        fun onFilterSelected(filter: FilterItem)
+        fun onFiltersChanged(filters: MutableList<FilterItem>)
+    }
 
     override fun getItemCount(): Int = filters.size
 
@@ -25,29 +33,24 @@ class FilterAdapter(val context: Context, val multiSelect: Boolean) :
         FilterViewHolder(LayoutInflater.from(context).inflate(R.layout.item_filter, parent, false))
 
     override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
-        val filter = filters[position]
-        holder.title.text = filter.title
-        holder.checked.visibility = if (filter.selected) View.VISIBLE else View.INVISIBLE
+        val item = filters[position]
+        holder.title.text = item.title
+        holder.title.setTextColor(ContextCompat.getColor(context, if (item.selected) R.color.white else R.color.gray3))
+        holder.title.setTypeface(null, if (item.selected) Typeface.BOLD else Typeface.NORMAL)
         holder.itemView.setOnClickListener {
             if (multiSelect) {
-                filter.selected = !filter.selected
-                notifyDataSetChanged()
-                listener?.onFiltersChanged(filters.filter { it.selected }.toMutableList())
+                item.selected = !item.selected
+                notifyItemChanged(position)
+                listener?.onFiltersChanged(filters.toMutableList())
             } else {
-                filters.forEach { it.selected = it === filter }
+                filters.forEach { it.selected = it === item }
                 notifyDataSetChanged()
-                listener?.onFilterSelected(filter)
+                listener?.onFilterSelected(item)
             }
         }
     }
 
     class FilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val title: TextView = itemView.findViewById(R.id.title)
-        val checked: ImageView = itemView.findViewById(R.id.ic_checked)
-    }
-
-    interface FilterAdapterListener {
-        fun onFilterSelected(filter: FilterItem)
-        fun onFiltersChanged(filters: MutableList<FilterItem>)
+        val title: TextView = itemView.findViewById(R.id.tv_filter_title)
     }
 }

@@ -104,11 +104,13 @@ class FilterBottomSheetDialogFragment(private val filterData: List<FilterItem>, 
     }
 
     /**
-     * The name the review filter's spoiler listener implements; the same two callbacks.
+     * The listener under the name the spoiler filter listener implements.
      */
     interface FilterListener : FilterSelectionListener
 
-    // The names other sheets use for the open flag.
+    /**
+     * isDialogShowing under the names the sheet openers read.
+     */
     var showing: Boolean
         get() = isDialogShowing
         set(value) {
