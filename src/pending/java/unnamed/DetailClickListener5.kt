@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.prirafen.R
 import com.prirafen.mainapp.main.detail.DetailFragment
+import com.prirafen.mainapp.main.detail.startDownloadFlow
 
 // Click handler for the detail screen; [action] selects which click is handled
 class DetailClickListener5(@JvmField val fragment: DetailFragment, @JvmField val action: Int) : View.OnClickListener {

@@ -308,7 +308,7 @@ class MovieDetailViewModel2(
 
     fun fetchEpisodeList(movieId: Int, pageSize: Int, currentPosition: Int?) {
         compositeDisposable.add(
-            movieRepository.fetchEpisodeList(
+            movieRepository.fetchEpisodeListData(
                 movieId,
                 pageSize,
                 currentPosition

@@ -495,6 +495,12 @@ class DetailFragment : BaseFragment() {
         downloadAdapter = EpisodeAdapter(context).also { adapter ->
             adapter.listener = object : EpisodeAdapter.OnServerSelectedListener {
                 override fun onServerSelected(server: Server?) {
+                    // The download tab can open straight from the preview sheet, so the
+                    // country's download restriction is checked here too.
+                    if (detailViewModel.countryRestriction.value?.download == true) {
+                        mainActivity?.onDownloadRestricted()
+                        return
+                    }
                     downloadEpisode = server
                     startDownloadFlow()
                 }
@@ -745,22 +751,6 @@ class DetailFragment : BaseFragment() {
         val next = pendingEpisode ?: return
         val episodes = episodeAdapter?.episodes ?: listOf(next)
         episodeClickListener.handleOnEpisodeClick(next, episodes, (currentEpisodeIndex ?: 0) + 1, null)
-    }
-
-    /**
-     * The download of the chosen episode: refused where the country restricts downloads,
-     * otherwise its download page opens.
-     */
-    fun startDownloadFlow() {
-        val episode = downloadEpisode ?: return
-        if (detailViewModel.countryRestriction.value?.download == true) {
-            mainActivity?.onDownloadRestricted()
-            return
-        }
-        val url = episode.downloadPageUrl
-        if (!url.isNullOrBlank()) {
-            mainActivity?.openUrl(url)
-        }
     }
 
     // ── Player ────────────────────────────────────────────────────────────────

@@ -31,7 +31,7 @@ import unnamed.PlayListAdapter
  * results go to listener, and nothing happens if it is null.
  */
 class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetDialogFragment() {
-    private var isDialogShowing = false
+    var isDialogShowing = false
     var optionsDialog: Dialog? = null
     var confirmDialog: Dialog? = null
 
@@ -225,4 +225,11 @@ class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetD
     }
 
     private var selectedPlayList: PlayList? = null
+
+    // The detail screen's name for listener.
+    var playListSelectionListener: PlayListSheetListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
 }
