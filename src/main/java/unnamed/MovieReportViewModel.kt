@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import com.prirafen.base.api.model.Error
+import com.prirafen.base.api.model.ForgotPasswordRequest
 import com.prirafen.base.api.model.SuccessResponse
 import com.prirafen.base.datahandling.ResultObserver
 
@@ -23,5 +24,16 @@ class MovieReportViewModel(private val movieRepository: MovieRepository) : BaseV
         override fun onError(err: Error) {
             errorResponse.postValue(err)
         }
+    }
+
+    /**
+     * Asks for the reset link of the account with this e-mail (user/forgot-password); the answer
+     * comes to successResponse or errorResponse.
+     */
+    fun forgotPassword(email: String) {
+        compositeDisposable.add(
+            movieRepository.postForgotPassword(ForgotPasswordRequest(email))
+                .subscribeWith(ReportResultObserver())
+        )
     }
 }

@@ -15,8 +15,6 @@ import com.bumptech.glide.Glide
 import com.prirafen.R
 import com.prirafen.base.api.model.FrameData
 
-import kotlin.text.StringsKt
-
 /**
  * Store list of avatar frames. Each row shows either a buy button with a price or a select button,
  * depending on ownership.
@@ -25,9 +23,13 @@ class FrameAdapter(context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val context: Context
-    var frames: MutableList<FrameData>
+    var frames: List<FrameData>
     var listener: FrameListener? = null
     var selectedFrame: FrameData? = null
+
+    /** The listener under the name the row buttons' click handlers read. */
+    val frameListener: FrameListener?
+        get() = listener
 
     init {
         this.context = context
@@ -48,7 +50,7 @@ class FrameAdapter(context: Context) :
         val frameUrl = frameData.url
         // Without a URL no image is loaded into the row.
         if (frameUrl != null) {
-            val isGif = StringsKt.g(frameUrl, ".gif")
+            val isGif = frameUrl.endsWith(".gif")
             if (isGif) {
                 Glide.with(context).asGif().load(frameUrl)
                     .into(viewHolder.getFrameImage())
@@ -86,7 +88,7 @@ class FrameAdapter(context: Context) :
                 btnSelect.setTextColor(ContextCompat.getColor(context, R.color.white))
                 btnSelect.setText(context.getString(R.string.btn_select))
                 btnSelect.setBackground(ContextCompat.getDrawable(context, R.drawable.btn_select_bg))
-                btnSelect.setOnClickListener(AdapterClickListener(this, frameData, 2))
+                btnSelect.setOnClickListener(AdapterClickListener2(this, frameData, 2))
             }
         } else {
             MiscUtils.hide(btnSelect)
@@ -98,7 +100,7 @@ class FrameAdapter(context: Context) :
             // A missing price is shown as 0.
             val framePrice = frameData.price ?: 0
             viewHolder.getFramePrice().setText(framePrice.toString())
-            btnBuy.setOnClickListener(MultiClickListener(4, this, frameData))
+            btnBuy.setOnClickListener(MultiClickListener2(4, this, frameData))
         }
     }
 
@@ -109,8 +111,8 @@ class FrameAdapter(context: Context) :
     }
 
     interface FrameListener {
-        fun onFrameSelected(frameData: FrameData?)
-        fun onFrameBuy(frameData: FrameData?)
+        fun onFrameSelected(frameData: FrameData)
+        fun onFrameBuy(frameData: FrameData)
     }
 
     class FrameViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

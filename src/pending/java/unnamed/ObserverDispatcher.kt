@@ -43,7 +43,7 @@ class ObserverDispatcher(
                 val data = value as UserInfo?
                 instance.mainActivity?.dismissLoadingDialog()
                 data?.let {
-                    instance.viewModel.userInfo.postValue(it)
+                    instance.getViewModel().userInfo.postValue(it)
                     instance.showSuccessDialog()
                 }
             }

@@ -3,10 +3,11 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.webkit.WebChromeClient
+import androidx.fragment.app.Fragment
 import com.prirafen.R
 import com.prirafen.mainapp.main.privacypolicy.PrivacyPolicyFragment
 
-class PrivacyPolicyWebChromeClient(private val fragment: PrivacyPolicyFragment) : WebChromeClient() {
+class PrivacyPolicyWebChromeClient(private val fragment: Fragment) : WebChromeClient() {
     /**
      * WebView uses this bitmap as the video placeholder; when the base class supplies none, the
      * app logo is decoded instead.

@@ -73,7 +73,7 @@ class SwitchObserver(@JvmField val fragment: BaseFragment, @JvmField val actionT
                         // The dialog cannot be cancelled, so the OK button is the only way to
                         // close it.
                         setCancelable(false)
-                        findViewById<TextView>(ViewIds.ok_button)?.setOnClickListener(SwitchClickListener(2, this, fragment))
+                        findViewById<TextView>(ViewIds.ok_button)?.setOnClickListener(ReviewActionClickListener(2, this, fragment))
                         show()
                     }
                 }

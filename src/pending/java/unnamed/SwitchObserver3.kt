@@ -75,7 +75,7 @@ class SwitchObserver3(
                     // Back and outside touches cannot dismiss the notice. Only the OK button
                     // listener set next can close it.
                     dialog.setCancelable(false)
-                    dialog.findViewById<TextView?>(ViewIds.ok_button)?.setOnClickListener(SwitchClickListener(0, dialog, fragment))
+                    dialog.findViewById<TextView?>(ViewIds.ok_button)?.setOnClickListener(MultiClickListener(0, dialog, fragment))
                     dialog.show()
                 }
             }
@@ -204,8 +204,7 @@ class SwitchObserver3(
                     if (user?.avatarFrameUrl?.endsWith(".gif") == true) {
                         // Khung động: nạp trực tiếp model vào builder dạng gif.
                         val builder = Glide.with(fragment).asGif()
-                        builder.model = user?.avatarFrameUrl
-                        builder.isModelSet = true
+                        builder.load(user?.avatarFrameUrl)
                         builder.into(fragment.findViewCached(ViewIds.user_ava_frame) as ImageView)
                     } else {
                         Glide.with(fragment).load(user?.avatarFrameUrl).into(fragment.findViewCached(ViewIds.user_ava_frame) as ImageView)

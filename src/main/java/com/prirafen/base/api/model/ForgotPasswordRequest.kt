@@ -1,6 +1,10 @@
 package com.prirafen.base.api.model
 
+import unnamed.JsonName
+
 /**
- * The body of user/forgot-password. No code builds one yet, so it has no fields.
+ * The body of user/forgot-password: the e-mail of the account whose password is to be reset.
  */
-class ForgotPasswordRequest
+data class ForgotPasswordRequest(
+    @field:JsonName(name = "email") val email: String
+)

@@ -17,6 +17,7 @@ import unnamed.MiscUtils
 import unnamed.MovieViewModel
 import unnamed.ScopeHelpers
 import unnamed.SwitchObserver
+import unnamed.SwitchObserver3
 
 class ChangePasswordFragment : BaseFragment() {
 
@@ -42,6 +43,10 @@ class ChangePasswordFragment : BaseFragment() {
         }
     }
 
+    /** The view model the change-password button sends the form through. */
+    val viewModel: ChangePasswordViewModel
+        get() = changePasswordViewModel
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_change_password, container, false)
     }
@@ -59,9 +64,9 @@ class ChangePasswordFragment : BaseFragment() {
 
         // Bound to the view's lifecycle, so the observer is dropped when the view is destroyed and
         // is not added twice when the view is recreated.
-        changePasswordViewModel.passwordChangeResult.observe(viewLifecycleOwner, CallbackObserver(this, 1))
+        changePasswordViewModel.passwordChangeResult.observe(viewLifecycleOwner, SwitchObserver3(this, 1))
 
-        changePasswordViewModel.passwordChangeError.observe(viewLifecycleOwner, SwitchObserver(this, 1))
+        changePasswordViewModel.passwordChangeError.observe(viewLifecycleOwner, CallbackObserver(this, 1))
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

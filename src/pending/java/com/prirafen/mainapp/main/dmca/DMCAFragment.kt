@@ -70,7 +70,7 @@ class DMCAFragment : BaseFragment() {
             .webChromeClient = PageWebChromeClient(this)
 
         requireView().findViewById<WebView>(ViewIds.webview)
-            .loadUrl("https://streaming.example/privacy-policy.html")
+            .loadUrl(getString(R.string.dmca_page_url))
     }
 
     companion object {

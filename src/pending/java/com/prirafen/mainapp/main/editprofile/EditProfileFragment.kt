@@ -48,6 +48,13 @@ class EditProfileFragment : BaseFragment() {
         return this.viewModel.value as MovieViewModel2
     }
 
+    /**
+     * The screen's own view model, which sends the update: user/set-name or user/update.
+     */
+    fun getEditViewModel(): MovieDetailViewModel {
+        return this.editViewModel.value as MovieDetailViewModel
+    }
+
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layout = inflater.inflate(R.layout.fragment_edit_profile,
             container, false)
@@ -89,9 +96,9 @@ class EditProfileFragment : BaseFragment() {
         // These observers are bound to viewLifecycleOwner, so they detach in onDestroyView and are
         // not stacked when the view is recreated.
         getViewModel().userInfo.observe(viewLifecycleOwner, FragmentChangeObserver(this, 2))
-        (editViewModel.value as MovieDetailViewModel<*>).userInfo.observe(viewLifecycleOwner, ObserverDispatcher(this, 2))
-        (editViewModel.value as MovieDetailViewModel<*>).successResponse.observe(viewLifecycleOwner, CallbackObserver(this, 4))
-        (editViewModel.value as MovieDetailViewModel<*>).errorResponse.observe(viewLifecycleOwner, SwitchObserver3(this, 4))
+        (editViewModel.value as MovieDetailViewModel).userInfo.observe(viewLifecycleOwner, ObserverDispatcher(this, 2))
+        (editViewModel.value as MovieDetailViewModel).successResponse.observe(viewLifecycleOwner, SwitchObserver3(this, 4))
+        (editViewModel.value as MovieDetailViewModel).errorResponse.observe(viewLifecycleOwner, CallbackObserver(this, 4))
     }
 
     fun showSuccessDialog() {

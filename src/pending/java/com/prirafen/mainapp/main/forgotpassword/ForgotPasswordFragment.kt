@@ -40,6 +40,10 @@ class ForgotPasswordFragment : BaseFragment() {
         }
     }
 
+    /** The view model the reset button sends the e-mail through. */
+    val viewModel: MovieReportViewModel
+        get() = viewModelLazy.value
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_forgot_password, container, false)
     }

@@ -15,7 +15,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.prirafen.R
 import com.prirafen.base.ui.BaseFragment
 import com.prirafen.mainapp.main.MainActivity
+import unnamed.ClickDispatcher2
+import unnamed.LiveDataObserver
 import unnamed.MovieViewModel2
+import unnamed.SwitchClickListener
 import unnamed.fromHtml
 import unnamed.hide
 import unnamed.setHiddenIf
@@ -28,7 +31,7 @@ class LoginFragment : BaseFragment() {
     /**
      * Created on first use from the main thread only, so no locking is needed.
      */
-    private val viewModel: MovieViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: MovieViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
         LoginViewModelInitializer(this).invoke()
     }
 
@@ -68,8 +71,8 @@ class LoginFragment : BaseFragment() {
         // The event name is the raw login_type argument, or "open_login" when no argument is
         // given.
         firebaseAnalytics.logEvent(arguments?.getString("login_type") ?: "open_login", null)
-        // The cast throws unless the host is MainActivity.
-        mainActivity = activity as MainActivity
+        // Null when LoginActivity hosts the screen: the MainActivity calls below are then skipped.
+        mainActivity = activity as? MainActivity
         mainActivity?.setBottomNavVisible(true)
         // No argument means login mode. Any value other than "type_login" gives the register
         // layout.
@@ -116,6 +119,10 @@ class LoginFragment : BaseFragment() {
                 )
             })
         }
+        // The button of the shown mode sends its form: log in (SwitchClickListener kind 7) or
+        // register (ClickDispatcher2 kind 7), both through the view model's LoginObserver.
+        btn_login.setOnClickListener(SwitchClickListener(this, 7))
+        btn_register.setOnClickListener(ClickDispatcher2(this, 7))
 
         viewModel.loginSuccess.observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) {
@@ -149,9 +156,13 @@ class LoginFragment : BaseFragment() {
         // Errors are dropped silently when showSnackBar is false.
         viewModel.loginError.observe(viewLifecycleOwner) {
             if (mainActivity?.showSnackBar == true) {
-                Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), it?.message, Toast.LENGTH_SHORT).show()
             }
         }
+        // The submit buttons show the loading dialog; either answer closes it, and an error also
+        // shows the error dialog.
+        viewModel.loginSuccess.observe(viewLifecycleOwner) { mainActivity?.dismissLoadingDialog() }
+        viewModel.loginError.observe(viewLifecycleOwner, LiveDataObserver(this, 5))
 
     }
 

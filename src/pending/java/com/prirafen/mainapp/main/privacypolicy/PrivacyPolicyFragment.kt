@@ -61,7 +61,7 @@ class PrivacyPolicyFragment : BaseFragment() {
             webview.webViewClient = PrivacyPolicyWebViewClient()
             webview.webChromeClient = PrivacyPolicyWebChromeClient(this@PrivacyPolicyFragment)
             // The page is fetched again on every view creation. No WebView state is restored.
-            webview.loadUrl("https://app.example/privacy-policy.html")
+            webview.loadUrl(getString(R.string.privacy_policy_url))
 
         }
     }

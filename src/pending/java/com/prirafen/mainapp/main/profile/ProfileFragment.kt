@@ -49,6 +49,16 @@ class ProfileFragment : BaseFragment() {
         }
     }
     var dialog: Dialog? = null
+
+    /**
+     * The log-out confirmation dialog, kept in dialog: built on the first log-out click and shown
+     * again on later ones.
+     */
+    var logoutDialog: Dialog?
+        get() = dialog
+        set(value) {
+            dialog = value
+        }
     var mainActivity: MainActivity? = null
 
     override fun clearFindViewByIdCache() {
@@ -110,18 +120,18 @@ class ProfileFragment : BaseFragment() {
         // Throws if the host activity is not a MainActivity.
         mainActivity = activity as MainActivity
         mainActivity?.setBottomNavVisible(true)
-        (findViewCached(ViewIds.button_back) as ImageView).setOnClickListener(ProfileClickListener(this, 0))
-        (findViewCached(ViewIds.button_avatar_frame) as TextView).setOnClickListener(ClickDispatcher(this, 9))
+        (findViewCached(ViewIds.button_back) as ImageView).setOnClickListener(ActionClickListener(this, 0))
+        (findViewCached(ViewIds.button_avatar_frame) as TextView).setOnClickListener(SwitchClickListener(this, 9))
         (findViewCached(ViewIds.button_buy_subscription) as TextView).setOnClickListener(SubscriptionClickListener(this, 0))
         (findViewCached(ViewIds.button_chat_with_us) as TextView).setOnClickListener(ChatClickListener(this, 0))
-        (findViewCached(ViewIds.button_join_with_us) as TextView).setOnClickListener(ClickDispatcher3(this, 8))
-        (findViewCached(ViewIds.button_dmca) as TextView).setOnClickListener(ViewClickDispatcher(this, 9))
-        (findViewCached(ViewIds.button_privacy) as TextView).setOnClickListener(ViewClickDispatcher2(this, 13))
+        (findViewCached(ViewIds.button_join_with_us) as TextView).setOnClickListener(ChatClickListener(this, 1))
+        (findViewCached(ViewIds.button_dmca) as TextView).setOnClickListener(ViewClickDispatcher2(this, 9))
+        (findViewCached(ViewIds.button_privacy) as TextView).setOnClickListener(ViewClickDispatcher(this, 13))
         // Sets visibility from the current login state before any user info arrives from the fetch
         // below.
         updateButtonVisibility()
-        (findViewCached(ViewIds.button_login) as TextView).setOnClickListener(SwitchClickListener(this, 12))
-        (findViewCached(ViewIds.button_forgot_password) as TextView).setOnClickListener(ProfileClickListener(this, 1))
+        (findViewCached(ViewIds.button_login) as TextView).setOnClickListener(ClickDispatcher3(this, 12))
+        (findViewCached(ViewIds.button_forgot_password) as TextView).setOnClickListener(ActionClickListener(this, 1))
         (findViewCached(ViewIds.button_register) as TextView).setOnClickListener(AccountClickListener(this, 1))
         (findViewCached(ViewIds.button_edit_profile) as TextView).setOnClickListener(AccountClickListener(this, 0))
         (findViewCached(ViewIds.button_change_password) as TextView).setOnClickListener(ActionClickListener(this, 12))
@@ -139,6 +149,7 @@ class ProfileFragment : BaseFragment() {
 
     companion object {
         const val RC_LOGOUT_CONFIRM = 0
+        const val INITIAL_STATE = 0
 
     }
 }

@@ -34,6 +34,7 @@ import unnamed.DocumentPickContract
 import unnamed.FragmentLiveDataObserver
 import unnamed.FrameAdapter
 import unnamed.GenericCallback
+import unnamed.GetPackageName
 import unnamed.LiveDataObserver
 import unnamed.MiscUtils
 import unnamed.hide
@@ -72,6 +73,17 @@ class StoreFragment : BaseFragment() {
     var avatarAdapter : AvatarAdapter? = null
     var frameAdapter : FrameAdapter? = null
     var confirmDialog : Dialog? = null
+
+    /** The frame purchase's confirm dialog under the name its cancel button closes it by. */
+    val dialog : Dialog?
+        get() = confirmDialog
+
+    /** The store's view model under the name the avatar upload uses. */
+    val viewModel : AvatarShopViewModel
+        get() = storeViewModel
+
+    /** The main view model, which knows the user an avatar upload is sent for. */
+    val userSessionLazy : Lazy<MovieViewModel2> = lazy(LazyThreadSafetyMode.NONE) { mainViewModel }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -275,6 +287,13 @@ class StoreFragment : BaseFragment() {
             }
         }
         coinTimer?.start()
+    }
+
+    /**
+     * A bought frame or an uploaded avatar costs this price: the shown balance counts down by it.
+     */
+    fun minusAvatarChangePrice(price : Int) {
+        animateCoinCount(price)
     }
 
     /**

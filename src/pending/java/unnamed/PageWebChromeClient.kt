@@ -1,0 +1,4 @@
+package unnamed
+
+/** The DMCA page's chrome client, the same as the privacy-policy page's. */
+typealias PageWebChromeClient = PrivacyPolicyWebChromeClient
