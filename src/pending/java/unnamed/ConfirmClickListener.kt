@@ -10,12 +10,12 @@ import com.prirafen.mainapp.main.ifameplayer.IframePlayerActivity
 import com.prirafen.mainapp.main.profile.ProfileFragment
 
 /**
- * The confirm buttons: kind 5 sends the change-password form, kind 8 asks the profile screen's
- * log-out question or sends the forgot-password form, any other kind leaves the web player. The
- * target must be the screen of its kind.
+ * OK of a confirm dialog or form. kind picks the screen target is cast to: 5 sends the
+ * change-password form, 8 asks the profile screen's log-out question or sends the forgot-password
+ * form, 10 is the iframe player's leave-the-player dialog, which closes and ends the player.
  */
 class ConfirmClickListener(val target: Any, val kind: Int) : View.OnClickListener {
-    override fun onClick(view: View?) {
+    override fun onClick(v: View?) {
         when (kind) {
             5 -> {
                 val fragment = target as ChangePasswordFragment
@@ -38,7 +38,7 @@ class ConfirmClickListener(val target: Any, val kind: Int) : View.OnClickListene
             8 -> {
                 if (target is ProfileFragment) {
                     // The log-out confirmation dialog.
-                    ClickDispatcher(target, 8).onClick(view)
+                    ClickDispatcher(target, 8).onClick(v)
                 } else {
                     val fragment = target as ForgotPasswordFragment
                     val email = fragment.requireView().findViewById<EditText>(ViewIds.edt_email).text.toString().trim()
@@ -47,9 +47,10 @@ class ConfirmClickListener(val target: Any, val kind: Int) : View.OnClickListene
                     fragment.viewModel.forgotPassword(email)
                 }
             }
-            else -> {
-                // The OK of the web player's "leave?" dialog.
-                (target as IframePlayerActivity).finish()
+            10 -> {
+                val activity = target as IframePlayerActivity
+                activity.dialog?.dismiss()
+                activity.finish()
             }
         }
     }
