@@ -123,6 +123,11 @@ class LoginFragment : BaseFragment() {
         // register (ClickDispatcher2 kind 7), both through the view model's LoginObserver.
         btn_login.setOnClickListener(SwitchClickListener(this, 7))
         btn_register.setOnClickListener(ClickDispatcher2(this, 7))
+        // The submit buttons show the loading dialog; either answer closes it, and an error also
+        // shows the error dialog. These observe first, before the success observer leaves the
+        // screen.
+        viewModel.loginSuccess.observe(viewLifecycleOwner) { mainActivity?.dismissLoadingDialog() }
+        viewModel.loginError.observe(viewLifecycleOwner, LiveDataObserver(this, 5))
 
         viewModel.loginSuccess.observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) {
@@ -159,10 +164,6 @@ class LoginFragment : BaseFragment() {
                 Toast.makeText(requireContext(), it?.message, Toast.LENGTH_SHORT).show()
             }
         }
-        // The submit buttons show the loading dialog; either answer closes it, and an error also
-        // shows the error dialog.
-        viewModel.loginSuccess.observe(viewLifecycleOwner) { mainActivity?.dismissLoadingDialog() }
-        viewModel.loginError.observe(viewLifecycleOwner, LiveDataObserver(this, 5))
 
     }
 
