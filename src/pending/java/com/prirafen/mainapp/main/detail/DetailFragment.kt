@@ -680,14 +680,16 @@ class DetailFragment : BaseFragment() {
     }
 
     /**
-     * Marks the last watched episode in the loaded list and, once per screen, offers to resume it
-     * (or plays at once when the screen was opened to play).
+     * Marks the episode playing (or the last watched one) in the loaded list and, once per screen,
+     * offers to resume the last watched one (or plays at once when the screen was opened to play).
      */
     fun restoreHistory(movieDetailData: MovieDetailData, episodes: List<Server>) {
         val history = movieDetailData.historyData
         val watchedId = history?.episodeId
-        if (watchedId != null) {
-            episodes.forEach { it.isSelected = it.id == watchedId }
+        // The episode playing is marked; before any plays, the last watched one.
+        val markedId = movieViewModel.currentEpisode?.id ?: watchedId
+        if (markedId != null) {
+            episodes.forEach { it.isSelected = it.id == markedId }
             episodeAdapter?.let { adapter ->
                 adapter.episodes = episodes
                 adapter.notifyDataSetChanged()
@@ -835,15 +837,13 @@ class DetailFragment : BaseFragment() {
         detailViewModel.episodeListLiveData.value = true
 
         if (isNewVideo) {
-            // Each new video counts as a watch (verification), and watching it long enough
-            // claims the coin bonus.
+            // Each new video counts as a watch (verification); watching it long enough claims
+            // the coin bonus and marks the app for the rating prompt.
             handler.post(watchCountRunnable)
             handler.removeCallbacks(watchBonusRunnable)
             handler.postDelayed(watchBonusRunnable, WATCH_BONUS_DELAY_MS)
-            if (detailViewModel.showRateApp) {
-                handler.removeCallbacks(rateAppRunnable)
-                handler.postDelayed(rateAppRunnable, WATCH_BONUS_DELAY_MS)
-            }
+            handler.removeCallbacks(rateAppRunnable)
+            handler.postDelayed(rateAppRunnable, WATCH_BONUS_DELAY_MS)
         }
     }
 
