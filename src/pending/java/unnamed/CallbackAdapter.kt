@@ -11,13 +11,15 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.prirafen.base.datahandling.Result
 import com.prirafen.mainapp.main.download.DownloadListFragment
 import com.prirafen.mainapp.main.home.HomeFragment
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * The type that target must have depends on which callback fires. kind selects the
  * onActivityResult branch: 3 expects a DownloadListFragment, and any other value a HomeFragment.
  */
 class CallbackAdapter(private val target: Any?, private val kind: Int) :
-    EmitterSource<Any>,
+    ObservableOnSubscribe<Any>,
     ActivityResultCallback<Any?> {
 
     override fun onActivityResult(result: Any?) {
@@ -58,16 +60,16 @@ class CallbackAdapter(private val target: Any?, private val kind: Int) :
         }
     }
 
-    override fun subscribe(observer: Observer<Any>) {
+    override fun subscribe(observer: ObservableEmitter<Any>) {
         // Emits one result and then completes. Any throwable from the query or the observer goes
         // to onError instead.
         val database = target as AppDatabase2
         try {
             val result = Result(database.dao.getAll(), null)
-            (observer as EmitterHost.Emitter).onNext(result)
+            observer.onNext(result)
             observer.onComplete()
         } catch (t: Throwable) {
-            (observer as EmitterHost.Emitter).onError(t)
+            observer.onError(t)
         }
     }
 }

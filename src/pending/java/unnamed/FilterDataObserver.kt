@@ -12,7 +12,7 @@ import com.prirafen.mainapp.main.filter.FilterFragment
  * Type 0 handles MovieData for a category; any other type only clears the filtered adapter's
  * loading flag.
  */
-class FilterDataObserver(private val fragment: FilterFragment, private val observerType: Int) : Observer<Any> {
+class FilterDataObserver(private val fragment: FilterFragment, private val observerType: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when(observerType){
             0->{

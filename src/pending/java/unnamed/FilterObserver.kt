@@ -13,7 +13,7 @@ import com.prirafen.mainapp.main.filter.FilterFragment
  * Type 0 expects MovieData. Any other type treats the value as an Error and only clears the
  * adapter's loading flag.
  */
-class FilterObserver(private val fragment: FilterFragment, private val type: Int) : Observer<Any> {
+class FilterObserver(private val fragment: FilterFragment, private val type: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (type) {
             0 -> {

@@ -21,7 +21,7 @@ class FilterObserver3(val fragment: FilterFragment, val target: Int) : Observer<
 
             else -> {
                 // Unchecked cast, and a null emission is ignored.
-                val playlist = value as List<Playlist?>?
+                val playlist = value as List<Playlist>?
                 if (playlist != null) {
                     // The bottom sheet is built once and reused. Later emissions only replace its
                     // lists.

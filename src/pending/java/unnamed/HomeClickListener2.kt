@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.prirafen.mainapp.main.home.HomeFragment
 
 // mode 0: open the category shown in the tenth section, anything else: show the category dialog
-class HomeClickListener(f: HomeFragment, id: Int) : View.OnClickListener {
+class HomeClickListener2(f: HomeFragment, id: Int) : View.OnClickListener {
     private val mode = id
     private val fragment = f
 

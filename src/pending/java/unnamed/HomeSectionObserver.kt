@@ -11,7 +11,7 @@ import com.prirafen.R
 import com.prirafen.base.api.model.MovieData
 import com.prirafen.mainapp.main.home.HomeFragment
 
-class HomeSectionObserver(private val fragment: HomeFragment, private val sectionType: Int) : Observer<Any> {
+class HomeSectionObserver(private val fragment: HomeFragment, private val sectionType: Int) : Observer<Any?> {
 
     /**
      * Types 0 and 1 fill the category 4 and 8 rows, and any other type fills the highlight banner.

@@ -121,14 +121,14 @@ class LiveDataObserver(
                     fragment.categoryTitle = it.label ?: fragment.titleForCategory(fragment.categoryType)
                     fragment.requireView().findViewById<TextView>(R.id.category_6_title).text =
                         fragment.categoryTitle
-                    fragment.movieAdapter?.endReached = fragment.endReached
+                    fragment.category6Adapter?.endReached = fragment.endReached
                     // Missing data adds an empty list, and a missing page number becomes 0.
-                    fragment.movieAdapter?.addMovies(
+                    fragment.category6Adapter?.addMovies(
                         it.data ?: arrayListOf(),
                         it.currentPage ?: 0
                     )
                     // The section is hidden when the adapter is absent or holds no items.
-                    val hide = (fragment.movieAdapter?.itemCount ?: 0) == 0
+                    val hide = (fragment.category6Adapter?.itemCount ?: 0) == 0
                     fragment.requireView().findViewById<ConstraintLayout>(R.id.category_6)
                         .setHiddenIf(hide)
                     fragment.requireView().findViewById<ImageView>(R.id.category_6_btn_show_all)

@@ -105,8 +105,8 @@ class MovieAdapter2(val context: Context, recyclerView: RecyclerView) :
             if (!image.isNullOrBlank()) {
                 Glide.with(context)
                     .load(image)
-                    .f(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
-                    .j(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
+                    .error(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
                     .into(holder.normalThumbnail)
             }
             // Các tag của item

@@ -31,14 +31,14 @@ class MovieListAdapter(private val context: Context, private val isTop10: Boolea
      * Number of the last page accepted by addMovies; 0 means no page has been accepted yet.
      */
     private var page: Int = 0
-    private var endReached: Boolean = false
+    var endReached: Boolean = false
     /**
      * Set when a next page is requested and cleared only by addMovies, so a single request is made
      * until a page arrives.
      */
-    private var isLoading: Boolean = false
-    private var listener: MovieAdapterListener? = null
-    private val movies: ArrayList<ItemMovieData> = ArrayList()
+    var isLoading: Boolean = false
+    var listener: MovieAdapterListener? = null
+    val movies: ArrayList<ItemMovieData> = ArrayList()
 
     private var columnCount = 3
     /**
@@ -342,4 +342,21 @@ class MovieListAdapter(private val context: Context, private val isTop10: Boolea
         val tagSub: ImageView = view.findViewById(ViewIds.ranking_tag_sub)
     }
 
+    // The names the screens and their observers use for the paging state.
+    var loading: Boolean
+        get() = isLoading
+        set(value) { isLoading = value }
+
+    var recyclerReachEndEnable: Boolean
+        get() = endReached
+        set(value) { endReached = value }
+
+    var currentPage: Int
+        get() = page
+        set(value) { page = value }
+
+    fun updateData(movies: List<ItemMovieData>, page: Int) = addMovies(movies, page)
+
+    /** Rebinds the rows, e.g. after favourite flags changed. */
+    fun refresh() = notifyDataSetChanged()
 }

@@ -47,6 +47,18 @@ class MovieViewModel(
                     movieRepository.fetchMovies(movieType, category, page, pageSize).subscribeWith(MovieDataObserver())
                 )
             }
+            // The two ranking lists, numbered as in MovieViewModel3.fetchMovies: 1 top ranking, 2
+            // weekly ranking.
+            1 -> {
+                disposables.add(
+                    movieRepository.fetchMovieTopRated(movieType, category, page, pageSize).subscribeWith(MovieDataObserver())
+                )
+            }
+            2 -> {
+                disposables.add(
+                    movieRepository.fetchMovieWeekly(movieType, category, page, pageSize).subscribeWith(MovieDataObserver())
+                )
+            }
             else -> {
                 disposables.add(
                     movieRepository.fetchMoviePopular(movieType, category, page, pageSize).subscribeWith(MovieDataObserver())
@@ -60,7 +72,7 @@ class MovieViewModel(
      * ClassCastException here.
      */
     inner class MovieDataObserver : ResultObserver() {
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: Any) {
             movieLiveData.postValue(data as MovieData)
         }
 
@@ -73,7 +85,7 @@ class MovieViewModel(
     }
 
     inner class MovieHistoryDataObserver : ResultObserver() {
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: Any) {
             historyLiveData.postValue(data as MovieHistoriesData)
         }
 

@@ -25,6 +25,7 @@ object ViewModelModules {
         scope(named<CreateReviewPostFragment>(), ScopeDefinition4)
         scope(named<ReviewsFragment>(), ModuleDeclaration)
         scope(named<StoreFragment>()) { viewModel { AvatarShopViewModel(get()) } }
+        viewModel { SearchViewModel(get(), get()) }
     }
 
     /**

@@ -104,6 +104,7 @@ import unnamed.TaskRunner
 import unnamed.ViewIds
 import unnamed.getAndroidId
 import unnamed.gone
+import unnamed.SearchFilterRequest
 
 class MainActivity : AppCompatActivity() {
 
@@ -1262,5 +1263,16 @@ class MainActivity : AppCompatActivity() {
             }
             context.startActivity(intent)
         }
+    }
+
+    /**
+     * Opens the search screen and searches [keyword] with the conditions in [filters] (a category,
+     * a year); an already open search screen takes the new request.
+     */
+    fun openSearchFragment(keyword: String, filters: List<SearchFilterRequest>) {
+        val tag = "com.prirafen.mainapp.main.search.SearchFragment"
+        val fragment = supportFragmentManager.findFragmentByTag(tag) as SearchFragment? ?: SearchFragment()
+        fragment.setSearchRequest(keyword, filters)
+        switchFragment(tag, fragment, true)
     }
 }

@@ -25,7 +25,7 @@ import unnamed.FilterItem
  * callbacks report either a single choice or the current set.
  */
 class FilterBottomSheetDialogFragment(private val filterData: List<FilterItem>, private val listener: FilterSelectionListener, private val multiSelect: Boolean) : BottomSheetDialogFragment() {
-    private var isDialogShowing = false
+    var isDialogShowing = false
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.window?.let { window ->

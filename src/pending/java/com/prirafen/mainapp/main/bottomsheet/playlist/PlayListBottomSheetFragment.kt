@@ -31,7 +31,7 @@ import unnamed.PlayListAdapter
  * results go to listener, and nothing happens if it is null.
  */
 class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetDialogFragment() {
-    private var isDialogShowing = false
+    var isDialogShowing = false
     private var optionsDialog: Dialog? = null
     private var confirmDialog: Dialog? = null
 
