@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * Keys of the conditions (SearchFilterRequest) the search screen takes.
+ * Keys of the conditions (SearchFilterRequest.key) that screens hand to the search screen.
  */
 object AppLevelResponse {
-    /** The values are category titles; the search uses the first that is not blank. */
-    const val KEY_SEARCH_REQUEST_GENRE = "genre"
+    // The genre condition; the search endpoint takes it as its category parameter.
+    const val KEY_SEARCH_REQUEST_GENRE = "category"
 
-    /** The values are release years; the search uses the first that is a number. */
+    // The year condition; the search endpoint takes it as its year parameter.
     const val KEY_SEARCH_REQUEST_YEAR = "year"
 }

@@ -1,10 +1,12 @@
 package unnamed
 
+import java.io.Serializable
+
 /**
- * One condition a screen hands to the search screen with its keyword: [key] is one of the
- * AppLevelResponse.KEY_SEARCH_REQUEST_* names, [value] its values (blank ones are ignored).
+ * One condition handed to the search screen: the filter named by key (see AppLevelResponse) and
+ * its values.
  */
 data class SearchFilterRequest(
     val key: String,
-    val value: List<String>
-)
+    val value: ArrayList<String>
+) : Serializable

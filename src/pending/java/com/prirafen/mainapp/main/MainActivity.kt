@@ -104,7 +104,6 @@ import unnamed.TaskRunner
 import unnamed.ViewIds
 import unnamed.getAndroidId
 import unnamed.gone
-import unnamed.SearchFilterRequest
 
 class MainActivity : AppCompatActivity() {
 
@@ -1264,16 +1263,5 @@ class MainActivity : AppCompatActivity() {
             }
             context.startActivity(intent)
         }
-    }
-
-    /**
-     * Opens the search screen and searches [keyword] with the conditions in [filters] (a category,
-     * a year); an already open search screen takes the new request.
-     */
-    fun openSearchFragment(keyword: String, filters: List<SearchFilterRequest>) {
-        val tag = "com.prirafen.mainapp.main.search.SearchFragment"
-        val fragment = supportFragmentManager.findFragmentByTag(tag) as SearchFragment? ?: SearchFragment()
-        fragment.setSearchRequest(keyword, filters)
-        switchFragment(tag, fragment, true)
     }
 }

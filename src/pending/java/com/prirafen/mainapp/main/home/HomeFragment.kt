@@ -29,7 +29,7 @@ import com.prirafen.base.api.model.UserFavoriteCategory
 import com.prirafen.base.datahandling.TokenServerResultObserver
 import com.prirafen.base.ui.BaseFragment
 import com.prirafen.mainapp.main.MainActivity
-import com.prirafen.mainapp.main.bottomsheet.MovieHistoryActionBottomSheet
+import com.prirafen.mainapp.main.showMovieHistoryAction
 import com.prirafen.mainapp.main.bottomsheet.playlist.PlayListBottomSheetFragment
 import com.prirafen.mainapp.main.showall.ShowAllFragment
 import unnamed.AdBannerManager
@@ -262,17 +262,6 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private var historyActionSheet: MovieHistoryActionBottomSheet? = null
-
-    private val historyActionListener = object : MovieHistoryActionBottomSheet.MovieHistoryActionListener {
-        override fun onShowDetail(movie: ItemMovieData) {
-            movie.id?.let { mainActivity?.openDetail(it, true, false) }
-        }
-
-        override fun onDeleteHistory(movie: ItemMovieData) {
-            homeViewModel.deleteMovieHistory(movie)
-        }
-    }
 
     @Suppress("UNCHECKED_CAST")
     val notificationPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
@@ -314,7 +303,9 @@ class HomeFragment : BaseFragment() {
 
         // History items open their action sheet instead of the preview.
         historyAdapter?.listener = object : MovieListAdapter.MovieAdapterListener {
-            override fun onMovieClick(item: ItemMovieData) = showHistoryActions(item)
+            override fun onMovieClick(item: ItemMovieData) {
+                mainActivity?.showMovieHistoryAction(item)
+            }
             override fun onLoadMore(page: Int) {
                 sectionViewModel.loadCategory3(page, PAGE_SIZE)
             }
@@ -456,16 +447,6 @@ class HomeFragment : BaseFragment() {
 
     private fun rowTitle(titleId: Int): String = (findCachedViewById(titleId) as TextView).text.toString()
 
-    private fun showHistoryActions(item: ItemMovieData) {
-        val sheet = historyActionSheet ?: MovieHistoryActionBottomSheet(historyActionListener).also { historyActionSheet = it }
-        if (sheet.isAdded) return
-        sheet.movieData = item
-        try {
-            sheet.show(childFragmentManager, "movieHistoryActionHome")
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-        }
-    }
 
     private fun requestNotificationPermission() {
         val permission = Manifest.permission.POST_NOTIFICATIONS

@@ -242,10 +242,19 @@ class SearchFragment : BaseFragment() {
         searchViewModel.fetchTopRanking()
         searchViewModel.loadSearchHistories()
 
-        val keyword = pendingKeyword
-        val filters = pendingFilters
+        // A request handed over before the view existed, else the one in the arguments
+        // (MainActivity.openSearchFragment), which is used once.
+        var keyword = pendingKeyword
+        var filters = pendingFilters
         pendingKeyword = null
         pendingFilters = null
+        if (keyword == null) {
+            keyword = arguments?.getString("key_word")
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            filters = arguments?.getSerializable("search_filters") as? List<SearchFilterRequest>
+            arguments?.remove("key_word")
+            arguments?.remove("search_filters")
+        }
         if (keyword != null) setSearchRequest(keyword, filters.orEmpty())
     }
 

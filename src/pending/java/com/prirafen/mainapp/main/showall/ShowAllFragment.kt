@@ -16,7 +16,7 @@ import com.prirafen.base.api.model.ItemMovieData
 import com.prirafen.base.api.model.MovieData
 import com.prirafen.base.ui.BaseFragment
 import com.prirafen.mainapp.main.MainActivity
-import com.prirafen.mainapp.main.bottomsheet.MovieHistoryActionBottomSheet
+import com.prirafen.mainapp.main.showMovieHistoryAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.MovieListAdapter
 import unnamed.MovieViewModel
@@ -82,17 +82,6 @@ class ShowAllFragment : BaseFragment() {
     private var pageSize = 30
     private var columnCount = 3
 
-    private var historyActionSheet: MovieHistoryActionBottomSheet? = null
-
-    private val historyActionListener = object : MovieHistoryActionBottomSheet.MovieHistoryActionListener {
-        override fun onShowDetail(movie: ItemMovieData) {
-            movie.id?.let { mainActivity?.openDetail(it, true, false) }
-        }
-
-        override fun onDeleteHistory(movie: ItemMovieData) {
-            activityViewModel.deleteMovieHistory(movie)
-        }
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_show_all, container, false)
@@ -123,7 +112,7 @@ class ShowAllFragment : BaseFragment() {
         val adapter = MovieListAdapter(requireContext(), false, recyclerView)
         adapter.setMovieAdapterListener(object : MovieListAdapter.MovieAdapterListener {
             override fun onMovieClick(item: ItemMovieData) {
-                if (list == LIST_HISTORIES) showHistoryActions(item) else mainActivity?.showMovieDetailSheet(item)
+                if (list == LIST_HISTORIES) mainActivity?.showMovieHistoryAction(item) else mainActivity?.showMovieDetailSheet(item)
             }
 
             override fun onLoadMore(page: Int) = load(page)
@@ -161,14 +150,4 @@ class ShowAllFragment : BaseFragment() {
         viewModel.loadMovies(movieType, list, category, page, pageSize)
     }
 
-    private fun showHistoryActions(item: ItemMovieData) {
-        val sheet = historyActionSheet ?: MovieHistoryActionBottomSheet(historyActionListener).also { historyActionSheet = it }
-        if (sheet.isAdded) return
-        sheet.movieData = item
-        try {
-            sheet.show(childFragmentManager, "movieHistoryActionShowAll")
-        } catch (e: IllegalStateException) {
-            e.printStackTrace()
-        }
-    }
 }
