@@ -6,4 +6,7 @@ package unnamed
 object AppLevelResponse {
     // The genre condition; the search endpoint takes it as its category parameter.
     const val KEY_SEARCH_REQUEST_GENRE = "category"
+
+    // The year condition; the search endpoint takes it as its year parameter.
+    const val KEY_SEARCH_REQUEST_YEAR = "year"
 }

@@ -46,6 +46,12 @@ fun MainActivity.setCastButton(isEnabled: Boolean) {
  * "search_filters".
  */
 fun MainActivity.openSearchFragment(keyWord: String, filters: ArrayList<SearchFilterRequest>) {
+    // A search screen that is already added takes the request at once.
+    (supportFragmentManager.findFragmentByTag(SearchFragment::class.java.name) as? SearchFragment)?.let {
+        it.setSearchRequest(keyWord, filters)
+        switchFragment(SearchFragment::class.java.name, it, true)
+        return
+    }
     val fragment = SearchFragment()
     fragment.arguments = bundleOf("key_word" to keyWord, "search_filters" to filters)
     switchFragment(SearchFragment::class.java.name, fragment, true)
