@@ -82,10 +82,12 @@ class MovieViewModel2(
     var showNormalBanner:Boolean = false
     // Read by MainActivity's connectivity receiver.
     val connectionState: MutableLiveData<Boolean> = MutableLiveData()
-    // The names MainActivity's topic handlers use for appPreferences.
+    // The names MainActivity's topic handlers and consent callback use for appPreferences.
     val localDataManager: AppPreferences
         get() = appPreferences
     val preferences: AppPreferences
+        get() = appPreferences
+    val prefs: AppPreferences
         get() = appPreferences
 
     // Clears the shown-categories marker and reloads config and user data.

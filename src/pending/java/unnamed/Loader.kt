@@ -5,7 +5,7 @@ interface Loader<E> {
     /**
      * additionalData defaults to null, so callers may fetch without extra input.
      */
-    fun fetch(additionalData: Any? = null): ApiResult
+    fun fetch(additionalData: Any? = null): ApiResult<E>
 
     fun clear()
 }

@@ -1,12 +1,11 @@
 package unnamed
 
 /**
- * Resolves the three dependencies from the scope; the scope parameters are ignored.
+ * Resolves the two dependencies from the scope; the scope parameters are ignored.
  */
 val MovieDetailViewModelInitializer: Function2<ViewModelScope, ScopeParameters, MovieDetailViewModel> = { viewModelScope, _ ->
     MovieDetailViewModel(
             movieRepository = viewModelScope.get(null, MovieRepository::class, null) as MovieRepository,
-            appDatabase = viewModelScope.get(null, AppDatabase::class, null) as AppDatabase,
             appPreferences = viewModelScope.get(null, AppPreferences::class, null) as AppPreferences
     )
 }

@@ -345,7 +345,7 @@ class MovieListAdapter(private val context: Context, private val isTop10: Boolea
     // The names the screens and their observers use for the paging state.
     var loading: Boolean
         get() = isLoading
-        set(value) { isLoading = value }
+        @JvmName("setLoadingState") set(value) { isLoading = value }
 
     var recyclerReachEndEnable: Boolean
         get() = endReached

@@ -366,9 +366,9 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
         private val createdAt: TextView
         private val recommendTag: TextView
         private val spoilerTag: TextView
-        val likeButton: ReactionButton
+        private val likeButton: ReactionButton
         private val loveButton: ReactionButton
-        val dislikeButton: ReactionButton
+        private val dislikeButton: ReactionButton
         private val closeButton: ImageView
 
         init {
@@ -511,3 +511,9 @@ fun ReviewAdapter.setListener(listener: ReviewAdapter.ReviewListener?) {
 fun ReviewAdapter.setAdData(adData: AdData?) {
     this.adData = adData
 }
+
+// The names the reaction listeners read the holder's buttons by.
+val ReviewAdapter.ReviewViewHolder.likeButton: ReactionButton
+    get() = getLikeButton()
+val ReviewAdapter.ReviewViewHolder.dislikeButton: ReactionButton
+    get() = getDislikeButton()

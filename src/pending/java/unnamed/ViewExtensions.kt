@@ -25,6 +25,7 @@ fun View.hidden(hidden: Boolean) = setHiddenIf(hidden)
 
 fun fromHtml(s: String): Spanned = MiscUtils.fromHtml(s)
 
+@JvmName("fromHtmlOf")
 fun String.fromHtml(): Spanned = MiscUtils.fromHtml(this)
 
 fun getAndroidId(context: Context): String = with(MiscUtils) { context.getAndroidId() }

@@ -132,6 +132,8 @@ class MainActivity : AppCompatActivity() {
     val castStateListener = ListenerBridge(this, 7)
 
     var statusBarHeight: Int = 0
+    // Named apart from Activity.isResumed() in the class file.
+    @get:JvmName("isActivityResumed") @set:JvmName("setActivityResumed")
     var isResumed = false
     var shouldSwitchOnResume = false
     var currentFragmentTag: String? = null

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What a TreeNode builds from its children.
+ */
+interface TreeBuildResult

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The state a screen shows; ViewState's objects are its kinds.
+ */
+abstract class UiState
