@@ -1,79 +1,36 @@
 package com.prirafen.mainapp.main
 
 import android.graphics.Bitmap
-import android.os.Looper
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.prirafen.mainapp.application.ProvidersFirstInstrumentation
 import com.prirafen.mainapp.main.home.HomeFragment
-import com.prirafen.stubserver.StubServer
+import com.prirafen.testing.AppTest
 import java.io.File
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command (see README): the stand-in server on the port of R.string.base_url, then the
- * real app from the manifest: MainApplication, MainActivity, the splash and the home screen.
- * Prints what the home screen shows and writes target/start-screen.png.
+ * The start command (see README): the stand-in server, then the real app from the manifest:
+ * MainApplication, MainActivity, the splash and the home screen filled from the server. Prints what
+ * the home screen shows and writes target/start-screen.png.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ProvidersFirstInstrumentation::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStartTest {
-    private val server = StubServer()
-
-    @Before
-    fun startServer() {
-        server.start()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        stopKoin()
-    }
+class AppStartTest : AppTest() {
 
     @Test
     fun startReachesTheHomeScreenFilledFromTheServer() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = waitFor {
-            activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull()
-                ?.takeIf { it.view != null && filledLists(it.requireView()).isNotEmpty() }
-        }
+        val activity = launch()
+        val home = fragment<HomeFragment>(activity)!!
         waitFor { true.takeIf { filledLists(home.requireView()).size >= 3 } }
         val root = activity.window.decorView
         println("== The home screen ==")
         printScreen(root, 0)
         writeScreenshot(root)
         assertTrue(filledLists(home.requireView()).size >= 3)
-    }
-
-    private fun <T : Any> waitFor(condition: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            condition()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("the app did not get there in 30 s")
-    }
-
-    private fun filledLists(view: View): List<RecyclerView> = when {
-        view is RecyclerView && view.isShown && (view.adapter?.itemCount ?: 0) > 0 -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { filledLists(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun printScreen(view: View, depth: Int) {
@@ -89,7 +46,7 @@ class AppStartTest {
     private fun writeScreenshot(root: View) {
         runCatching {
             val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(android.graphics.Canvas(bitmap))
+            root.draw(Canvas(bitmap))
             File("target").mkdirs()
             File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screenshot: target/start-screen.png")
