@@ -286,6 +286,7 @@ class StubStore(seed: Map<String, Any?>, private val base: () -> String) {
         }
     }
 
+    /** A bought frame is also put on: the app shows it in use without selecting it. */
     fun buyFrame(r: StubRequest): Any {
         val u = caller(r)
         val f = frame(r.needInt("frame_id"))
@@ -294,6 +295,7 @@ class StubStore(seed: Map<String, Any?>, private val base: () -> String) {
         if (u.coins < price) throw StubError(402, "Not enough coins: the frame costs $price, you have ${u.coins}")
         u.coins -= price
         u.frames += f.int("id")!!
+        u.frameId = f.int("id")
         return success()
     }
 

@@ -148,7 +148,7 @@ class StoreFragment : BaseFragment() {
             findViewById<RecyclerView>(R.id.rcv_store_frame).apply {
                 layoutManager = GridLayoutManager(this@StoreFragment.context, 2)
                 frameAdapter = FrameAdapter(requireContext()).apply {
-                    listener = frameListener
+                    listener = this@StoreFragment.frameListener
                 }
                 adapter = frameAdapter
             }
