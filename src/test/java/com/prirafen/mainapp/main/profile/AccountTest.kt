@@ -122,6 +122,7 @@ class AccountTest : AppTest() {
     fun theLoginActivityOfTheDownloadsScreenLogsInAndCloses() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val login = waitFor { activity.supportFragmentManager.findFragmentByTag(LoginFragment::class.java.name)?.view }
+        assertTrue(login.findViewById<View>(R.id.btn_login).isShown)
         login.type(R.id.edt_account_name, "aiko@example.com")
         login.type(R.id.edt_password, "sakura-123")
         login.findViewById<View>(R.id.btn_login).tap()
@@ -172,6 +173,8 @@ class AccountTest : AppTest() {
         form.type(R.id.edt_email, "aiko@example.com")
         form.findViewById<View>(R.id.btn_reset_password).tap()
         assertEquals(activity.getString(R.string.reset_password_success_desc), waitFor { dialogText() })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_button).tap()
+        waitFor { fragment<ProfileFragment>(activity) }
     }
 
     // Job 47
@@ -186,6 +189,8 @@ class AccountTest : AppTest() {
         form.findViewById<View>(R.id.btn_change_password).tap()
         assertEquals(activity.getString(R.string.change_password_success), waitFor { dialogText() })
         assertEquals("sakura-456", user(1).password)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_button).tap()
+        waitFor { fragment<ProfileFragment>(activity) }
     }
 
     @Test
@@ -257,6 +262,8 @@ class AccountTest : AppTest() {
         form.findViewById<View>(R.id.button_update).tap()
         assertEquals(activity.getString(R.string.update_profile_success), waitFor { dialogText() })
         assertEquals("Aiko Sato", user(1).userName)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_button).tap()
+        waitFor { fragment<ProfileFragment>(activity) }
     }
 
     @Test
