@@ -15,7 +15,8 @@ class StubServer(private val port: Int = 8080, seedFile: File = File("stubs/serv
 
     @Suppress("UNCHECKED_CAST")
     private val seed = StubJson.read(seedFile.readText()) as Map<String, Any?>
-    private val store = StubStore(seed) { baseUrl }
+    /** The in-memory store, for tests that check what the app's requests left on the server. */
+    val store = StubStore(seed) { baseUrl }
     private val movies = MovieRules(store, seed)
     private val talk = TalkRules(store, movies, seed)
     private var server: HttpServer? = null

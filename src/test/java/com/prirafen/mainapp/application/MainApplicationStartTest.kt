@@ -1,6 +1,7 @@
 package com.prirafen.mainapp.application
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Context
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -32,6 +33,7 @@ class MainApplicationStartTest {
     fun onCreateStartsKoinAndEveryDefinitionResolves() {
         val application = RuntimeEnvironment.getApplication()
         assertTrue(application is MainApplication)
+        assertNotNull(application.getSystemService(NotificationManager::class.java).getNotificationChannel("PriraFen Channel F"))
         val koin = KoinContextHandler.get()
         assertSame(application, koin.get<Context>())
         assertSame(application, koin.get<Application>())

@@ -28,6 +28,7 @@ import com.prirafen.base.api.model.PlayList
 import com.prirafen.base.api.model.UserFavoriteCategory
 import com.prirafen.base.datahandling.TokenServerResultObserver
 import com.prirafen.base.ui.BaseFragment
+import com.prirafen.base.ui.BottomNavigation
 import com.prirafen.mainapp.main.MainActivity
 import com.prirafen.mainapp.main.showMovieHistoryAction
 import com.prirafen.mainapp.main.bottomsheet.playlist.PlayListBottomSheetFragment
@@ -400,7 +401,13 @@ class HomeFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden) mainActivity?.setBottomNavVisible(false)
+        // Back from a tab screen shows home again: like the other tab screens, it retakes the
+        // current tag and its tab.
+        if (!hidden) {
+            mainActivity?.currentFragmentTag = HomeFragment::class.java.name
+            mainActivity?.setBottomNavVisible(false)
+            mainActivity?.selectTab(BottomNavigation.TabPosition.HOME_TAB)
+        }
     }
 
     override fun onDestroyView() {
