@@ -24,7 +24,6 @@ import com.prirafen.mainapp.main.home.HomeFragment
 import com.prirafen.mainapp.main.login.LoginFragment
 import com.prirafen.mainapp.main.privacypolicy.PrivacyPolicyFragment
 import com.prirafen.mainapp.main.store.StoreFragment
-import com.prirafen.stubserver.StubServer
 import com.prirafen.stubserver.StubStore
 import com.prirafen.testing.AppTest
 import java.io.File
@@ -45,8 +44,7 @@ import unnamed.AvatarAdapter
  */
 class AccountTest : AppTest() {
 
-    private val store: StubStore
-        get() = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as StubStore
+    private val store get() = server.store
 
     private fun user(id: Int): StubStore.User = synchronized(store) { store.users.getValue(id) }
 
