@@ -88,7 +88,8 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
             "is_have_new_episode" to (h != null && (h.data.int("current_episode") ?: 0) < m.episodes),
             "is_favorite" to (u != null && favorites[u.id].orEmpty().any { it.movieId == m.id }),
             "is_movie" to m.isMovie, "categories" to m.categories, "sub_type" to m.subType,
-            "history_id" to h?.id, "history_data" to h?.let { historyJson(m, it) }, "play_list_id" to playListId
+            "history_id" to h?.id, "history_data" to h?.let { historyJson(m, it) }, "play_list_id" to playListId,
+            "download_url" to if (m.isMovie) store.url("/media/downloads/movie-${m.id}.mp4") else null
         )
     }
 

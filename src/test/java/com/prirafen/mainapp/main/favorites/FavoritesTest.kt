@@ -1,0 +1,123 @@
+package com.prirafen.mainapp.main.favorites
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.prirafen.R
+import com.prirafen.base.ui.BottomNavigation.TabPosition
+import com.prirafen.mainapp.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 35-37: favourites added and removed through a playlist, the playlists, and the Favorites screen. */
+class FavoritesTest : LibraryTest() {
+
+    private fun icon(sheet: View): Int = shadowOf(sheet.findViewById<ImageView>(R.id.button_add_watchlist).drawable).createdFromResId
+
+    /** The seed's user 1 (favourites 6 and 1, and 11 and 4 in the playlist Weekend) on the Favorites screen. */
+    private fun openFavorites(): Pair<MainActivity, FavoritesFragment> {
+        signIn(1)
+        val activity = launch()
+        activity.tab(TabPosition.FAVORITES_TAB)
+        return activity to waitFor { fragment<FavoritesFragment>(activity)?.takeIf { it.view != null } }
+    }
+
+    /** Opens the playlist sheet from the Favorites screen's playlist card and returns its list. */
+    private fun FavoritesFragment.playLists(): RecyclerView {
+        requireView().findViewById<View>(R.id.rl_play_list_selected).tap()
+        return waitFor { playListFragment?.takeIf { it.isResumed }?.view }.findViewById(R.id.rcv_play_list)
+    }
+
+    private fun playListNames(): List<Any?> = (api("user/play-list") as List<*>).map { (it as Map<*, *>)["play_list_name"] }
+
+    // Job 35
+
+    @Test
+    fun thePlusOfThePreviewAddsToTheChosenPlaylistAndTakesTheMovieOut() {
+        signIn(1)
+        val activity = launch()
+        val sheet = activity.preview(R.id.category_5_list, 1)
+        assertEquals(listOf("Iron Petal Brigade", R.drawable.ic_add), listOf(sheet.text(R.id.movie_name), icon(sheet)))
+        sheet.findViewById<View>(R.id.button_add_watchlist).tap()
+        val lists = waitFor { activity.playListSheet?.takeIf { it.isResumed }?.view }
+        val rows = lists.findViewById<RecyclerView>(R.id.rcv_play_list)
+        row(rows, 1)
+        assertEquals(listOf("ALL", "Weekend"), names(rows, R.id.play_list_name))
+        row(rows, 1).tap()
+        waitFor { ids(api("user/favorites?play_list_id=1")).takeIf { 2 in it } }
+        assertEquals(R.drawable.ic_favorite_pink_36, icon(sheet))
+        assertFalse(activity.playListSheet!!.isAdded)
+        sheet.findViewById<View>(R.id.button_add_watchlist).tap()
+        waitFor { ids(api("user/favorites")).takeIf { 2 !in it } }
+        assertEquals(R.drawable.ic_add, icon(sheet))
+    }
+
+    @Test
+    fun thePlusOfTheFavoritesScreensSheetRemovesTheFavourite() {
+        val (_, screen) = openFavorites()
+        val grid = screen.requireView().findViewById<RecyclerView>(R.id.rcv_favorites)
+        row(grid, 0).findViewById<View>(R.id.normal_banner_root).tap()
+        val sheet = waitFor { screen.movieDetailBottomSheet?.takeIf { it.isResumed }?.view }
+        assertEquals("Ninefold Blade", sheet.text(R.id.movie_name))
+        sheet.findViewById<View>(R.id.button_add_watchlist).tap()
+        waitFor { ids(api("user/favorites")).takeIf { it == listOf(1, 11, 4) } }
+        waitFor { names(grid, R.id.normal_anime_name).takeIf { it == listOf("Lanterns of Vell", "Moonlit Apothecary", "Starfall Couriers") } }
+        assertEquals("3 anime", screen.requireView().text(R.id.total_anime))
+    }
+
+    // Job 36
+
+    @Test
+    fun thePlaylistSheetCreatesAPlaylistAndDeletesOneAfterConfirming() {
+        val (activity, screen) = openFavorites()
+        val rows = screen.playLists()
+        val sheet = screen.playListFragment!!.requireView()
+        fun add(name: String) {
+            sheet.findViewById<View>(R.id.btn_add_new_play_list).tap()
+            val input = ShadowDialog.getLatestDialog() as AlertDialog
+            input.findViewById<EditText>(R.id.et_input_play_list_name)!!.setText(name)
+            input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+        }
+        add("")
+        assertEquals(activity.getString(R.string.error_empty_input), ShadowToast.getTextOfLatestToast())
+        add("Night")
+        waitFor { names(rows, R.id.play_list_name).takeIf { it == listOf("ALL", "Weekend", "Night") } }
+        assertEquals(listOf("Weekend", "Night"), playListNames())
+        assertEquals(View.GONE, row(rows, 0).findViewById<View>(R.id.btn_delete).visibility)
+
+        row(rows, 1).findViewById<View>(R.id.btn_delete).tap()
+        val confirm = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.delete_play_list_confirm, "Weekend"), confirm.findViewById<TextView>(R.id.description).text.toString())
+        confirm.findViewById<View>(R.id.btn_cancel).tap()
+        assertEquals(listOf("Weekend", "Night"), playListNames())
+        row(rows, 1).findViewById<View>(R.id.btn_delete).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).tap()
+        waitFor { names(rows, R.id.play_list_name).takeIf { it == listOf("ALL", "Night") } }
+        assertEquals(listOf("Night"), playListNames())
+        assertEquals(listOf(6, 1), ids(api("user/favorites")))
+    }
+
+    // Job 37
+
+    @Test
+    fun favoritesShowEveryFavouriteThenThoseOfTheChosenPlaylist() {
+        val (_, screen) = openFavorites()
+        val view = screen.requireView()
+        val grid = view.findViewById<RecyclerView>(R.id.rcv_favorites)
+        waitFor { names(grid, R.id.normal_anime_name).takeIf { it.size == 4 } }
+        assertEquals(listOf("Ninefold Blade", "Lanterns of Vell", "Moonlit Apothecary", "Starfall Couriers"), names(grid, R.id.normal_anime_name))
+        assertEquals(listOf("ALL", "4 anime"), listOf(view.text(R.id.play_list_name), view.text(R.id.total_anime)))
+        row(screen.playLists(), 1).tap()
+        waitFor { names(grid, R.id.normal_anime_name).takeIf { it == listOf("Moonlit Apothecary", "Starfall Couriers") } }
+        assertEquals(listOf("Weekend", "2 anime"), listOf(view.text(R.id.play_list_name), view.text(R.id.total_anime)))
+    }
+}

@@ -1,0 +1,54 @@
+package com.prirafen.mainapp.main.favorites
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.prirafen.R
+import com.prirafen.base.ui.BottomNavigation
+import com.prirafen.mainapp.main.MainActivity
+import com.prirafen.mainapp.main.SystemTest
+import com.prirafen.mainapp.main.home.HomeFragment
+import com.prirafen.stubserver.StubJson
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** What the library and sheet tests share: the home rows' posters, the tabs, lists and the stand-in's answers. */
+abstract class LibraryTest : SystemTest() {
+
+    /** The item view at [index] of [list], scrolled to once the list holds it. */
+    protected fun row(list: RecyclerView, index: Int): View {
+        waitFor { list.adapter?.itemCount?.takeIf { it > index } }
+        list.scrollToPosition(index)
+        return waitFor { list.findViewHolderForAdapterPosition(index) }.itemView
+    }
+
+    /** Taps the poster at [index] of the home row [listId] and returns the preview sheet's view. */
+    protected fun MainActivity.preview(listId: Int, index: Int): View {
+        val list = fragment<HomeFragment>(this)!!.requireView().findViewById<RecyclerView>(listId)
+        row(list, index).findViewById<View>(R.id.normal_banner_root).tap()
+        return waitFor { movieDetailBottomSheet?.takeIf { it.isResumed }?.view }
+    }
+
+    protected fun MainActivity.tab(position: BottomNavigation.TabPosition) =
+        (view<ViewGroup>(R.id.bottom_navigation)).getChildAt(position.ordinal).tap()
+
+    /** The texts of view [id] in the rows of [list], in order. */
+    protected fun names(list: RecyclerView, id: Int): List<String> =
+        (0 until (list.adapter?.itemCount ?: 0)).map { row(list, it).text(id) }
+
+    protected fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    /** GET api/[path] from the stand-in as the seed's user [userId], parsed. */
+    protected fun api(path: String, userId: Int = 1): Any? {
+        val connection = URL(server.baseUrl + "/api/" + path).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "YOUR_API_AUTH_TOKEN")
+        connection.setRequestProperty("User-id", "user-$userId")
+        return StubJson.read(connection.inputStream.use { it.readBytes().decodeToString() })
+    }
+
+    /** The ids of the movies in a list answer of the stand-in. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun ids(answer: Any?): List<Int> =
+        ((answer as Map<String, Any?>)["data"] as List<Map<String, Any?>>).map { (it["id"] as Number).toInt() }
+}
