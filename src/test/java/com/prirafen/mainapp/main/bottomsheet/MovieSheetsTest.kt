@@ -33,6 +33,7 @@ class MovieSheetsTest : LibraryTest() {
         assertEquals("The Ninth Lockbox", sheet.text(R.id.movie_name))
         assertEquals("2024    Mystery・Thriller", sheet.text(R.id.movie_detail1))
         assertEquals(activity.getString(R.string.button_open_movie_label), sheet.text(R.id.tv_show_detail))
+        assertEquals(listOf(true, true), listOf(R.id.button_play, R.id.button_download).map { sheet.findViewById<View>(it).isShown })
         startedUrls(activity)
         sheet.findViewById<View>(R.id.button_download).tap()
         assertEquals(listOf(server.baseUrl + "/media/downloads/movie-10.mp4"), startedUrls(activity))
@@ -50,6 +51,18 @@ class MovieSheetsTest : LibraryTest() {
         activity.preview(R.id.category_5_list, 2).findViewById<View>(R.id.button_show_detail).tap()
         val args = activity.detailArgs(4)
         assertEquals(listOf(false, false), listOf(args.getBoolean("key_play"), args.getBoolean("key_open_download_tab")))
+    }
+
+    @Test
+    fun inReviewThePreviewSheetHidesPlayAndDownload() {
+        @Suppress("UNCHECKED_CAST")
+        (server.store.config as MutableMap<String, Any?>)["version_in_review"] = "1.9"
+        val activity = launch()
+        waitFor { activity.viewModel.appConfig.value }
+        val sheet = activity.preview(R.id.category_5_list, 1)
+        assertEquals(listOf(false, false, false, false, true),
+            listOf(R.id.button_play, R.id.button_play_label, R.id.button_download, R.id.button_download_label, R.id.button_show_detail)
+                .map { sheet.findViewById<View>(it).isShown })
     }
 
     // Job 26

@@ -15,12 +15,14 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.provider.MediaStore.Video.Media
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
 import com.prirafen.base.ui.BottomNavigation.TabPosition
 import com.prirafen.mainapp.main.favorites.LibraryTest
 import com.prirafen.mainapp.main.player.PlayerActivity
+import com.prirafen.mainapp.main.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -118,5 +120,17 @@ class DownloadsTest : LibraryTest() {
         shelf.allow()
         activity.activityResultRegistry.dispatchResult(consent.requestCode, Activity.RESULT_OK, Intent())
         waitFor { names(list, R.id.file_name).takeIf { it == listOf("Comet.mp4", "Orchard.mp4") } }
+    }
+
+    @Test
+    fun theSearchBoxSearchesItsWords() {
+        val activity = launch()
+        activity.tab(TabPosition.DOWNLOAD_TAB)
+        val screen = waitFor { fragment<DownloadListFragment>(activity)?.view }
+        screen.findViewById<EditText>(R.id.edt_search).setText("lockbox")
+        screen.findViewById<View>(R.id.button_search).tap()
+        val search = waitFor { fragment<SearchFragment>(activity)?.view }
+        assertEquals("lockbox", search.findViewById<EditText>(R.id.edt_search).text.toString())
+        waitFor { names(search.findViewById(R.id.rcv_movie_search_result), R.id.normal_anime_name).takeIf { it == listOf("The Ninth Lockbox") } }
     }
 }

@@ -119,5 +119,7 @@ class FavoritesTest : LibraryTest() {
         row(screen.playLists(), 1).tap()
         waitFor { names(grid, R.id.normal_anime_name).takeIf { it == listOf("Moonlit Apothecary", "Starfall Couriers") } }
         assertEquals(listOf("Weekend", "2 anime"), listOf(view.text(R.id.play_list_name), view.text(R.id.total_anime)))
+        val rows = screen.playLists()
+        assertEquals(listOf(View.INVISIBLE, View.VISIBLE), (0..1).map { row(rows, it).findViewById<View>(R.id.ic_checked).visibility })
     }
 }
