@@ -36,12 +36,23 @@ class FavoritesTest : LibraryTest() {
         return waitFor { playListFragment?.takeIf { it.isResumed }?.view }.findViewById(R.id.rcv_play_list)
     }
 
-    private fun playListNames(): List<Any?> = (api("user/play-list") as List<*>).map { (it as Map<*, *>)["play_list_name"] }
+    /** The user's playlists on the stand-in: name to id. */
+    private fun serverPlayLists(): Map<Any?, Int> = (api("user/play-list") as List<*>).map { it as Map<*, *> }
+        .associate { it["play_list_name"] to (it["id"] as Number).toInt() }
+
+    /** Asks the playlist sheet [sheet] for a new playlist named [name]. */
+    private fun addPlayList(sheet: View, name: String) {
+        sheet.findViewById<View>(R.id.btn_add_new_play_list).tap()
+        val input = ShadowDialog.getLatestDialog() as AlertDialog
+        input.findViewById<EditText>(R.id.et_input_play_list_name)!!.setText(name)
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
 
     // Job 35
 
     @Test
-    fun thePlusOfThePreviewAddsToTheChosenPlaylistAndTakesTheMovieOut() {
+    fun thePlusOfThePreviewAddsToANewPlaylistAndTakesTheMovieOut() {
         signIn(1)
         val activity = launch()
         val sheet = activity.preview(R.id.category_5_list, 1)
@@ -49,10 +60,11 @@ class FavoritesTest : LibraryTest() {
         sheet.findViewById<View>(R.id.button_add_watchlist).tap()
         val lists = waitFor { activity.playListSheet?.takeIf { it.isResumed }?.view }
         val rows = lists.findViewById<RecyclerView>(R.id.rcv_play_list)
-        row(rows, 1)
         assertEquals(listOf("ALL", "Weekend"), names(rows, R.id.play_list_name))
-        row(rows, 1).tap()
-        waitFor { ids(api("user/favorites?play_list_id=1")).takeIf { 2 in it } }
+        addPlayList(lists, "Night")
+        waitFor { names(rows, R.id.play_list_name).takeIf { it == listOf("ALL", "Weekend", "Night") } }
+        row(rows, 2).tap()
+        waitFor { ids(api("user/favorites?play_list_id=" + serverPlayLists()["Night"])).takeIf { it == listOf(2) } }
         assertEquals(R.drawable.ic_favorite_pink_36, icon(sheet))
         assertFalse(activity.playListSheet!!.isAdded)
         sheet.findViewById<View>(R.id.button_add_watchlist).tap()
@@ -80,29 +92,22 @@ class FavoritesTest : LibraryTest() {
         val (activity, screen) = openFavorites()
         val rows = screen.playLists()
         val sheet = screen.playListFragment!!.requireView()
-        fun add(name: String) {
-            sheet.findViewById<View>(R.id.btn_add_new_play_list).tap()
-            val input = ShadowDialog.getLatestDialog() as AlertDialog
-            input.findViewById<EditText>(R.id.et_input_play_list_name)!!.setText(name)
-            input.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            idle()
-        }
-        add("")
+        addPlayList(sheet, "")
         assertEquals(activity.getString(R.string.error_empty_input), ShadowToast.getTextOfLatestToast())
-        add("Night")
+        addPlayList(sheet, "Night")
         waitFor { names(rows, R.id.play_list_name).takeIf { it == listOf("ALL", "Weekend", "Night") } }
-        assertEquals(listOf("Weekend", "Night"), playListNames())
+        assertEquals(listOf("Weekend", "Night"), serverPlayLists().keys.toList())
         assertEquals(View.GONE, row(rows, 0).findViewById<View>(R.id.btn_delete).visibility)
 
         row(rows, 1).findViewById<View>(R.id.btn_delete).tap()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.delete_play_list_confirm, "Weekend"), confirm.findViewById<TextView>(R.id.description).text.toString())
         confirm.findViewById<View>(R.id.btn_cancel).tap()
-        assertEquals(listOf("Weekend", "Night"), playListNames())
+        assertEquals(listOf("Weekend", "Night"), serverPlayLists().keys.toList())
         row(rows, 1).findViewById<View>(R.id.btn_delete).tap()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).tap()
         waitFor { names(rows, R.id.play_list_name).takeIf { it == listOf("ALL", "Night") } }
-        assertEquals(listOf("Night"), playListNames())
+        assertEquals(listOf("Night"), serverPlayLists().keys.toList())
         assertEquals(listOf(6, 1), ids(api("user/favorites")))
     }
 
@@ -110,7 +115,7 @@ class FavoritesTest : LibraryTest() {
 
     @Test
     fun favoritesShowEveryFavouriteThenThoseOfTheChosenPlaylist() {
-        val (_, screen) = openFavorites()
+        val (activity, screen) = openFavorites()
         val view = screen.requireView()
         val grid = view.findViewById<RecyclerView>(R.id.rcv_favorites)
         waitFor { names(grid, R.id.normal_anime_name).takeIf { it.size == 4 } }
@@ -121,5 +126,13 @@ class FavoritesTest : LibraryTest() {
         assertEquals(listOf("Weekend", "2 anime"), listOf(view.text(R.id.play_list_name), view.text(R.id.total_anime)))
         val rows = screen.playLists()
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE), (0..1).map { row(rows, it).findViewById<View>(R.id.ic_checked).visibility })
+        row(rows, 1).tap()
+        // shown again, the screen reloads its playlist
+        activity.tab(TabPosition.HOME_TAB)
+        api("movie/2/favorite", """{"is_favorite": true, "play_list_id": 1}""")
+        activity.tab(TabPosition.FAVORITES_TAB)
+        waitFor { names(grid, R.id.normal_anime_name).takeIf { it.size == 3 } }
+        assertEquals(listOf("Iron Petal Brigade", "Moonlit Apothecary", "Starfall Couriers"), names(grid, R.id.normal_anime_name))
+        assertEquals("3 anime", view.text(R.id.total_anime))
     }
 }

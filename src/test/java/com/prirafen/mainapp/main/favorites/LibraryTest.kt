@@ -39,11 +39,16 @@ abstract class LibraryTest : SystemTest() {
 
     protected fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
-    /** GET api/[path] from the stand-in as the seed's user [userId], parsed. */
-    protected fun api(path: String, userId: Int = 1): Any? {
+    /** GET api/[path] from the stand-in (POST when [body] is given) as the seed's user 1, parsed. */
+    protected fun api(path: String, body: String? = null): Any? {
         val connection = URL(server.baseUrl + "/api/" + path).openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "YOUR_API_AUTH_TOKEN")
-        connection.setRequestProperty("User-id", "user-$userId")
+        connection.setRequestProperty("User-id", "user-1")
+        body?.let {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { out -> out.write(it.toByteArray()) }
+        }
         return StubJson.read(connection.inputStream.use { it.readBytes().decodeToString() })
     }
 
