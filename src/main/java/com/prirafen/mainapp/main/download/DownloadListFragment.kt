@@ -52,6 +52,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import unnamed.AdBannerManager
 import unnamed.AppLevelResponse
+import unnamed.ClickDispatcher3
 import unnamed.DownloadListAdapter
 import unnamed.DownloadVideoData
 import unnamed.FilterItem
@@ -137,7 +138,7 @@ class DownloadListFragment : BaseFragment() {
         )
         mainActivity = activity as MainActivity
         mainActivity?.setBottomNavVisible(false)
-        requireView().findViewById<ConstraintLayout>(R.id.user_avatar).setOnClickListener { }
+        requireView().findViewById<ConstraintLayout>(R.id.user_avatar).setOnClickListener(ClickDispatcher3(this, 8))
         requireView().findViewById<ImageView>(R.id.button_search).setOnClickListener {
             val searchText = requireView().findViewById<EditText>(R.id.edt_search).text.toString()
             mainActivity?.openSearchFragment(searchText, arrayListOf(SearchFilterRequest(key = AppLevelResponse.KEY_SEARCH_REQUEST_GENRE, value = arrayListOf("", ""))))

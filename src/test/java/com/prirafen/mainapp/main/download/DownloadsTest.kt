@@ -22,6 +22,7 @@ import com.prirafen.R
 import com.prirafen.base.ui.BottomNavigation.TabPosition
 import com.prirafen.mainapp.main.favorites.LibraryTest
 import com.prirafen.mainapp.main.player.PlayerActivity
+import com.prirafen.mainapp.main.profile.ProfileFragment
 import com.prirafen.mainapp.main.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -107,9 +108,10 @@ class DownloadsTest : LibraryTest() {
         assertEquals(PlayerActivity::class.java.name, play.component?.className)
         assertEquals(listOf(Media.EXTERNAL_CONTENT_URI.toString() + "/31", "Comet.mp4"),
             listOf(play.getStringExtra("key_movie_url"), play.getStringExtra("key_movie_name")))
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, play).setup().get()
-        assertEquals("Comet.mp4", player.findViewById<TextView>(R.id.player_title).text.toString())
-        assertEquals(Uri.parse(play.getStringExtra("key_movie_url")), player.player!!.currentMediaItem!!.localConfiguration!!.uri)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, play).setup()
+        assertEquals("Comet.mp4", player.get().findViewById<TextView>(R.id.player_title).text.toString())
+        assertEquals(Uri.parse(play.getStringExtra("key_movie_url")), player.get().player!!.currentMediaItem!!.localConfiguration!!.uri)
+        player.pause().stop().destroy()
 
         row(list, 1).findViewById<View>(R.id.btn_delete).tap()
         val confirm = ShadowDialog.getLatestDialog()
@@ -123,10 +125,14 @@ class DownloadsTest : LibraryTest() {
     }
 
     @Test
-    fun theSearchBoxSearchesItsWords() {
+    fun theHeaderOpensTheProfileAndSearchesTheBoxsWords() {
         val activity = launch()
         activity.tab(TabPosition.DOWNLOAD_TAB)
         val screen = waitFor { fragment<DownloadListFragment>(activity)?.view }
+        screen.findViewById<View>(R.id.user_avatar).tap()
+        waitFor { fragment<ProfileFragment>(activity) }
+        activity.onBackPressed()
+        waitFor { fragment<DownloadListFragment>(activity) }
         screen.findViewById<EditText>(R.id.edt_search).setText("lockbox")
         screen.findViewById<View>(R.id.button_search).tap()
         val search = waitFor { fragment<SearchFragment>(activity)?.view }
