@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
 import com.prirafen.base.ui.BottomNavigation.TabPosition
 import com.prirafen.mainapp.main.MainActivity
+import com.prirafen.mainapp.main.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -70,6 +71,42 @@ class FavoritesTest : LibraryTest() {
         sheet.findViewById<View>(R.id.button_add_watchlist).tap()
         waitFor { ids(api("user/favorites")).takeIf { 2 !in it } }
         assertEquals(R.drawable.ic_add, icon(sheet))
+    }
+
+    @Test
+    fun theDetailsHeartAddsToTheChosenPlaylistAndTakesTheMovieOut() {
+        signIn(1)
+        val activity = launch()
+        waitFor { activity.viewModel.playLists.value }
+        val sheet = activity.preview(R.id.category_5_list, 1)
+        sheet.findViewById<View>(R.id.button_show_detail).tap()
+        sheet.findViewById<View>(R.id.button_close).tap()
+        val detail = waitFor { detail(activity, 2)?.takeIf { it.movieViewModel.movieDetailLiveData.value != null } }
+        val heart = detail.requireView().findViewById<View>(R.id.button_add_watchlist)
+        heart.tap()
+        val rows = waitFor { detail.playListSheet?.takeIf { it.isResumed }?.view }.findViewById<RecyclerView>(R.id.rcv_play_list)
+        waitFor { names(rows, R.id.play_list_name).takeIf { it == listOf("ALL", "Weekend") } }
+        row(rows, 1).tap()
+        waitFor { ids(api("user/favorites?play_list_id=1")).takeIf { it.contains(2) } }
+        assertEquals(R.drawable.ic_favorite_pink_36, shadowOf(detail.requireView().findViewById<ImageView>(R.id.icon_favorite).drawable).createdFromResId)
+        heart.tap()
+        waitFor { ids(api("user/favorites")).takeIf { 2 !in it } }
+    }
+
+    @Test
+    fun theHighlightsPlusAddsItsMovieToTheChosenPlaylist() {
+        signIn(1)
+        // the highlight is any movie of the top ranking: none is a favourite
+        for (id in listOf(1, 4, 6, 11)) api("movie/$id/favorite", """{"is_favorite": false}""")
+        val activity = launch()
+        val home = fragment<HomeFragment>(activity)!!
+        waitFor { home.playListSheet?.takeIf { home.view?.findViewById<View>(R.id.highlight_button_add_watchlist)?.hasOnClickListeners() == true } }
+        val movie = home.highlightItem
+        home.requireView().findViewById<View>(R.id.highlight_button_add_watchlist).tap()
+        val rows = waitFor { home.playListSheet?.takeIf { it.isResumed }?.view }.findViewById<RecyclerView>(R.id.rcv_play_list)
+        row(rows, 1).tap()
+        waitFor { ids(api("user/favorites?play_list_id=1")).takeIf { movie.id in it } }
+        assertEquals(R.drawable.ic_favorite_pink_36, shadowOf(home.requireView().findViewById<ImageView>(R.id.ic_button_watch_list).drawable).createdFromResId)
     }
 
     @Test

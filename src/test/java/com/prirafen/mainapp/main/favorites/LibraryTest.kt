@@ -33,9 +33,13 @@ abstract class LibraryTest : SystemTest() {
     protected fun MainActivity.tab(position: BottomNavigation.TabPosition) =
         (view<ViewGroup>(R.id.bottom_navigation)).getChildAt(position.ordinal).tap()
 
-    /** The texts of view [id] in the rows of [list], in order. */
+    /** The texts of view [id] in the rows of [list], in order (as far as they are laid out). */
     protected fun names(list: RecyclerView, id: Int): List<String> =
-        (0 until (list.adapter?.itemCount ?: 0)).map { row(list, it).text(id) }
+        (0 until (list.adapter?.itemCount ?: 0)).map { index ->
+            list.scrollToPosition(index)
+            idle()
+            list.findViewHolderForAdapterPosition(index)?.itemView?.text(id) ?: return@map null
+        }.takeWhile { it != null }.filterNotNull()
 
     protected fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
