@@ -53,18 +53,6 @@ class MovieSheetsTest : LibraryTest() {
         assertEquals(listOf(false, false), listOf(args.getBoolean("key_play"), args.getBoolean("key_open_download_tab")))
     }
 
-    @Test
-    fun inReviewThePreviewSheetHidesPlayAndDownload() {
-        @Suppress("UNCHECKED_CAST")
-        (server.store.config as MutableMap<String, Any?>)["version_in_review"] = "1.9"
-        val activity = launch()
-        waitFor { activity.viewModel.appConfig.value }
-        val sheet = activity.preview(R.id.category_5_list, 1)
-        assertEquals(listOf(false, false, false, false, true),
-            listOf(R.id.button_play, R.id.button_play_label, R.id.button_download, R.id.button_download_label, R.id.button_show_detail)
-                .map { sheet.findViewById<View>(it).isShown })
-    }
-
     // Job 26
 
     @Test

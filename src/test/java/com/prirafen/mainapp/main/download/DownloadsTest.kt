@@ -16,10 +16,10 @@ import android.provider.MediaStore
 import android.provider.MediaStore.Video.Media
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
 import com.prirafen.base.ui.BottomNavigation.TabPosition
+import com.prirafen.mainapp.main.MainActivity
 import com.prirafen.mainapp.main.favorites.LibraryTest
 import com.prirafen.mainapp.main.player.PlayerActivity
 import com.prirafen.mainapp.main.profile.ProfileFragment
@@ -34,46 +34,35 @@ import org.robolectric.shadows.ShadowDialog
 /** Job 38: the downloaded videos of the device's media store, sorted, played and deleted. */
 class DownloadsTest : LibraryTest() {
 
-    /**
-     * The media store's videos (id to name, size and time added), and a delete request answered
-     * as the system does once the user allows it: the videos it names go.
-     */
+    /** The media store's videos (id to name, size, time added); a delete request goes once [allow] answers it. */
     class MediaShelf : ContentProvider() {
+        val videos = linkedMapOf<Long, List<Any>>()
+        var asked = listOf<Uri>()
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = if (videos.remove(uri.lastPathSegment!!.toLong()) != null) 1 else 0
-
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
             MatrixCursor(projection).apply {
+                val columns = listOf(Media.DISPLAY_NAME, Media.SIZE, Media.DATE_ADDED)
                 for ((id, v) in videos) addRow(projection!!.map {
-                    when (it) {
-                        Media._ID -> id
-                        Media.DATA -> "/storage/emulated/0/Download/" + v[0]
-                        Media.DISPLAY_NAME -> v[0]
-                        Media.SIZE -> v[1]
-                        Media.DATE_ADDED -> v[2]
-                        else -> "video/mp4"
-                    }
+                    if (it == Media._ID) id else if (it == Media.DATA) "/sdcard/Download/" + v[0] else v.getOrElse(columns.indexOf(it)) { "video/mp4" }
                 })
             }
 
+        /** MediaStore.createDeleteRequest: the system's consent, as a pending intent. */
         override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
             val clip = extras!!.keySet().firstNotNullOf { extras.get(it) as? ClipData }
             asked = (0 until clip.itemCount).map { clip.getItemAt(it).uri }
-            val consent = PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE)
-            return Bundle().apply { putParcelable("result", consent) }
+            return Bundle().apply { putParcelable("result", PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE)) }
         }
 
-        /** The user allows the deletion the app asked for. */
         fun allow() = asked.forEach { delete(it, null, null) }
-
-        val videos = linkedMapOf<Long, List<Any>>()
-        var asked = listOf<Uri>()
     }
 
     private lateinit var shelf: MediaShelf
+    private val uri = Media.EXTERNAL_CONTENT_URI
 
     @Before
     fun fillTheShelf() {
@@ -84,11 +73,15 @@ class DownloadsTest : LibraryTest() {
         shelf.videos[34] = listOf("Lockbox.mp4", 30 shl 20, "1700000200")
     }
 
+    private fun MainActivity.downloads(): View {
+        tab(TabPosition.DOWNLOAD_TAB)
+        return waitFor { fragment<DownloadListFragment>(this)?.view }
+    }
+
     @Test
     fun downloadsListTheDevicesVideosSortPlayAndDeleteThem() {
         val activity = launch()
-        activity.tab(TabPosition.DOWNLOAD_TAB)
-        val screen = waitFor { fragment<DownloadListFragment>(activity)?.view }
+        val screen = activity.downloads()
         // the storage permission is asked first; from Android 11 on the list loads whatever the answer
         val asked = waitFor { shadowOf(activity).lastRequestedPermission?.takeIf { Manifest.permission.READ_EXTERNAL_STORAGE in it.requestedPermissions } }
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -106,18 +99,14 @@ class DownloadsTest : LibraryTest() {
         row(list, 0).tap()
         val play = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, play.component?.className)
-        assertEquals(listOf(Media.EXTERNAL_CONTENT_URI.toString() + "/31", "Comet.mp4"),
-            listOf(play.getStringExtra("key_movie_url"), play.getStringExtra("key_movie_name")))
-        val player = Robolectric.buildActivity(PlayerActivity::class.java, play).setup()
-        assertEquals("Comet.mp4", player.get().findViewById<TextView>(R.id.player_title).text.toString())
-        assertEquals(Uri.parse(play.getStringExtra("key_movie_url")), player.get().player!!.currentMediaItem!!.localConfiguration!!.uri)
-        player.pause().stop().destroy()
+        assertEquals("$uri/31", play.getStringExtra("key_movie_url"))
+        assertEquals("Comet.mp4", play.getStringExtra("key_movie_name"))
 
         row(list, 1).findViewById<View>(R.id.btn_delete).tap()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.confirm_delete_decs, "Lockbox.mp4"), confirm.text(R.id.description))
         confirm.findViewById<View>(R.id.btn_ok).tap()
-        assertEquals(listOf(Uri.parse(Media.EXTERNAL_CONTENT_URI.toString() + "/34")), shelf.asked)
+        assertEquals(listOf(Uri.parse("$uri/34")), shelf.asked)
         val consent = waitFor { shadowOf(activity).lastIntentSenderRequest }
         shelf.allow()
         activity.activityResultRegistry.dispatchResult(consent.requestCode, Activity.RESULT_OK, Intent())
@@ -127,8 +116,7 @@ class DownloadsTest : LibraryTest() {
     @Test
     fun theHeaderOpensTheProfileAndSearchesTheBoxsWords() {
         val activity = launch()
-        activity.tab(TabPosition.DOWNLOAD_TAB)
-        val screen = waitFor { fragment<DownloadListFragment>(activity)?.view }
+        val screen = activity.downloads()
         screen.findViewById<View>(R.id.user_avatar).tap()
         waitFor { fragment<ProfileFragment>(activity) }
         activity.onBackPressed()

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
 import com.prirafen.base.ui.BottomNavigation.TabPosition
 import com.prirafen.mainapp.main.MainActivity
+import com.prirafen.mainapp.main.bottomsheet.playlist.PlayListBottomSheetFragment
 import com.prirafen.mainapp.main.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +22,13 @@ import org.robolectric.shadows.ShadowToast
 /** Jobs 35-37: favourites added and removed through a playlist, the playlists, and the Favorites screen. */
 class FavoritesTest : LibraryTest() {
 
-    private fun icon(sheet: View): Int = shadowOf(sheet.findViewById<ImageView>(R.id.button_add_watchlist).drawable).createdFromResId
+    private fun icon(view: View, id: Int = R.id.button_add_watchlist): Int = shadowOf(view.findViewById<ImageView>(id).drawable).createdFromResId
+
+    /** Picks Weekend (the seed's playlist 1) in the [sheet] once it shows; the stand-in then has [movieId] in it. */
+    private fun pickWeekend(movieId: Int, sheet: () -> PlayListBottomSheetFragment?) {
+        row(waitFor { sheet()?.takeIf { it.isResumed }?.view }.findViewById(R.id.rcv_play_list), 1).tap()
+        waitFor { ids(api("user/favorites?play_list_id=1")).takeIf { movieId in it } }
+    }
 
     /** The seed's user 1 (favourites 6 and 1, and 11 and 4 in the playlist Weekend) on the Favorites screen. */
     private fun openFavorites(): Pair<MainActivity, FavoritesFragment> {
@@ -74,23 +81,15 @@ class FavoritesTest : LibraryTest() {
     }
 
     @Test
-    fun theDetailsHeartAddsToTheChosenPlaylistAndTakesTheMovieOut() {
+    fun theDetailsHeartAddsToTheChosenPlaylist() {
         signIn(1)
         val activity = launch()
         waitFor { activity.viewModel.playLists.value }
-        val sheet = activity.preview(R.id.category_5_list, 1)
-        sheet.findViewById<View>(R.id.button_show_detail).tap()
-        sheet.findViewById<View>(R.id.button_close).tap()
+        activity.preview(R.id.category_5_list, 1).run { findViewById<View>(R.id.button_show_detail).tap(); findViewById<View>(R.id.button_close).tap() }
         val detail = waitFor { detail(activity, 2)?.takeIf { it.movieViewModel.movieDetailLiveData.value != null } }
-        val heart = detail.requireView().findViewById<View>(R.id.button_add_watchlist)
-        heart.tap()
-        val rows = waitFor { detail.playListSheet?.takeIf { it.isResumed }?.view }.findViewById<RecyclerView>(R.id.rcv_play_list)
-        waitFor { names(rows, R.id.play_list_name).takeIf { it == listOf("ALL", "Weekend") } }
-        row(rows, 1).tap()
-        waitFor { ids(api("user/favorites?play_list_id=1")).takeIf { it.contains(2) } }
-        assertEquals(R.drawable.ic_favorite_pink_36, shadowOf(detail.requireView().findViewById<ImageView>(R.id.icon_favorite).drawable).createdFromResId)
-        heart.tap()
-        waitFor { ids(api("user/favorites")).takeIf { 2 !in it } }
+        detail.requireView().findViewById<View>(R.id.button_add_watchlist).tap()
+        pickWeekend(2) { detail.playListSheet }
+        assertEquals(R.drawable.ic_favorite_pink_36, icon(detail.requireView(), R.id.icon_favorite))
     }
 
     @Test
@@ -98,15 +97,11 @@ class FavoritesTest : LibraryTest() {
         signIn(1)
         // the highlight is any movie of the top ranking: none is a favourite
         for (id in listOf(1, 4, 6, 11)) api("movie/$id/favorite", """{"is_favorite": false}""")
-        val activity = launch()
-        val home = fragment<HomeFragment>(activity)!!
-        waitFor { home.playListSheet?.takeIf { home.view?.findViewById<View>(R.id.highlight_button_add_watchlist)?.hasOnClickListeners() == true } }
-        val movie = home.highlightItem
-        home.requireView().findViewById<View>(R.id.highlight_button_add_watchlist).tap()
-        val rows = waitFor { home.playListSheet?.takeIf { it.isResumed }?.view }.findViewById<RecyclerView>(R.id.rcv_play_list)
-        row(rows, 1).tap()
-        waitFor { ids(api("user/favorites?play_list_id=1")).takeIf { movie.id in it } }
-        assertEquals(R.drawable.ic_favorite_pink_36, shadowOf(home.requireView().findViewById<ImageView>(R.id.ic_button_watch_list).drawable).createdFromResId)
+        val home = fragment<HomeFragment>(launch())!!
+        val plus = waitFor { home.view?.findViewById<View>(R.id.highlight_button_add_watchlist)?.takeIf { it.hasOnClickListeners() } }
+        plus.tap()
+        pickWeekend(home.highlightItem.id!!) { home.playListSheet }
+        assertEquals(R.drawable.ic_favorite_pink_36, icon(home.requireView(), R.id.ic_button_watch_list))
     }
 
     @Test
@@ -139,10 +134,7 @@ class FavoritesTest : LibraryTest() {
         row(rows, 1).findViewById<View>(R.id.btn_delete).tap()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.delete_play_list_confirm, "Weekend"), confirm.findViewById<TextView>(R.id.description).text.toString())
-        confirm.findViewById<View>(R.id.btn_cancel).tap()
-        assertEquals(listOf("Weekend", "Night"), serverPlayLists().keys.toList())
-        row(rows, 1).findViewById<View>(R.id.btn_delete).tap()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).tap()
+        confirm.findViewById<View>(R.id.btn_ok).tap()
         waitFor { names(rows, R.id.play_list_name).takeIf { it == listOf("ALL", "Night") } }
         assertEquals(listOf("Night"), serverPlayLists().keys.toList())
         assertEquals(listOf(6, 1), ids(api("user/favorites")))

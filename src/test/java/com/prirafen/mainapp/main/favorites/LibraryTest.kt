@@ -33,13 +33,12 @@ abstract class LibraryTest : SystemTest() {
     protected fun MainActivity.tab(position: BottomNavigation.TabPosition) =
         (view<ViewGroup>(R.id.bottom_navigation)).getChildAt(position.ordinal).tap()
 
-    /** The texts of view [id] in the rows of [list], in order (as far as they are laid out). */
-    protected fun names(list: RecyclerView, id: Int): List<String> =
-        (0 until (list.adapter?.itemCount ?: 0)).map { index ->
-            list.scrollToPosition(index)
-            idle()
-            list.findViewHolderForAdapterPosition(index)?.itemView?.text(id) ?: return@map null
-        }.takeWhile { it != null }.filterNotNull()
+    /** The texts of view [id] in the rows of [list], in order (none while a row is not laid out). */
+    protected fun names(list: RecyclerView, id: Int): List<String> = (0 until (list.adapter?.itemCount ?: 0)).map {
+        list.scrollToPosition(it)
+        idle()
+        list.findViewHolderForAdapterPosition(it)?.itemView?.text(id) ?: return emptyList()
+    }
 
     protected fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
