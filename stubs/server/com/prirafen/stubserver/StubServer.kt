@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, for the tests and the start command: an HTTP server on the
 // loopback address answering every endpoint of the app's ApiService under /api/ (the base URL of
-// settings.xml), the IP geolocation under /json/ and the files it hands out under /media/, from an
-// in-memory store seeded from seed.json.
+// settings.xml), the IP geolocation under /json/, the files it hands out under /media/ and the
+// profile's web pages under /pages/, from an in-memory store seeded from seed.json.
 package com.prirafen.stubserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -72,6 +72,7 @@ class StubServer(private val port: Int = 8080, seedFile: File = File("stubs/serv
         when (r.path.firstOrNull()) {
             "json" -> return store.geolocation(r, r.path.getOrNull(1) ?: r.remoteAddress)
             "media" -> return store.media(r.path.drop(1))
+            "pages" -> return store.page(r.path.drop(1))
             "api" -> store.checkAuth(r)
             else -> throw StubError(404, "No such endpoint")
         }
