@@ -173,7 +173,7 @@ class TalkRules(private val store: StubStore, private val movies: MovieRules, se
         return mapOf("valid" to true, "movie" to movies.item(m, u))
     }
 
-    /** One review per user and movie; the poster gets the coin bonus's post_review coins. */
+    /** One review per user and movie; posting costs the coin bonus's post_review coins. */
     fun postReview(r: StubRequest): Any {
         val u = store.caller(r)
         val m = movies.movie(r.needInt("movie_id"))
@@ -185,8 +185,10 @@ class TalkRules(private val store: StubStore, private val movies: MovieRules, se
         val rating = r.needInt("review_rating")
         if (recommend !in 0..2 || spoiler !in 0..2 || rating !in 1..10) throw StubError(400, "recommend_tag and spoiler_tag are 0 to 2, review_rating 1 to 10")
         if (reviews.any { it.userId == u.id && it.movieId == m.id }) throw StubError(409, "You have already reviewed ${m.name}")
+        val cost = config.obj("coin_bonus").int("post_review") ?: 0
+        if (u.coins < cost) throw StubError(400, "Posting a review costs $cost coins")
         reviews += Review((reviews.maxOfOrNull { it.id } ?: 0) + 1, u.id, m.id, content, recommend, spoiler, rating, store.now())
-        u.coins += config.obj("coin_bonus").int("post_review") ?: 0
+        u.coins -= cost
         return store.success()
     }
 
