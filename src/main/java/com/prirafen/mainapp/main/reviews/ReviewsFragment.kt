@@ -309,9 +309,9 @@ class ReviewsFragment : BaseFragment() {
         reviewAdapter = adapter
         adapter.setListener(adapterListener)
         (findCachedView(R.id.rcv_reviews) as RecyclerView).setAdapter(reviewAdapter)
-        (findCachedView(R.id.button_write_review) as WriteReviewButton).setOnClickListener {
+        (findCachedView(R.id.button_write_review) as WriteReviewButton).setOnClickListener(object : WriteReviewButton.ClickCallback { override fun onClick() {
             mainActivity?.openWriteReview()
-        }
+        } })
         // Observers use viewLifecycleOwner so they are removed with the view and not duplicated
         // when onViewCreated runs again.
         sharedViewModel.appConfigLoaded.observe(this@ReviewsFragment.viewLifecycleOwner) {

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.prirafen.R
@@ -14,6 +15,7 @@ import com.prirafen.mainapp.main.reviews.ReviewsFragment
 import com.prirafen.mainapp.main.reviews.ReviewsTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -24,17 +26,25 @@ class CreateReviewPostTest : ReviewsTestBase() {
 
     private fun movieLink(id: Int) = "https://" + app.getString(R.string.movie_link_host) + "/movie/" + id
 
-    /** Opens the write-review screen from the reviews tab's button. */
+    /** Opens the write-review screen from the reviews tab's button, which dims when left alone: a first tap only wakes it. */
     private fun openForm(userId: Int = 1, activity: MainActivity? = null): Pair<MainActivity, View> {
         val (shell, reviews) = openReviews(userId, activity)
-        reviews.requireView().findViewById<View>(R.id.button_write_review).tap()
+        val button = reviews.requireView().findViewById<View>(R.id.button_write_review)
+        idle(3000)
+        assertEquals(0.4f, button.alpha)
+        button.tap()
+        assertEquals(1f, button.alpha)
+        assertNull(fragment<CreateReviewPostFragment>(shell))
+        button.tap()
         return shell to waitFor { fragment<CreateReviewPostFragment>(shell)?.view }
     }
 
-    /** Pastes [link], searches and waits for the search to end. */
-    private fun View.find(link: String) {
-        findViewById<EditText>(R.id.edt_anime_link_share).setText(link)
-        findViewById<View>(R.id.btn_search).tap()
+    /** Pastes [link], searches with the button or the keyboard's search key and waits for the search to end. */
+    private fun View.find(link: String, byKeyboard: Boolean = false) {
+        val field = findViewById<EditText>(R.id.edt_anime_link_share)
+        field.setText(link)
+        if (byKeyboard) field.onEditorAction(EditorInfo.IME_ACTION_SEARCH) else findViewById<View>(R.id.btn_search).tap()
+        idle()
         waitFor { findViewById<View>(R.id.search_loading).takeIf { !it.isShown } }
     }
 
@@ -82,7 +92,7 @@ class CreateReviewPostTest : ReviewsTestBase() {
         form.find("https://example.com/anime/7")
         assertEquals(activity.getString(R.string.link_share_format_error), form.text(R.id.tv_search_anime_error))
         assertFalse(form.findViewById<View>(R.id.cl_search_result).isShown)
-        form.find(movieLink(7))
+        form.find(movieLink(7), byKeyboard = true)
         assertTrue(form.findViewById<View>(R.id.cl_search_result).isShown)
         form.compose(R.id.radio_review_rating_3, "Enough words to be a review, but not enough coins to post it.")
         assertTrue(form.text(R.id.tv_post_review_condition).endsWith("Your current coin balance is 40"))

@@ -8,11 +8,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.prirafen.R
 import com.prirafen.base.ui.BottomNavigation
 import com.prirafen.base.ui.ReactionButton
+import com.prirafen.mainapp.main.MainActivity
 import com.prirafen.mainapp.main.bottomsheet.ReviewerProfileBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import unnamed.FilterAdapter
 
 /** Jobs 39-42: the reviews tab, its filters, reactions, reports and the reviewer's profile sheet. */
 class ReviewsTest : ReviewsTestBase() {
@@ -26,25 +28,38 @@ class ReviewsTest : ReviewsTestBase() {
         waitFor { screen.reviewAdapter!!.takeIf { !it.showAds && screen.filterBottomSheet?.isAdded == false } }
     }
 
+    /** Opens the choices behind [opener] on the filter sheet and taps the one titled [title]. */
+    private fun pick(activity: MainActivity, sheet: View, opener: Int, tag: String, title: String) {
+        sheet.findViewById<View>(opener).tap()
+        val options = waitFor { activity.supportFragmentManager.findFragmentByTag(tag)?.view }.findViewById<RecyclerView>(R.id.rcv_filter)
+        val position = (options.adapter as FilterAdapter).filters.indexOfFirst { it.title == title }
+        options.scrollToPosition(position)
+        waitFor { options.findViewHolderForAdapterPosition(position)?.itemView }.tap()
+    }
+
     private fun View.count(id: Int): String = ((findViewById<ReactionButton>(id) as ViewGroup).getChildAt(0) as TextView).text.toString()
 
     // Job 39
 
     @Test
-    fun theTabListsReviewsNewestFirstWithAdRowsAndFiltersByReviewer() {
+    fun theTabListsReviewsNewestFirstWithAdRowsAndTheFiltersNarrowThem() {
         val (activity, screen) = openReviews()
         assertEquals(listOf(-1, 2, 8, 1, 7, -5, 5, 4, 3, 6, -10), ids(screen))
         val first = card(screen, 2)
         assertEquals(listOf("Lanterns of Vell", "Chen", activity.getString(R.string.review_rating_format, 8)),
             listOf(R.id.tv_movie_name, R.id.tv_reviewer_name, R.id.review_rating_tag).map { first.findViewById<TextView>(it).text.toString() })
         applyFilters(screen) { sheet ->
-            sheet.findViewById<View>(R.id.tv_reviewer_filter).tap()
-            val options = waitFor { activity.supportFragmentManager.findFragmentByTag("REVIEWER_FILTER")?.view }
-                .findViewById<RecyclerView>(R.id.rcv_filter)
-            waitFor { options.findViewHolderForAdapterPosition(2)?.itemView }.tap()
+            pick(activity, sheet, R.id.tv_reviewer_filter, "REVIEWER_FILTER", "Famous Reviewer")
             assertEquals("Famous Reviewer", sheet.findViewById<TextView>(R.id.tv_reviewer_filter).text.toString())
         }
         assertEquals(listOf(-1, 2, 1, 3), ids(screen))
+        applyFilters(screen) { sheet ->
+            pick(activity, sheet, R.id.tv_reviewer_filter, "REVIEWER_FILTER", "All")
+            pick(activity, sheet, R.id.tv_order_by_filter, "ORDER_BY_FILTER", "Most Reaction")
+            pick(activity, sheet, R.id.tv_category_filter, "CATEGORY_FILTER", "Fantasy")
+            assertEquals("Fantasy", sheet.findViewById<TextView>(R.id.tv_category_filter).text.toString())
+        }
+        assertEquals(listOf(-1, 2, 1, 8), ids(screen))
     }
 
     @Test
