@@ -57,6 +57,13 @@ class CreateReviewPostTest : ReviewsTestBase() {
         idle()
     }
 
+    /** Taps the enabled Post button and confirms. */
+    private fun View.post() {
+        assertTrue(findViewById<View>(R.id.btn_post_review).isEnabled)
+        findViewById<View>(R.id.btn_post_review).tap()
+        dialog(R.string.post_review_confirm_title)!!.findViewById<View>(R.id.btn_ok).tap()
+    }
+
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
@@ -69,15 +76,17 @@ class CreateReviewPostTest : ReviewsTestBase() {
         activity.onBackPressed()
         waitFor { fragment<HomeFragment>(activity) }
         val (_, form) = openForm(activity = activity)
+        val tabs = activity.view<View>(R.id.bottom_navigation)
+        assertFalse(tabs.isShown)
         form.find(shared)
         assertTrue(form.findViewById<View>(R.id.cl_search_result).isShown)
         assertEquals("Harbor of Small Wishes", form.text(R.id.tv_movie_name))
         assertTrue(form.text(R.id.tv_post_review_condition).contains("spend 50 coins"))
         form.compose(R.id.radio_review_rating_8, "A quiet harbour, small wishes and a last episode worth every minute.")
         assertEquals("8 - Very Good", form.text(R.id.tv_review_rating_value))
-        form.findViewById<View>(R.id.btn_post_review).tap()
-        dialog(R.string.post_review_confirm_title)!!.findViewById<View>(R.id.btn_ok).tap()
+        form.post()
         waitFor { fragment<ReviewsFragment>(activity) }
+        assertTrue(tabs.isShown)
         assertEquals(1150, store { users[1]!!.coins })
         assertEquals(1150, waitFor { activity.viewModel.userInfo.value?.coins?.takeIf { it == 1150 } })
         // the server now holds the review: the same link is refused
@@ -122,8 +131,7 @@ class CreateReviewPostTest : ReviewsTestBase() {
         val (activity, form) = openForm()
         form.find(movieLink(7))
         form.compose(R.id.radio_review_rating_10, "Too short.")
-        form.findViewById<View>(R.id.btn_post_review).tap()
-        dialog(R.string.post_review_confirm_title)!!.findViewById<View>(R.id.btn_ok).tap()
+        form.post()
         assertTrue(waitFor { dialog(R.string.error_title) }.text(R.id.description).contains("A review has at least 20 characters"))
         assertEquals(1200, store { users[1]!!.coins })
         form.findViewById<View>(R.id.button_back).tap()
