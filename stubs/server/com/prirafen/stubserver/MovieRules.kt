@@ -102,10 +102,10 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
     /** type is a movie type (Movie, Series) or sub type (Sub, Dub); "All" or none lifts a filter. */
     private fun filtered(r: StubRequest): List<Movie> {
         val type = r.query("type")?.takeUnless { it.equals("All", true) }
-        val category = r.query("category")?.takeUnless { it.equals("All", true) }
+        val categories = r.queryNames("category")
         return movies.values.filter { m ->
             (type == null || m.type.equals(type, true) || m.subType.equals(type, true)) &&
-                (category == null || m.categories.any { it.equals(category, true) })
+                (categories == null || m.categories.any { c -> categories.any { it.equals(c, true) } })
         }
     }
 

@@ -27,6 +27,10 @@ class StubRequest(
 
     fun query(name: String): String? = query[name]?.takeIf { it.isNotEmpty() }
 
+    /** The comma-separated names of [name], as the app joins several chosen categories; none or "All" gives null. */
+    fun queryNames(name: String): List<String>? =
+        query(name)?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.takeUnless { it.isEmpty() || it.any { n -> n.equals("All", true) } }
+
     fun queryInt(name: String): Int? = query(name)?.let { it.toIntOrNull() ?: throw StubError(400, "$name is not a number") }
 
     @Suppress("UNCHECKED_CAST")

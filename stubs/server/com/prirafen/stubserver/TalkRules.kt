@@ -132,7 +132,7 @@ class TalkRules(private val store: StubStore, private val movies: MovieRules, se
      */
     fun reviews(r: StubRequest): Any {
         val u = store.callerOrNull(r)
-        val category = r.query("category")?.takeUnless { it.equals("All", true) }
+        val categories = r.queryNames("category")
         val recommend = r.queryInt("recommend_tag")
         val spoiler = r.queryInt("spoiler_tag")
         val reviewer = r.queryInt("reviewer") ?: 0
@@ -140,7 +140,7 @@ class TalkRules(private val store: StubStore, private val movies: MovieRules, se
         if (reviewer !in 0..2 || order !in 0..1) throw StubError(400, "reviewer is 0 to 2, order_by 0 or 1")
         val found = reviews.filter { p ->
             (u == null || u.id !in p.reports) &&
-                (category == null || movies.movie(p.movieId).categories.any { it.equals(category, true) }) &&
+                (categories == null || movies.movie(p.movieId).categories.any { c -> categories.any { it.equals(c, true) } }) &&
                 (recommend == null || p.recommendTag == recommend) && (spoiler == null || p.spoilerTag == spoiler) &&
                 when (reviewer) {
                     1 -> u != null && p.userId in u.following
