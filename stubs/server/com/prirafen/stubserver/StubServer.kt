@@ -17,7 +17,8 @@ class StubServer(private val port: Int = 8080, seedFile: File = File("stubs/serv
     private val seed = StubJson.read(seedFile.readText()) as Map<String, Any?>
     /** The in-memory store, for tests that check what the app's requests left on the server. */
     val store = StubStore(seed) { baseUrl }
-    private val movies = MovieRules(store, seed)
+    /** The movies and their rules, for tests that check what the app's requests changed. */
+    val movies = MovieRules(store, seed)
     private val talk = TalkRules(store, movies, seed)
     private var server: HttpServer? = null
 

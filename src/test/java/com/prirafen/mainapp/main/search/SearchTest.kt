@@ -1,0 +1,115 @@
+package com.prirafen.mainapp.main.search
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.prirafen.R
+import com.prirafen.mainapp.main.MainActivity
+import com.prirafen.mainapp.main.SystemTest
+import com.prirafen.mainapp.main.bottomsheet.MovieDetailBottomSheet
+import com.prirafen.mainapp.main.home.HomeFragment
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.KoinContextHandler
+import unnamed.MovieListAdapter
+import unnamed.SearchHistoryDao
+import unnamed.SearchRankingAdapter
+
+/** Job 21: search by keyword and category, the most searched movies, the recent keywords kept in Room. */
+class SearchTest : SystemTest() {
+
+    private fun openSearch(activity: MainActivity): View {
+        fragment<HomeFragment>(activity)!!.requireView().findViewById<View>(R.id.btn_search).tap()
+        return waitFor { fragment<SearchFragment>(activity)?.view }
+    }
+
+    private fun View.search(keyword: String) {
+        findViewById<EditText>(R.id.edt_search).setText(keyword)
+        findViewById<View>(R.id.btn_search).tap()
+    }
+
+    private fun results(screen: View) = (screen.findViewById<RecyclerView>(R.id.rcv_movie_search_result).adapter as MovieListAdapter).movies
+
+    /** The names found once the search has answered. */
+    private fun found(screen: View): List<String?> {
+        waitFor { true.takeIf { !screen.findViewById<View>(R.id.searching).isShown } }
+        return results(screen).map { it.movieName }
+    }
+
+    /** The keywords in the Room table, newest first (Room refuses the main thread). */
+    private fun storedKeywords(): List<String> = Executors.newSingleThreadExecutor().submit<List<String>> {
+        KoinContextHandler.get().get<SearchHistoryDao>().getAll().map { it.keyWord }
+    }.get()
+
+    private fun rows(list: RecyclerView): List<View> {
+        waitFor { list.takeIf { it.childCount > 0 } }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun aKeywordFindsItsMoviesIsKeptAndAChosenResultIsTracked() {
+        val activity = launch()
+        val screen = openSearch(activity)
+        val ranking = screen.findViewById<RecyclerView>(R.id.rcv_movie_search_ranking)
+        val top = waitFor { (ranking.adapter as SearchRankingAdapter).takeIf { it.itemCount == 10 } }
+        assertTrue(ranking.isShown)
+        screen.search("lantern")
+        assertEquals(listOf("Lanterns of Vell", "Lantern Street Nine"), found(screen))
+        assertFalse(ranking.isShown)
+        assertEquals(listOf("lantern"), storedKeywords())
+        val list = screen.findViewById<RecyclerView>(R.id.rcv_movie_search_result)
+        rows(list)[1].findViewById<View>(R.id.normal_banner_root).tap()
+        waitFor { synchronized(server.store) { server.movies.movie(25).searchCount }.takeIf { it == 211 } }
+        val sheet = waitFor { fragment<SearchFragment>(activity)!!.childFragmentManager.fragments.filterIsInstance<MovieDetailBottomSheet>().firstOrNull() }
+        assertEquals(25, sheet.movie?.id)
+        assertTrue(top.itemCount == 10)
+    }
+
+    @Test
+    fun theCategoryNarrowsTheSearchAndNothingFoundSaysSo() {
+        val activity = launch()
+        val screen = openSearch(activity)
+        waitFor { activity.viewModel.categoryData.value }
+        screen.findViewById<View>(R.id.search_category_filter).tap()
+        val sheet = waitFor { fragment<SearchFragment>(activity)!!.filterBottomSheet?.view }
+        val mystery = rows(sheet.findViewById(R.id.rcv_filter)).first { it.findViewById<TextView>(R.id.tv_filter_title).text == "Mystery" }
+        mystery.performClick()
+        idle()
+        assertEquals("Mystery", screen.findViewById<TextView>(R.id.search_category_filter).text.toString())
+        screen.search("lantern")
+        assertEquals(listOf("Lantern Street Nine"), found(screen))
+        screen.search("zeppelin")
+        assertEquals(emptyList<String>(), found(screen))
+        assertTrue(screen.findViewById<View>(R.id.not_found_movie).isShown)
+        server.stop()
+        screen.search("lantern")
+        assertEquals(emptyList<String>(), found(screen))
+        assertTrue(screen.findViewById<View>(R.id.not_found_movie).isShown)
+    }
+
+    @Test
+    fun recentKeywordsSearchAgainAndCanBeRemoved() {
+        val activity = launch()
+        val screen = openSearch(activity)
+        screen.search("blade")
+        found(screen)
+        screen.search("orchard")
+        assertEquals(listOf("Thunder Orchard Knights", "The Quiet Orchard"), found(screen))
+        screen.findViewById<EditText>(R.id.edt_search).setText("")
+        val history = screen.findViewById<RecyclerView>(R.id.rcv_search_history)
+        waitFor { history.takeIf { it.isShown } }
+        val keywords = rows(history)
+        assertEquals(listOf("orchard", "blade"), keywords.map { it.findViewById<TextView>(R.id.search_history_key_word).text.toString() })
+        keywords[1].performClick()
+        assertEquals(listOf("Ninefold Blade"), found(screen))
+        assertEquals(listOf("blade", "orchard"), storedKeywords())
+        screen.findViewById<EditText>(R.id.edt_search).setText("")
+        rows(history)[1].findViewById<View>(R.id.search_history_remove).tap()
+        waitFor { storedKeywords().takeIf { it == listOf("blade") } }
+        waitFor { history.takeIf { it.adapter!!.itemCount == 1 } }
+    }
+}
