@@ -260,7 +260,12 @@ class SearchFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden) mainActivity?.setBottomNavVisible(true)
+        // Back shows this screen again: like the other screens, it retakes the current tag, or
+        // switching again to the screen it last opened would do nothing.
+        if (!hidden) {
+            mainActivity?.currentFragmentTag = tag
+            mainActivity?.setBottomNavVisible(true)
+        }
     }
 
     /**

@@ -134,7 +134,12 @@ class ShowAllFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden) mainActivity?.setBottomNavVisible(true)
+        // Back shows this screen again: like the other screens, it retakes the current tag, or
+        // switching again to the screen it last opened would do nothing.
+        if (!hidden) {
+            mainActivity?.currentFragmentTag = tag
+            mainActivity?.setBottomNavVisible(true)
+        }
     }
 
     private fun refresh() {

@@ -3,28 +3,19 @@ package com.prirafen.mainapp.main.home
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.prirafen.R
 import com.prirafen.mainapp.main.MainActivity
-import com.prirafen.mainapp.main.SystemTest
 import com.prirafen.mainapp.main.filter.FilterFragment
 import com.prirafen.mainapp.main.showall.ShowAllFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
 import unnamed.MovieListAdapter
 
 /** Jobs 18-20: the home rows and their paging, the show-all lists and the watch history, the Sub/Dub screens and the category dialog. */
-class HomeBrowseTest : SystemTest() {
-
-    private fun movies(list: RecyclerView) = (list.adapter as MovieListAdapter).movies
-
-    /** The names in the list [id] of [screen] once it shows [count] movies. */
-    private fun names(screen: View, id: Int, count: Int): List<String?> {
-        val list = screen.findViewById<RecyclerView>(id)
-        return waitFor { movies(list).takeIf { it.size == count } }.map { it.movieName }
-    }
+class HomeBrowseTest : BrowseTest() {
 
     private fun home(activity: MainActivity) = fragment<HomeFragment>(activity)!!.requireView()
 
@@ -38,6 +29,23 @@ class HomeBrowseTest : SystemTest() {
         idle(2000)
     }
 
+    /**
+     * Each show-all button of [rows] (list, button, title) on [screen] opens a list under the row's title that
+     * starts with the row's movies; back returns to [screen].
+     */
+    private fun checkShowAll(activity: MainActivity, screen: View, rows: List<Triple<Int, Int, Int>>) {
+        for ((list, button, title) in rows) {
+            val row = names(screen, list, 1)
+            screen.findViewById<View>(button).tap()
+            val all = showAll(activity)
+            val name = screen.findViewById<TextView>(title).text.toString()
+            assertEquals(name, all.findViewById<TextView>(R.id.header_title).text.toString())
+            assertEquals(name, row, names(all, R.id.rcv_show_all, row.size).take(row.size))
+            activity.onBackPressed()
+            waitFor { screen.takeIf { it.isShown } }
+        }
+    }
+
     // Job 18
 
     @Test
@@ -49,9 +57,10 @@ class HomeBrowseTest : SystemTest() {
         assertEquals(listOf("Ninefold Blade", "Lanterns of Vell"), names(home, R.id.category_3_list, 2))
         assertEquals(listOf("Second Spring Bakery", "Moonlit Apothecary", "Lanterns of Vell"), names(home, R.id.category_2_list, 20).take(3))
         assertEquals(listOf("Ninefold Blade", "Lanterns of Vell", "Moonlit Apothecary"), names(home, R.id.category_10_list, 20).take(3))
-        // the user's favourites are mostly Fantasy, then Adventure
+        // the user's favourites are mostly Fantasy, then Adventure, then Action
         assertEquals(listOf("Ninefold Blade", "Lanterns of Vell"), names(home, R.id.category_8_list, 8).take(2))
         assertEquals(listOf("Starfall Couriers", "Thunder Orchard Knights"), names(home, R.id.category_9_list, 5).take(2))
+        assertEquals(listOf("Ninefold Blade", "Iron Petal Brigade"), names(home, R.id.category_11_list, 5).take(2))
         val topRanked = movies(home.findViewById(R.id.category_4_list)).map { it.movieName }
         assertTrue(home.findViewById<TextView>(R.id.highlight_anime_name).text.toString() in topRanked)
         assertTrue(home.findViewById<View>(R.id.highlight).isShown)
@@ -77,21 +86,26 @@ class HomeBrowseTest : SystemTest() {
     // Job 19
 
     @Test
-    fun showAllOpensTheWholeListAndTheWatchHistory() {
+    fun everyShowAllOpensTheWholeListOfItsRowAndTheHistoryIsTheUsers() {
         signIn(1)
         val activity = launch()
         val home = home(activity)
-        names(home, R.id.category_5_list, 20)
-        home.findViewById<View>(R.id.category_5_btn_show_all).tap()
-        val screen = showAll(activity)
-        assertEquals("Popular", screen.findViewById<TextView>(R.id.header_title).text.toString())
-        assertEquals("Ninefold Blade", names(screen, R.id.rcv_show_all, 30)[0])
-        screen.findViewById<View>(R.id.btn_back).tap()
-        waitFor { fragment<HomeFragment>(activity) }
-        names(home, R.id.category_3_list, 2)
+        checkShowAll(activity, home, listOf(
+            Triple(R.id.category_2_list, R.id.category_2_btn_show_all, R.id.category_2_title),
+            Triple(R.id.category_3_list, R.id.category_3_btn_show_all, R.id.category_3_title),
+            Triple(R.id.category_4_list, R.id.category_4_btn_show_all, R.id.category_4_title),
+            Triple(R.id.category_5_list, R.id.category_5_btn_show_all, R.id.category_5_title),
+            Triple(R.id.category_7_list, R.id.category_7_btn_show_all, R.id.category_7_title),
+            Triple(R.id.category_8_list, R.id.category_8_btn_show_all, R.id.category_8_title),
+            Triple(R.id.category_9_list, R.id.category_9_btn_show_all, R.id.category_9_title),
+            Triple(R.id.category_10_list, R.id.category_10_btn_show_all, R.id.category_10_title),
+            Triple(R.id.category_11_list, R.id.category_11_btn_show_all, R.id.category_11_title)
+        ))
+        assertFalse(home.findViewById<View>(R.id.category_6_btn_show_all).isShown)
         home.findViewById<View>(R.id.category_3_btn_show_all).tap()
-        val history = waitFor { fragment<ShowAllFragment>(activity)?.takeIf { it.historyAdapter != null }?.view }
+        val history = showAll(activity)
         assertEquals(listOf("Ninefold Blade", "Lanterns of Vell"), names(history, R.id.rcv_show_all, 2))
+        assertTrue(fragment<ShowAllFragment>(activity)!!.historyAdapter != null)
     }
 
     @Test
@@ -103,31 +117,36 @@ class HomeBrowseTest : SystemTest() {
         home.findViewById<View>(R.id.category_2_btn_show_all).tap()
         val screen = showAll(activity)
         waitFor { dialog(R.string.error_title) }
-        assertFalse(screen.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.refresh_data).isRefreshing)
+        assertFalse(screen.findViewById<SwipeRefreshLayout>(R.id.refresh_data).isRefreshing)
         assertEquals(0, movies(screen.findViewById(R.id.rcv_show_all)).size)
     }
 
     // Job 20
 
     @Test
-    fun subAndMovieFiltersShowOnlyThatType() {
+    fun theSubScreenAndTheMovieFilterShowOnlyThatType() {
         val activity = launch()
         home(activity).findViewById<View>(R.id.home_filter_sub).tap()
         val sub = waitFor { fragment<FilterFragment>(activity)?.view }
         assertEquals("Sub", sub.findViewById<TextView>(R.id.header_title).text.toString())
-        val popular = sub.findViewById<RecyclerView>(R.id.category_4_list)
-        waitFor { movies(popular).takeIf { it.size == 20 } }
-        assertTrue(movies(popular).all { it.subType == "Sub" })
-        assertEquals("Starfall Couriers", movies(popular)[0].movieName)
+        assertEquals("Starfall Couriers", names(sub, R.id.category_4_list, 20)[0])
+        assertTrue(movies(sub.findViewById(R.id.category_4_list)).all { it.subType == "Sub" })
+        val rows = listOf(
+            Triple(R.id.category_2_list, R.id.category_2_btn_show_all, R.id.category_2_title),
+            Triple(R.id.category_3_list, R.id.category_3_btn_show_all, R.id.category_3_title),
+            Triple(R.id.category_4_list, R.id.category_4_btn_show_all, R.id.category_4_title),
+            Triple(R.id.category_5_list, R.id.category_5_btn_show_all, R.id.category_5_title),
+            Triple(R.id.category_6_list, R.id.category_6_btn_show_all, R.id.category_6_title)
+        )
+        // the same show-all again after back opens it again
+        checkShowAll(activity, sub, rows.take(1) + rows)
         sub.findViewById<View>(R.id.category_4_btn_show_all).tap()
-        val all = showAll(activity)
-        val subs = waitFor { movies(all.findViewById(R.id.rcv_show_all)).takeIf { it.size == 22 } }
-        assertTrue(subs.all { it.subType == "Sub" })
+        assertTrue(waitFor { movies(showAll(activity).findViewById(R.id.rcv_show_all)).takeIf { it.size == 22 } }.all { it.subType == "Sub" })
         activity.onBackPressed()
         activity.onBackPressed()
         waitFor { fragment<HomeFragment>(activity) }
         home(activity).findViewById<View>(R.id.home_filter_movie).tap()
-        val films = waitFor { fragment<ShowAllFragment>(activity)?.view }
+        val films = showAll(activity)
         names(films, R.id.rcv_show_all, 7)
         assertTrue(movies(films.findViewById(R.id.rcv_show_all)).all { it.isMovie == true })
     }
@@ -146,11 +165,11 @@ class HomeBrowseTest : SystemTest() {
         val screen = showAll(activity)
         assertEquals("Horror", screen.findViewById<TextView>(R.id.header_title).text.toString())
         assertEquals(listOf("Ghostlight Diner", "Whispering Terrace", "Midnight Tram Stories"), names(screen, R.id.rcv_show_all, 3))
+        openDetailTwice(activity, fragment<ShowAllFragment>(activity)!!, R.id.rcv_show_all, 5)
         activity.onBackPressed()
         waitFor { fragment<HomeFragment>(activity) }
         home(activity).findViewById<View>(R.id.home_filter_category).tap()
         dialog.findViewById<View>(R.id.button_close).tap()
         assertFalse(dialog.isShowing)
-        ShadowDialog.reset()
     }
 }

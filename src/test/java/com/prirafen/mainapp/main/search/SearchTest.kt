@@ -6,8 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
 import com.prirafen.mainapp.main.MainActivity
-import com.prirafen.mainapp.main.SystemTest
-import com.prirafen.mainapp.main.bottomsheet.MovieDetailBottomSheet
+import com.prirafen.mainapp.main.home.BrowseTest
 import com.prirafen.mainapp.main.home.HomeFragment
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
@@ -15,12 +14,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
-import unnamed.MovieListAdapter
 import unnamed.SearchHistoryDao
 import unnamed.SearchRankingAdapter
 
 /** Job 21: search by keyword and category, the most searched movies, the recent keywords kept in Room. */
-class SearchTest : SystemTest() {
+class SearchTest : BrowseTest() {
 
     private fun openSearch(activity: MainActivity): View {
         fragment<HomeFragment>(activity)!!.requireView().findViewById<View>(R.id.btn_search).tap()
@@ -32,7 +30,7 @@ class SearchTest : SystemTest() {
         findViewById<View>(R.id.btn_search).tap()
     }
 
-    private fun results(screen: View) = (screen.findViewById<RecyclerView>(R.id.rcv_movie_search_result).adapter as MovieListAdapter).movies
+    private fun results(screen: View) = movies(screen.findViewById(R.id.rcv_movie_search_result))
 
     /** The names found once the search has answered. */
     private fun found(screen: View): List<String?> {
@@ -56,17 +54,15 @@ class SearchTest : SystemTest() {
         val screen = openSearch(activity)
         val ranking = screen.findViewById<RecyclerView>(R.id.rcv_movie_search_ranking)
         val top = waitFor { (ranking.adapter as SearchRankingAdapter).takeIf { it.itemCount == 10 } }
+        assertEquals(listOf("Ninefold Blade", "Moonlit Apothecary", "Lanterns of Vell"), top.items.take(3).map { it.movieName })
         assertTrue(ranking.isShown)
         screen.search("lantern")
         assertEquals(listOf("Lanterns of Vell", "Lantern Street Nine"), found(screen))
         assertFalse(ranking.isShown)
         assertEquals(listOf("lantern"), storedKeywords())
-        val list = screen.findViewById<RecyclerView>(R.id.rcv_movie_search_result)
-        rows(list)[1].findViewById<View>(R.id.normal_banner_root).tap()
-        waitFor { synchronized(server.store) { server.movies.movie(25).searchCount }.takeIf { it == 211 } }
-        val sheet = waitFor { fragment<SearchFragment>(activity)!!.childFragmentManager.fragments.filterIsInstance<MovieDetailBottomSheet>().firstOrNull() }
-        assertEquals(25, sheet.movie?.id)
-        assertTrue(top.itemCount == 10)
+        // each chosen result counts for the movie's search ranking; back from its detail the search still opens it
+        openDetailTwice(activity, fragment<SearchFragment>(activity)!!, R.id.rcv_movie_search_result, 1)
+        waitFor { synchronized(server.store) { server.movies.movie(1).searchCount }.takeIf { it == 642 } }
     }
 
     @Test
