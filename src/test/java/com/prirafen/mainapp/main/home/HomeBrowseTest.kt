@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.prirafen.R
 import com.prirafen.mainapp.main.MainActivity
+import com.prirafen.mainapp.main.bottomsheet.MovieDetailBottomSheet
 import com.prirafen.mainapp.main.filter.FilterFragment
 import com.prirafen.mainapp.main.showall.ShowAllFragment
 import org.junit.Assert.assertEquals
@@ -67,6 +68,21 @@ class HomeBrowseTest : BrowseTest() {
     }
 
     @Test
+    fun theHighlightsDetailShowsItsPreviewAndPlayOpensItsDetail() {
+        val activity = launch()
+        val home = home(activity)
+        waitFor { home.findViewById<View>(R.id.highlight).takeIf { it.isShown } }
+        val highlight = fragment<HomeFragment>(activity)!!.highlightItem
+        assertEquals(highlight.movieName, home.findViewById<TextView>(R.id.highlight_anime_name).text.toString())
+        home.findViewById<View>(R.id.highlight_button_detail).tap()
+        val sheet = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<MovieDetailBottomSheet>().firstOrNull { it.dialog?.isShowing == true } }
+        assertEquals(highlight.movieName, sheet.requireView().findViewById<TextView>(R.id.movie_name).text.toString())
+        sheet.requireView().findViewById<View>(R.id.button_close).tap()
+        home.findViewById<View>(R.id.highlight_button_play).tap()
+        waitFor { detail(activity, highlight.id!!) }
+    }
+
+    @Test
     fun aRowPagesToTheEndAndAFailedPageIsAskedAgain() {
         val home = home(launch())
         val list = home.findViewById<RecyclerView>(R.id.category_5_list)
@@ -124,7 +140,7 @@ class HomeBrowseTest : BrowseTest() {
     // Job 20
 
     @Test
-    fun theSubScreenAndTheMovieFilterShowOnlyThatType() {
+    fun theSubScreenAndTheMovieAndSeriesFiltersShowOnlyThatType() {
         val activity = launch()
         home(activity).findViewById<View>(R.id.home_filter_sub).tap()
         val sub = waitFor { fragment<FilterFragment>(activity)?.view }
@@ -149,6 +165,12 @@ class HomeBrowseTest : BrowseTest() {
         val films = showAll(activity)
         names(films, R.id.rcv_show_all, 7)
         assertTrue(movies(films.findViewById(R.id.rcv_show_all)).all { it.isMovie == true })
+        activity.onBackPressed()
+        waitFor { fragment<HomeFragment>(activity) }
+        home(activity).findViewById<View>(R.id.home_filter_series).tap()
+        val series = showAll(activity)
+        names(series, R.id.rcv_show_all, 23)
+        assertTrue(movies(series.findViewById(R.id.rcv_show_all)).all { it.isMovie == false })
     }
 
     @Test

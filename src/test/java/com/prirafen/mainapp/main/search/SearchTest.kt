@@ -1,11 +1,16 @@
 package com.prirafen.mainapp.main.search
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
+import com.prirafen.base.ui.BottomNavigation
+import com.prirafen.base.ui.BottomNavigation.TabPosition
 import com.prirafen.mainapp.main.MainActivity
+import com.prirafen.mainapp.main.download.DownloadListFragment
+import com.prirafen.mainapp.main.favorites.FavoritesFragment
 import com.prirafen.mainapp.main.home.BrowseTest
 import com.prirafen.mainapp.main.home.HomeFragment
 import java.util.concurrent.Executors
@@ -107,5 +112,23 @@ class SearchTest : BrowseTest() {
         rows(history)[1].findViewById<View>(R.id.search_history_remove).tap()
         waitFor { storedKeywords().takeIf { it == listOf("blade") } }
         waitFor { history.takeIf { it.adapter!!.itemCount == 1 } }
+    }
+
+    @Test
+    fun theDownloadsSearchBoxSearchesItsTextAndFavouritesOpenTheSameScreen() {
+        val activity = launch()
+        val nav = activity.view<BottomNavigation>(R.id.bottom_navigation) as ViewGroup
+        nav.getChildAt(TabPosition.DOWNLOAD_TAB.ordinal).tap()
+        val downloads = waitFor { fragment<DownloadListFragment>(activity)?.view }
+        downloads.findViewById<EditText>(R.id.edt_search).setText("blade")
+        downloads.findViewById<View>(R.id.button_search).tap()
+        val screen = waitFor { fragment<SearchFragment>(activity)?.view }
+        assertEquals(listOf("Ninefold Blade"), found(screen))
+        assertEquals("blade", screen.findViewById<EditText>(R.id.edt_search).text.toString())
+        assertEquals(activity.getString(R.string.label_category), screen.findViewById<TextView>(R.id.search_category_filter).text.toString())
+        nav.getChildAt(TabPosition.FAVORITES_TAB.ordinal).tap()
+        waitFor { fragment<FavoritesFragment>(activity)?.view }!!.findViewById<View>(R.id.button_search).tap()
+        assertEquals(screen, waitFor { fragment<SearchFragment>(activity)?.view })
+        assertEquals(listOf("Ninefold Blade"), results(screen).map { it.movieName })
     }
 }
