@@ -61,6 +61,10 @@ class SearchTest : BrowseTest() {
         val top = waitFor { (ranking.adapter as SearchRankingAdapter).takeIf { it.itemCount == 10 } }
         assertEquals(listOf("Ninefold Blade", "Moonlit Apothecary", "Lanterns of Vell"), top.items.take(3).map { it.movieName })
         assertTrue(ranking.isShown)
+        rows(ranking)[0].tap()
+        val sheet = waitFor { fragment<SearchFragment>(activity)!!.movieDetailBottomSheet?.takeIf { it.dialog?.isShowing == true }?.view }
+        assertEquals("Ninefold Blade", sheet.findViewById<TextView>(R.id.movie_name).text.toString())
+        sheet.findViewById<View>(R.id.button_close).tap()
         screen.search("lantern")
         assertEquals(listOf("Lanterns of Vell", "Lantern Street Nine"), found(screen))
         assertFalse(ranking.isShown)
