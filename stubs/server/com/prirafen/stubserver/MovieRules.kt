@@ -88,7 +88,8 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
             "is_have_new_episode" to (h != null && (h.data.int("current_episode") ?: 0) < m.episodes),
             "is_favorite" to (u != null && favorites[u.id].orEmpty().any { it.movieId == m.id }),
             "is_movie" to m.isMovie, "categories" to m.categories, "sub_type" to m.subType,
-            "history_id" to h?.id, "history_data" to h?.let { historyJson(m, it) }, "play_list_id" to playListId
+            "history_id" to h?.id, "history_data" to h?.let { historyJson(m, it) }, "play_list_id" to playListId,
+            "download_url" to if (m.isMovie) download(episodeId(m, 1)) else null
         )
     }
 
@@ -210,6 +211,27 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
         )
     }
 
+    /** The file an episode downloads as: its first quality on the first server. */
+    private fun download(episode: Int) = store.url("/media/stream/$episode/0/${config.strs("qualities").first()}.mp4")
+
+    /**
+     * /media/stream/<episode>/<server>/<name>.mp4: the episode's video stands in as a WAV of A-law
+     * silence at 100 samples a second, 24 minutes long (a movie: 100 minutes). HLS playlists are
+     * not served.
+     */
+    fun stream(path: List<String>): StubStore.Media {
+        val (m, _) = episodeOf(path.getOrNull(0)?.toIntOrNull() ?: -1)
+        if ((path.getOrNull(1)?.toIntOrNull() ?: -1) !in servers.indices || path.size != 3 || !path[2].endsWith(".mp4")) {
+            throw StubError(404, "No such stream")
+        }
+        val samples = (if (m.isMovie) 100 else 24) * 60 * 100
+        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + samples).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(6).putShort(1).putInt(100).putInt(100).putShort(1).putShort(8)
+            .put("data".toByteArray()).putInt(samples)
+        return StubStore.Media("audio/wav", header.array() + ByteArray(samples) { 0xD5.toByte() })
+    }
+
     /** limit episodes from start_position (1-based) when given, else page page; total_items counts all. */
     fun episodes(r: StubRequest, id: Int): Any {
         val m = movie(id)
@@ -220,7 +242,8 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
         val data = (from until minOf(from.toLong() + limit, m.episodes.toLong()).toInt()).map { n ->
             mapOf(
                 "id" to episodeId(m, n + 1), "title" to if (m.isMovie) "Full" else "Episode ${n + 1}",
-                "intro_time" to m.introTime, "server_data" to serverData(episodeId(m, n + 1))
+                "intro_time" to m.introTime, "server_data" to serverData(episodeId(m, n + 1)),
+                "download_page_url" to download(episodeId(m, n + 1))
             )
         }
         return mapOf("data" to data, "user_agent" to config.str("user_agent"), "current_page" to from / limit + 1, "total_items" to m.episodes)

@@ -71,7 +71,7 @@ class StubServer(private val port: Int = 8080, seedFile: File = File("stubs/serv
     private fun route(r: StubRequest): Any {
         when (r.path.firstOrNull()) {
             "json" -> return store.geolocation(r, r.path.getOrNull(1) ?: r.remoteAddress)
-            "media" -> return store.media(r.path.drop(1))
+            "media" -> return if (r.path.getOrNull(1) == "stream") movies.stream(r.path.drop(2)) else store.media(r.path.drop(1))
             "api" -> store.checkAuth(r)
             else -> throw StubError(404, "No such endpoint")
         }
