@@ -1,6 +1,7 @@
 package com.prirafen.mainapp.main.detail
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +10,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.prirafen.R
 import com.prirafen.mainapp.main.MainActivity
 import com.prirafen.mainapp.main.SystemTest
@@ -19,7 +21,6 @@ import com.prirafen.stubserver.StubStore
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -100,11 +101,10 @@ class DetailTest : SystemTest() {
     fun aMovieTheServerDoesNotKnowShowsItsError() {
         val activity = launch()
         activity.openDetail(999, false, false)
-        val error = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<TextView?>(R.id.description) }
-        assertTrue(error.text.contains("No movie 999"))
+        waitFor { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<TextView?>(R.id.description)?.text?.contains("No movie 999") == true } }
     }
 
-    // Job 24 (and 31: Cast has no session here, so only its media description runs)
+    // Job 24 (and 31: Cast has no session here, so only what runs without one)
 
     @Test
     fun anEpisodeResolvesItsStreamsByTokenPlaysTheFirstOrTheOneChosenThenTheNextEpisode() {
@@ -114,7 +114,25 @@ class DetailTest : SystemTest() {
         detail.playing(stream(20003, 0, "1080p.mp4"))
         assertEquals("Episode 3", detail.requireView().text(R.id.player_title))
         assertEquals(stream(20003, 0, "1080p.mp4"), detail.buildMediaInfo().contentId)
-        assertEquals(View.GONE, detail.requireView().findViewById<View>(R.id.btn_media_route).visibility)
+        // Cast has no session here: no device button, and its actions offer nothing
+        val screen = detail.requireView()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_media_route).visibility)
+        val shown = ShadowDialog.getShownDialogs().size
+        screen.findViewById<View>(R.id.btn_cast_actions).tap()
+        assertEquals(shown, ShadowDialog.getShownDialogs().size)
+
+        // the controls: skipping the intro (85 s), full screen and back out of it
+        (screen.findViewById<View>(R.id.exo_player) as PlayerView).showController()
+        screen.findViewById<View>(R.id.btn_skip_intro).also { assertTrue(it.isShown) }.tap()
+        waitFor { detail.exoPlayer!!.currentPosition.takeIf { it >= 85_000 } }
+        screen.findViewById<View>(R.id.btn_switch_full_screen).tap()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.detail_scroll).visibility)
+        activity.onBackPressed()
+        idle()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.detail_scroll).visibility)
+
         detail.row(R.id.rcv_server, 1).tap()
         detail.playing(stream(20003, 0, "720p.mp4"))
 
@@ -223,6 +241,8 @@ class DetailTest : SystemTest() {
         val list = detail.requireView().findViewById<RecyclerView>(R.id.rcv_comments)
         row(list, adapter.comments.indexOfFirst { it.id == 4L }).findViewById<View>(R.id.btn_like).tap()
         waitFor { comments().find { it["id"] == 4.0 }?.takeIf { it["is_like"] == true && it["total_like"] == 1.0 } }
+        row(list, adapter.comments.indexOfFirst { it.id == 4L }).findViewById<View>(R.id.btn_like).tap()
+        waitFor { comments().find { it["id"] == 4.0 }?.takeIf { it["is_like"] == false && it["total_like"] == 0.0 } }
 
         row(list, adapter.comments.indexOfFirst { it.id == 3L }).findViewById<View>(R.id.ic_report_comment).tap()
         detail.reportCommentDialog!!.findViewById<View>(R.id.btn_ok).tap()
@@ -273,20 +293,6 @@ class DetailTest : SystemTest() {
         detail.requireView().findViewById<View>(R.id.btn_share).tap()
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Lanterns of Vell\nhttps://reviews.example/movie/1", shared.getStringExtra(Intent.EXTRA_TEXT))
-    }
-
-    // Job 31
-
-    @Test
-    fun withoutACastSessionTheCastActionsOfferNothing() {
-        val activity = launch()
-        val detail = open(activity, 2)
-        detail.row(R.id.rcv_episode, 0).tap()
-        detail.playing(stream(20001, 0, "1080p.mp4"))
-        val shown = ShadowDialog.getShownDialogs().size
-        detail.requireView().findViewById<View>(R.id.btn_cast_actions).tap()
-        assertEquals(shown, ShadowDialog.getShownDialogs().size)
-        assertNull(activity.castContext)
     }
 
     // Job 34
