@@ -73,16 +73,21 @@ class DetailTest : SystemTest() {
 
     private fun follow(detail: DetailFragment) = detail.requireView().findViewById<AppCompatSpinner>(R.id.follow_spinner)
 
+    /** Taps movie 1's poster in the home screen's popular row, then [button] on its preview sheet. */
+    private fun fromThePopularRow(activity: MainActivity, button: Int) {
+        val home = fragment<HomeFragment>(activity)!!
+        val position = waitFor { home.category5Adapter?.movies?.indexOfFirst { it.id == 1 }?.takeIf { it >= 0 } }
+        row(home.requireView().findViewById(R.id.category_5_list), position).findViewById<View>(R.id.normal_banner_root).tap()
+        waitFor { activity.movieDetailBottomSheet?.view }.findViewById<View>(button).tap()
+    }
+
     // Job 23
 
     @Test
     fun aPosterOpensItsMovieWithItsDataEpisodesSuggestionsCommentsAndTheResumeOffer() {
         signIn(1)
         val activity = launch()
-        val home = fragment<HomeFragment>(activity)!!
-        val position = waitFor { home.historyAdapter?.movies?.indexOfFirst { it.id == 1 }?.takeIf { it >= 0 } }
-        row(home.requireView().findViewById(R.id.category_3_list), position).findViewById<View>(R.id.normal_banner_root).tap()
-        waitFor { ShadowDialog.getShownDialogs().firstNotNullOfOrNull { it.findViewById<View?>(R.id.button_show_detail) } }.tap()
+        fromThePopularRow(activity, R.id.button_show_detail)
         val detail = waitFor { detail(activity, 1)?.takeIf { it.view != null } }
         val screen = detail.requireView()
         waitFor { screen.text(R.id.tv_title_movie).takeIf { it.isNotEmpty() } }
@@ -145,6 +150,16 @@ class DetailTest : SystemTest() {
         idle(25 * 60_000)
         detail.playing(stream(20007, 0, "1080p.mp4"))
         assertEquals("Episode 7", detail.movieViewModel.currentEpisode!!.title)
+    }
+
+    @Test
+    fun aPostersPlayButtonPlaysTheLastWatchedEpisodeFromWhereItStopped() {
+        signIn(1)
+        val activity = launch()
+        fromThePopularRow(activity, R.id.button_play)
+        val detail = waitFor { detail(activity, 1) }
+        val player = detail.playing(stream(10005, 0, "1080p.mp4"))
+        assertTrue(waitFor { player.currentPosition.takeIf { it >= 640_000 } } < 650_000)
     }
 
     @Test

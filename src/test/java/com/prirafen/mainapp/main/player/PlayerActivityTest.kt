@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.PlayerView
 import com.prirafen.R
 import com.prirafen.mainapp.main.SystemTest
 import org.junit.Assert.assertEquals
@@ -51,6 +53,11 @@ class PlayerActivityTest : SystemTest() {
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.rl_control_top, R.id.rl_control_bottom).map { activity.visibility(it) })
         activity.findViewById<View>(R.id.btn_lock_screen).tap()
         assertEquals(View.VISIBLE, activity.visibility(R.id.rl_control_bottom))
+        val view = activity.findViewById<PlayerView>(R.id.exo_player)
+        activity.findViewById<View>(R.id.btn_resize).tap()
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, view.resizeMode)
+        activity.findViewById<View>(R.id.btn_resize).tap()
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, view.resizeMode)
 
         // five minutes of watching mark the app for the rating prompt
         idle(5 * 60_000 + 1000)
