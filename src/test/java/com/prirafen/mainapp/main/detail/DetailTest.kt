@@ -47,8 +47,8 @@ class DetailTest : SystemTest() {
     private fun stream(episode: Int, server: Int, file: String) = "${this.server.baseUrl}/media/stream/$episode/$server/$file"
 
     /** Opens [movieId] as MainActivity opens a detail, and waits for its data and episodes. */
-    private fun open(activity: MainActivity, movieId: Int, download: Boolean = false): DetailFragment {
-        activity.openDetail(movieId, false, download)
+    private fun open(activity: MainActivity, movieId: Int): DetailFragment {
+        activity.openDetail(movieId, false, false)
         val detail = waitFor { detail(activity, movieId)?.takeIf { it.view != null } }
         waitFor { detail.movieViewModel.episodeListLiveData.value }
         return detail
@@ -320,7 +320,7 @@ class DetailTest : SystemTest() {
         val movies = waitFor { home.category5Adapter?.movies?.takeIf { it.isNotEmpty() } }
         for (movie in listOf(movies.first { it.isMovie == true }, movies.first { it.isMovie != true })) {
             row(popular, movies.indexOf(movie)).findViewById<View>(R.id.normal_banner_root).tap()
-            waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View?>(R.id.button_download) }.tap()
+            waitFor { activity.movieDetailBottomSheet?.view }.findViewById<View>(R.id.button_download).tap()
             if (movie.isMovie == true) {
                 assertTrue(stream(movie.id!! * 10000 + 1, 0, "1080p.mp4") in startedUrls(activity))
                 activity.movieDetailBottomSheet!!.requireView().findViewById<View>(R.id.button_close).tap()
