@@ -2,6 +2,7 @@ package com.prirafen.mainapp.main.detail
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.firebase.messaging.RemoteMessage
 import com.prirafen.R
 import com.prirafen.mainapp.main.MainActivity
 import com.prirafen.mainapp.main.SystemTest
 import com.prirafen.mainapp.main.editprofile.EditProfileFragment
 import com.prirafen.mainapp.main.home.HomeFragment
+import com.prirafen.mainapp.service.AniMessagingService
 import com.prirafen.stubserver.StubJson
 import com.prirafen.stubserver.StubStore
 import java.net.HttpURLConnection
@@ -23,6 +26,7 @@ import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -240,7 +244,7 @@ class DetailTest : SystemTest() {
     // Job 28
 
     @Test
-    fun commentsArePostedLikedAndReported() {
+    fun commentsArePostedLikedAndReportedAndTakeLikesLive() {
         signIn(2)
         val activity = launch()
         val detail = open(activity, 1)
@@ -263,6 +267,12 @@ class DetailTest : SystemTest() {
         detail.reportCommentDialog!!.findViewById<View>(R.id.btn_ok).tap()
         waitFor { comments().find { it["id"] == 3.0 }?.takeIf { it["report"] == true } }
         assertTrue(row(list, adapter.comments.indexOfFirst { it.id == 3L }).findViewById<View>(R.id.report_comment_status).isShown)
+
+        // a like pushed for the open movie updates its comment live
+        val push = mapOf("push_movie_id" to "1", "push_type" to "like_comment_type", "data_comment_id" to "2", "data_comment_total_like" to "7")
+        Robolectric.buildService(AniMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(Bundle().apply { push.forEach { (key, value) -> putString(key, value) } }))
+        assertEquals("7", waitFor { row(list, adapter.comments.indexOfFirst { it.id == 2L }).text(R.id.tv_like_count).takeIf { it == "7" } })
     }
 
     @Test
