@@ -20,7 +20,7 @@ class SystemNoticesTest : SystemTest() {
 
     @Test
     fun serverErrorsShowTheDialogOfTheirCode() {
-        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://prirafen.app/movie/999")))
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://reviews.example/movie/999")))
         val generic = waitFor { dialog(R.string.error_title) }
         assertTrue(generic.text(R.id.description).endsWith("{\"error_code\":404,\"message\":\"No movie 999\"}"))
         generic.findViewById<View>(R.id.ok_button).tap()
@@ -43,7 +43,7 @@ class SystemNoticesTest : SystemTest() {
     @Test
     fun aRestrictedCountryGetsTheNoticeInsteadOfTheDownloads() {
         prefs.edit().putString("user_country", "Germany").commit()
-        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://prirafen.app/movie/1")))
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://reviews.example/movie/1")))
         val detail = waitFor { detail(activity, 1) }
         waitFor { activity.viewModel.countryRestriction.value }
         detail.requireView().findViewById<View>(R.id.btn_download_mode).tap()

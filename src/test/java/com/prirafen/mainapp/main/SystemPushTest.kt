@@ -60,7 +60,7 @@ class SystemPushTest : SystemTest() {
 
     @Test
     fun commentsReachTheOpenMovieLiveAndOtherMoviesByNotification() {
-        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://prirafen.app/movie/1")))
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://reviews.example/movie/1")))
         val comments = waitFor { detail(activity, 1) }.requireView().findViewById<RecyclerView>(R.id.rcv_comments)
         val before = waitFor { comments.adapter?.itemCount?.takeIf { it > 0 } }
         waitFor { prefs.getInt("current_detail_open_key", -10).takeIf { it == 1 } }

@@ -102,7 +102,7 @@ class SystemShellTest : SystemTest() {
 
     @Test
     fun linksAndPushExtrasOpenTheirMovieUnlessItIsOpen() {
-        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://prirafen.app/movie/7")))
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://reviews.example/movie/7")))
         waitFor { detail(activity, 7) }
         waitFor { prefs.getInt("current_detail_open_key", -10).takeIf { it == 7 } }
         val entries = activity.supportFragmentManager.backStackEntryCount
