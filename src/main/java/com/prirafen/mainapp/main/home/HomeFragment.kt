@@ -364,8 +364,9 @@ class HomeFragment : BaseFragment() {
 
         // Activity-wide state.
         homeViewModel.userInfo.observe(owner, HomeObserver3(this, 1))
-        homeViewModel.adsRemoved.observe(owner, HomeObserver3(this, 2))
+        // The ad data makes the banner managers that the remove-ads state then loads or hides.
         homeViewModel.adData.observe(owner, HomeObserver(this, 2))
+        homeViewModel.adsRemoved.observe(owner, HomeObserver3(this, 2))
         homeViewModel.loginRequired.observe(owner, HomeObserver2(this, 2))
         homeViewModel.categoryData.map { it?.data }.observe(owner, HomeDataObserver(this, 2))
         homeViewModel.favoriteCategoriesLiveData.observe(owner) { runnable.run() }
