@@ -652,6 +652,8 @@ class DetailFragment : BaseFragment() {
 
         // The shared view model
         detailViewModel.adData.observe(owner, DetailObserver(this, 0))
+        // The banner manager that the ad data makes starts loading, unless ads are removed.
+        detailViewModel.adData.observe(owner) { if (detailViewModel.adsRemoved.value != true) bannerAdManager?.start() }
         detailViewModel.adsRemoved.observe(owner, DetailObserver2(this, 0))
         detailViewModel.portraitRequested.observe(owner, DetailObserver(this, 1))
         detailViewModel.countryRestriction.observe(owner) { restriction ->
