@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, for the tests and the start command: an HTTP server on the
 // loopback address answering every endpoint of the app's ApiService under /api/ (the base URL of
-// settings.xml), the IP geolocation under /json/ and the files it hands out under /media/, from an
-// in-memory store seeded from seed.json.
+// settings.xml), the IP geolocation under /json/, the files it hands out under /media/ and the
+// profile's web pages under /pages/, from an in-memory store seeded from seed.json.
 package com.prirafen.stubserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -17,7 +17,8 @@ class StubServer(private val port: Int = 8080, seedFile: File = File("stubs/serv
     private val seed = StubJson.read(seedFile.readText()) as Map<String, Any?>
     /** The in-memory store, for tests that check what the app's requests left on the server. */
     val store = StubStore(seed) { baseUrl }
-    private val movies = MovieRules(store, seed)
+    /** The movies and their rules, for tests that check what the app's requests changed. */
+    val movies = MovieRules(store, seed)
     private val talk = TalkRules(store, movies, seed)
     private var server: HttpServer? = null
 
@@ -71,7 +72,8 @@ class StubServer(private val port: Int = 8080, seedFile: File = File("stubs/serv
     private fun route(r: StubRequest): Any {
         when (r.path.firstOrNull()) {
             "json" -> return store.geolocation(r, r.path.getOrNull(1) ?: r.remoteAddress)
-            "media" -> return store.media(r.path.drop(1))
+            "media" -> return if (r.path.getOrNull(1) == "stream") movies.stream(r.path.drop(2)) else store.media(r.path.drop(1))
+            "pages" -> return store.page(r.path.drop(1))
             "api" -> store.checkAuth(r)
             else -> throw StubError(404, "No such endpoint")
         }

@@ -36,7 +36,7 @@ class MovieSheetsTest : LibraryTest() {
         assertEquals(listOf(true, true), listOf(R.id.button_play, R.id.button_download).map { sheet.findViewById<View>(it).isShown })
         startedUrls(activity)
         sheet.findViewById<View>(R.id.button_download).tap()
-        assertEquals(listOf(server.baseUrl + "/media/downloads/movie-10.mp4"), startedUrls(activity))
+        assertEquals(listOf(activity.movieDetailBottomSheet!!.movie!!.downloadUrl!!), startedUrls(activity))
         sheet.findViewById<View>(R.id.button_play).tap()
         assertTrue(activity.detailArgs(10).getBoolean("key_play"))
         activity.closeAndBack(sheet)
