@@ -155,7 +155,7 @@ class FavoritesTest : LibraryTest() {
         assertEquals(listOf("Weekend", "2 anime"), listOf(view.text(R.id.play_list_name), view.text(R.id.total_anime)))
         val rows = screen.playLists()
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE), (0..1).map { row(rows, it).findViewById<View>(R.id.ic_checked).visibility })
-        row(rows, 1).tap()
+        screen.playListFragment!!.dismiss()
         // shown again, the screen reloads its playlist
         activity.tab(TabPosition.HOME_TAB)
         api("movie/2/favorite", """{"is_favorite": true, "play_list_id": 1}""")
