@@ -43,6 +43,8 @@ class DetailClickListener4(val fragment: DetailFragment, val action: Int) : View
                         val listServerData = server.serverData
                         if (listServerData != null) {
                             fragment.showLoadingVideo()
+                            // The watch progress is saved for the episode that plays.
+                            fragment.movieViewModel.currentEpisode = server
                             fragment.movieViewModel.loadVideo(
                                 fragment.detailViewModel.movieId,
                                 server,

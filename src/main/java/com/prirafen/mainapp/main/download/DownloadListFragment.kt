@@ -61,6 +61,7 @@ import unnamed.MiscUtils
 import unnamed.getWindowSize
 import unnamed.MovieViewModel2
 import unnamed.MovieViewModel4
+import unnamed.ObserverDispatch
 import unnamed.SearchFilterRequest
 import com.prirafen.mainapp.main.openSearchFragment
 import unnamed.isPremium
@@ -70,7 +71,7 @@ import unnamed.initIronSourceAd
 import unnamed.movies
 
 class DownloadListFragment : BaseFragment() {
-    val viewModel by viewModel<MovieViewModel2>()
+    val viewModel by sharedViewModel<MovieViewModel2>()
     private val movieViewModel by sharedViewModel<MovieViewModel4>()
     var selectedVideo: DownloadVideoData? = null
     var pendingUri: Uri? = null
@@ -242,6 +243,8 @@ class DownloadListFragment : BaseFragment() {
                 )
             }
         }
+        // Removed ads hide and destroy the banner.
+        viewModel.adsRemoved.observe(viewLifecycleOwner, ObserverDispatch(this, 2))
         viewModel.startCastingMovie.observe(viewLifecycleOwner){}
         viewModel.isPremium.observe(viewLifecycleOwner) {}
         viewModel.movies.observe(viewLifecycleOwner) { }

@@ -170,6 +170,7 @@ class DetailTest : SystemTest() {
     fun aSingleFileMoviePlaysFromItsWatchButtonThroughTheEncryptedPath() {
         @Suppress("UNCHECKED_CAST")
         (server.store.config as MutableMap<String, Any?>)["switch_episode_server"] = 3
+        signIn(2)
         val activity = launch()
         val detail = open(activity, 3)
         val screen = detail.requireView()
@@ -178,6 +179,10 @@ class DetailTest : SystemTest() {
         screen.findViewById<View>(R.id.btn_watch).tap()
         detail.playing(stream(30001, 0, "1080p.mp4"))
         assertEquals(4, detail.movieViewModel.servers!!.size)
+        // leaving saves the progress of the movie's one episode
+        activity.onBackPressed()
+        detail.exitConfirmDialog!!.findViewById<View>(R.id.btn_ok).tap()
+        waitFor { api("movie/3/history", 2)["history_data"] }
     }
 
     @Test
