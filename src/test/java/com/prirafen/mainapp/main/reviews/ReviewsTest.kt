@@ -82,6 +82,7 @@ class ReviewsTest : ReviewsTestBase() {
         val replies = screen.reviewsViewModel.reactionResult
         card(screen, 7).findViewById<View>(R.id.btn_love).tap()
         waitFor { card(screen, 7).takeIf { it.count(R.id.btn_love) == "1" && it.findViewById<View>(R.id.btn_love).isSelected } }
+        waitFor { replies.value?.takeIf { it.reviewPostId == 7 && it.totalLove == 1 } }
         card(screen, 7).findViewById<View>(R.id.btn_like).tap()
         // the love given before is taken back by the server's reply only
         val liked = waitFor { card(screen, 7).takeIf { it.count(R.id.btn_love) == "0" } }
