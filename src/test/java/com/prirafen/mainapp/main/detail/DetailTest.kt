@@ -54,6 +54,7 @@ class DetailTest : SystemTest() {
     private fun open(activity: MainActivity, movieId: Int): DetailFragment {
         activity.openDetail(movieId, false, false)
         val detail = waitFor { detail(activity, movieId)?.takeIf { it.view != null } }
+        waitFor { detail.movieViewModel.movieDetailLiveData.value?.takeIf { it.id == movieId } }
         waitFor { detail.movieViewModel.episodeListLiveData.value }
         return detail
     }
