@@ -39,7 +39,11 @@ class MovieSheetsTest : LibraryTest() {
         assertEquals(listOf(activity.movieDetailBottomSheet!!.movie!!.downloadUrl!!), startedUrls(activity))
         sheet.findViewById<View>(R.id.button_play).tap()
         assertTrue(activity.detailArgs(10).getBoolean("key_play"))
-        activity.closeAndBack(sheet)
+        val playing = waitFor { detail(activity, 10)?.takeIf { it.exoPlayer?.isPlaying == true } }
+        sheet.findViewById<View>(R.id.button_close).tap()
+        activity.onBackPressed()
+        playing.exitConfirmDialog!!.findViewById<View>(R.id.btn_ok).tap()
+        waitFor { fragment<HomeFragment>(activity) }
         assertFalse(activity.movieDetailBottomSheet!!.showing)
 
         sheet = activity.preview(R.id.category_5_list, 1)
