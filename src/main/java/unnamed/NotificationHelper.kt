@@ -45,7 +45,7 @@ class NotificationHelper(val context: Context) {
             .setSmallIcon(R.drawable.icon_notify)
             .setContentText(body)
             .setPriority(priority)
-            .setContentIntent(PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+            .setContentIntent(PendingIntent.getActivity(context,notificationId,intent,PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
 
         // With no image the notification is posted at once. Otherwise Glide loads the bitmap
         // asynchronously and hands the builder to NotificationCallback.

@@ -54,6 +54,10 @@ class SystemPushTest : SystemTest() {
         assertEquals("PriraFen Channel W", posted.channelId)
         assertNotNull(posted.extras.get(Notification.EXTRA_PICTURE))
         assertEquals("Episode 37 is out", posted.text())
+        // a second notification keeps the first one's movie
+        service().onMessageReceived(push(5, "new_episode", "Ghostlight Diner", "Episode 12 is out"))
+        val second = notifications.allNotifications.single { it.text() == "Episode 12 is out" }
+        assertEquals(listOf(4, 5), listOf(posted, second).map { shadowOf(it.contentIntent).savedIntent.getIntExtra("notification_movie_id", -1) })
         controller!!.newIntent(shadowOf(posted.contentIntent).savedIntent)
         waitFor { detail(activity, 4) }
     }
