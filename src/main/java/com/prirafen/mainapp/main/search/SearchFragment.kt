@@ -34,6 +34,7 @@ import unnamed.FragmentChangeObserver
 import unnamed.LiveDataObserver
 import unnamed.MovieListAdapter
 import unnamed.MovieViewModel2
+import unnamed.PatchUtils
 import unnamed.ObserverDispatch
 import unnamed.ObserverDispatcher
 import unnamed.ScopeHelpers
@@ -52,7 +53,7 @@ import unnamed.setHiddenIf
 import unnamed.show
 
 /**
- * Search by keyword, with a category (and a year when a caller hands one over). Before a search it
+ * Search by keyword, with categories (and a year when a caller hands one over). Before a search it
  * shows the recent keywords (Room) and the most searched movies; a search shows its results page by
  * page, and choosing a result reports the search (search-tracking) and opens the movie's preview.
  */
@@ -92,8 +93,9 @@ class SearchFragment : BaseFragment() {
     val filterListener = object : FilterBottomSheetDialogFragment.FilterSelectionListener {
         override fun onFilterSelected(selectedFilter: FilterItem) = selectCategory(selectedFilter.title)
 
+        /** Every ticked category, named as the reviews' category filter names them; none is every category. */
         override fun onFiltersChanged(selectedFilters: List<FilterItem>) =
-            selectCategory(selectedFilters.firstOrNull { it.selected }?.title)
+            selectCategory(PatchUtils.describeFilters(selectedFilters).takeIf { selectedFilters.any { it.selected } })
     }
 
     val playListListener = object : PlayListBottomSheetFragment.PlayListSheetListener {

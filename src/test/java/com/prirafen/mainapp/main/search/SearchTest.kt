@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
+import unnamed.FilterAdapter
 import unnamed.SearchHistoryDao
 import unnamed.SearchRankingAdapter
 
@@ -81,12 +82,31 @@ class SearchTest : BrowseTest() {
         waitFor { activity.viewModel.categoryData.value }
         screen.findViewById<View>(R.id.search_category_filter).tap()
         val sheet = waitFor { fragment<SearchFragment>(activity)!!.filterBottomSheet?.view }
-        val mystery = rows(sheet.findViewById(R.id.rcv_filter)).first { it.findViewById<TextView>(R.id.tv_filter_title).text == "Mystery" }
-        mystery.performClick()
-        idle()
-        assertEquals("Mystery", screen.findViewById<TextView>(R.id.search_category_filter).text.toString())
+        fun tick(name: String) {
+            val list = sheet.findViewById<RecyclerView>(R.id.rcv_filter)
+            val position = (list.adapter as FilterAdapter).filters.indexOfFirst { it.title == name }
+            list.scrollToPosition(position)
+            waitFor { list.findViewHolderForAdapterPosition(position)?.itemView }.performClick()
+            idle()
+        }
+        fun label() = screen.findViewById<TextView>(R.id.search_category_filter).text.toString()
+        tick("Mystery")
+        assertEquals("Mystery", label())
         screen.search("lantern")
         assertEquals(listOf("Lantern Street Nine"), found(screen))
+        // a second ticked category searches both, and with none ticked every category
+        screen.search("the")
+        assertEquals(listOf("The Ninth Lockbox", "The Mirror Librarian", "Moonlit Apothecary"), found(screen))
+        tick("Sci-Fi")
+        assertEquals("Mystery, Sci-Fi", label())
+        assertEquals(listOf("The Ninth Lockbox", "The Mirror Librarian", "Moonlit Apothecary", "Under the Glass Sea"), found(screen))
+        tick("Mystery")
+        assertEquals(listOf("Under the Glass Sea"), found(screen))
+        tick("Sci-Fi")
+        assertEquals(activity.getString(R.string.label_category), label())
+        assertTrue("The Quiet Orchard" in found(screen))
+        tick("Mystery")
+        found(screen)
         screen.search("zeppelin")
         assertEquals(emptyList<String>(), found(screen))
         assertTrue(screen.findViewById<View>(R.id.not_found_movie).isShown)
