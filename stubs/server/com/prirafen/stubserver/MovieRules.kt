@@ -83,7 +83,7 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
         val h = u?.let { histories[it.id]?.get(m.id) }
         return mapOf(
             "id" to m.id, "movie_name" to m.name, "thumbnail" to thumbnail(m), "description" to m.description,
-            "year_released" to m.year, "latest_episode" to if (m.isMovie) "Full" else "Episode ${m.episodes}",
+            "year_released" to m.year, "latest_episode" to if (m.isMovie) "Full" else "${m.episodes}",
             "is_top10" to (m in byRate(movies.values).take(10)),
             "is_have_new_episode" to (h != null && (h.data.int("current_episode") ?: 0) < m.episodes),
             "is_favorite" to (u != null && favorites[u.id].orEmpty().any { it.movieId == m.id }),
@@ -95,9 +95,9 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
 
     private fun label(kind: String) = config.obj("list_labels").str(kind) ?: kind
 
-    private fun moviePage(r: StubRequest, kind: String, list: List<Movie>, u: StubStore.User?): Any {
+    private fun moviePage(r: StubRequest, kind: String, list: List<Movie>, u: StubStore.User?, label: String? = label(kind)): Any {
         val (page, rows) = store.paging(r, list)
-        return mapOf("data" to rows.map { item(it, u) }, "current_page" to page, "label" to label(kind))
+        return mapOf("data" to rows.map { item(it, u) }, "current_page" to page, "label" to label)
     }
 
     /** type is a movie type (Movie, Series) or sub type (Sub, Dub); "All" or none lifts a filter. */
@@ -110,7 +110,7 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
         }
     }
 
-    /** The home lists, each filtered by type and category and paged by page and limit. */
+    /** The home lists, each filtered by type and category and paged by page and limit; a list of one category is labelled with its title. */
     fun list(r: StubRequest, kind: String): Any {
         val u = store.callerOrNull(r)
         val all = filtered(r)
@@ -122,7 +122,9 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
             "recent-added-episode" -> all.filter { !it.isMovie }.sortedByDescending { it.addedAt }
             else -> all.filter { u == null || histories[u.id]?.containsKey(it.id) != true }.sortedByDescending { it.addedAt }
         }
-        return moviePage(r, kind, sorted, u)
+        val category = r.queryNames("category")?.singleOrNull()
+        val title = category?.let { c -> categories.firstNotNullOfOrNull { it.str("title")?.takeIf { t -> t.equals(c, true) } } ?: c }
+        return moviePage(r, kind, sorted, u, title ?: label(kind))
     }
 
     /** Unseen movies (not watched, not favourite) sharing the most categories with the caller's seen ones. */

@@ -117,11 +117,12 @@ class StubStore(seed: Map<String, Any?>, private val base: () -> String) {
     /** Reviewer and commenter faces: name, avatar and frame. */
     fun face(u: User): Triple<String?, String?, String?> = Triple(u.userName, url(u.avatarUrl), frameUrl(u))
 
-    /** user_id when it names a user, else the user of device_id (created on first sight), else the caller. */
+    /**
+     * user_id when it names a user, else the guest user of device_id (created on first sight), else
+     * the caller. Asking for an account leaves the device with its own guest user.
+     */
     fun userInfo(r: StubRequest): Any {
-        val device = r.query("device_id")
-        val user = r.queryInt("user_id")?.let { users[it] } ?: device?.let { deviceUser(it) } ?: caller(r)
-        if (device != null) devices[device] = user.id
+        val user = r.queryInt("user_id")?.let { users[it] } ?: r.query("device_id")?.let { deviceUser(it) } ?: caller(r)
         r.query("device_info")?.let { user.deviceInfo = it }
         return userJson(user)
     }
@@ -139,13 +140,15 @@ class StubStore(seed: Map<String, Any?>, private val base: () -> String) {
         return e
     }
 
-    /** account_name is the account name or the email; a wrong password or unknown account gets 401. */
+    /**
+     * account_name is the account name or the email; a wrong password or unknown account gets 401.
+     * The device keeps its guest user, which a log out returns to.
+     */
     fun login(r: StubRequest): Any {
         val name = r.needStr("account_name")
         val password = r.needStr("password")
         val user = users.values.find { it.password != null && (it.accountName.equals(name, true) || it.email.equals(name, true)) }
         if (user == null || user.password != password) throw StubError(401, "Wrong account name or password")
-        r.header("Device-id")?.let { devices[it] = user.id }
         return userJson(user)
     }
 
@@ -256,11 +259,12 @@ class StubStore(seed: Map<String, Any?>, private val base: () -> String) {
 
     // Shop
 
-    private fun avatarList(u: User): List<Map<String, Any?>> =
+    /** The shop's avatars, then the user's uploads, newest first. */
+    private fun avatarList(u: User): List<Map<String, Any?>> = avatars.map { mapOf("id" to it.int("id"), "url" to url(it.str("url"))) } +
         uploads.filter { it.owner == u.id }.reversed().map { mapOf("id" to it.id, "url" to url("/media/avatars/${it.id}")) }
 
     fun shopAvatars(r: StubRequest): Any = mapOf(
-        "data" to avatars.map { mapOf("id" to it.int("id"), "url" to url(it.str("url"))) } + avatarList(caller(r)),
+        "data" to avatarList(caller(r)),
         "change_price" to config.int("avatar_change_price")
     )
 
@@ -307,7 +311,7 @@ class StubStore(seed: Map<String, Any?>, private val base: () -> String) {
         return success()
     }
 
-    /** The image part becomes the caller's avatar for the change price; answers the caller's uploads. */
+    /** The image part becomes the caller's avatar for the change price; answers the avatars the shop lists. */
     fun uploadAvatar(r: StubRequest): Any {
         val u = caller(r)
         val image = r.parts["image"]?.takeIf { it.bytes.isNotEmpty() } ?: throw StubError(400, "image is missing")

@@ -52,7 +52,7 @@ class StubServerTest {
         assertEquals(600.0, get("user-info?user_id=1")["coins"])
         val image = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("user_id", "1")
             .addFormDataPart("image", "a.jpg", byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType())).build()
-        val url = ((call("POST", "shop/user/upload-avatar", image, user = 1).second as List<Map<String, Any?>>)[0]["url"]) as String
+        val url = ((call("POST", "shop/user/upload-avatar", image, user = 1).second as List<Map<String, Any?>>).last()["url"]) as String
         assertEquals(listOf<Byte>(1, 2, 3), client.newCall(Request.Builder().url(url).build()).execute().body!!.bytes().toList())
         assertEquals(402, call("POST", "shop/user/upload-avatar", image, user = 1).first)
     }

@@ -48,6 +48,7 @@ class MovieSheetsTest : LibraryTest() {
 
         sheet = activity.preview(R.id.category_5_list, 1)
         assertEquals("Iron Petal Brigade", sheet.text(R.id.movie_name))
+        assertEquals("2022    24 episodes", sheet.text(R.id.movie_detail1))
         assertEquals(activity.getString(R.string.button_open_tv_shows_label), sheet.text(R.id.tv_show_detail))
         sheet.findViewById<View>(R.id.button_download).tap()
         assertTrue(activity.detailArgs(2).getBoolean("key_open_download_tab"))

@@ -62,6 +62,8 @@ class HomeBrowseTest : BrowseTest() {
         assertEquals(listOf("Ninefold Blade", "Lanterns of Vell"), names(home, R.id.category_8_list, 8).take(2))
         assertEquals(listOf("Starfall Couriers", "Thunder Orchard Knights"), names(home, R.id.category_9_list, 5).take(2))
         assertEquals(listOf("Ninefold Blade", "Iron Petal Brigade"), names(home, R.id.category_11_list, 5).take(2))
+        assertEquals(listOf("Fantasy", "Adventure", "Action"),
+            listOf(R.id.category_8_title, R.id.category_9_title, R.id.category_11_title).map { home.findViewById<TextView>(it).text.toString() })
         val topRanked = movies(home.findViewById(R.id.category_4_list)).map { it.movieName }
         assertTrue(home.findViewById<TextView>(R.id.highlight_anime_name).text.toString() in topRanked)
         assertTrue(home.findViewById<View>(R.id.highlight).isShown)

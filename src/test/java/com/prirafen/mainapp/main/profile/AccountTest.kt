@@ -221,6 +221,9 @@ class AccountTest : AppTest() {
         waitFor { profile.findViewById<View>(R.id.button_login).takeIf { it.isShown } }
         assertFalse(prefs.getBoolean("is_login", true))
         assertEquals(View.GONE, profile.findViewById<View>(R.id.button_logout).visibility)
+        // the user info of the device alone is the device's guest, whose id is saved
+        val guest = waitFor { prefs.getInt("user_id_key", -1).takeIf { it > 0 } }
+        assertEquals(null, user(guest).accountName)
     }
 
     // Job 49
@@ -340,7 +343,8 @@ class AccountTest : AppTest() {
         waitFor { list.items.firstOrNull { it.url?.contains("/media/avatars/") == true } }
         // the label counts down as after a bought frame; a user info answered before the upload may still refill it
         assertEquals(700, user(1).coins)
-        assertEquals(server.baseUrl + user(1).avatarUrl, list.items.first().url)
+        // the grid holds the shop's avatars and the upload
+        assertEquals((1..6).map { "${server.baseUrl}/media/images/avatar-$it.png" } + (server.baseUrl + user(1).avatarUrl), list.items.map { it.url })
     }
 
     // Jobs 55 and 56
