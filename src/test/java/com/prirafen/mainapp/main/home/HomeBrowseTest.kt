@@ -74,6 +74,8 @@ class HomeBrowseTest : BrowseTest() {
         val activity = launch()
         val home = home(activity)
         waitFor { home.findViewById<View>(R.id.highlight).takeIf { it.isShown } }
+        // the banner is laid out before the top-ranking page picks its movie
+        waitFor { home.findViewById<TextView>(R.id.highlight_anime_name).text.takeIf { it.isNotEmpty() } }
         val highlight = fragment<HomeFragment>(activity)!!.highlightItem
         assertEquals(highlight.movieName, home.findViewById<TextView>(R.id.highlight_anime_name).text.toString())
         home.findViewById<View>(R.id.highlight_button_detail).tap()
