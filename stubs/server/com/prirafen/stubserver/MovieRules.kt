@@ -198,6 +198,7 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
     /**
      * A url_token server's url gives the streams (url-token), or with switch_episode_server 3 the
      * same encoded (episode-data, reversed by episode-data-decrypt); anime_url is always url-token.
+     * An iframe server's url is the episode's web player page.
      */
     private fun serverData(episode: Int): List<Map<String, Any?>> = servers.mapIndexed { i, s ->
         val token = s.str("type_server").equals("url_token", true)
@@ -205,6 +206,7 @@ class MovieRules(private val store: StubStore, seed: Map<String, Any?>) {
         mapOf(
             "title" to s.str("title"), "type_server" to s.str("type_server"),
             "url" to when {
+                s.str("type_server").equals("iframe", true) -> store.url("/pages/player-$episode-$i.html")
                 !token -> store.url("/media/stream/$episode/$i/index.m3u8")
                 config.int("switch_episode_server") == 3 -> store.url("/api/episode-data/$episode?server=$i")
                 else -> plain

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, for the tests and the start command: an HTTP server on the
 // loopback address answering every endpoint of the app's ApiService under /api/ (the base URL of
 // settings.xml), the IP geolocation under /json/, the files it hands out under /media/ and the
-// profile's web pages under /pages/, from an in-memory store seeded from seed.json.
+// profile's and the web player's pages under /pages/, from an in-memory store seeded from seed.json.
 package com.prirafen.stubserver
 
 import com.sun.net.httpserver.HttpExchange

@@ -340,7 +340,7 @@ class StubStore(seed: Map<String, Any?>, private val base: () -> String) {
         else -> null
     } ?: throw StubError(404, "No such file")
 
-    /** /pages/<name>.html: the web pages the profile shows or links to, a plain page titled by its name. */
+    /** /pages/<name>.html: the web pages the profile shows or links to and the web player plays, a plain page titled by its name. */
     fun page(path: List<String>): Media = path.singleOrNull()?.removeSuffix(".html")?.takeIf { it != path[0] }
         ?.let { Media("text/html; charset=utf-8", "<html><body><h1>${it.replace('-', ' ')}</h1></body></html>".toByteArray()) }
         ?: throw StubError(404, "No such page")

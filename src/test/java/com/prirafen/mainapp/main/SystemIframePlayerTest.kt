@@ -3,7 +3,9 @@ package com.prirafen.mainapp.main
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
+import com.prirafen.mainapp.main.detail.DetailFragment
 import com.prirafen.mainapp.main.ifameplayer.IframePlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,15 +15,25 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 32: the web (iframe) player, started with key_movie_url; back asks before leaving. */
+/** Job 32: the web (iframe) player, started from the detail's web server with key_movie_url; back asks before leaving. */
 class SystemIframePlayerTest : SystemTest() {
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        return waitFor { list.findViewHolderForAdapterPosition(position)?.itemView }
+    }
 
     @Test
     fun theWebPlayerStaysOnItsHostAndBackAsksBeforeLeaving() {
         val activity = launch()
-        val url = server.baseUrl + "/media/images/player.png"
-        activity.openIframePlayer(url)
-        val started = shadowOf(activity).nextStartedActivity
+        activity.openDetail(2, false, false)
+        val detail = waitFor { detail(activity, 2)?.view }
+        row(detail.findViewById(R.id.rcv_episode), 2).tap()
+        val servers = waitFor { fragment<DetailFragment>(activity)!!.movieViewModel.servers?.takeIf { it.size > 3 } }
+        assertEquals(listOf("Mirror", "Web"), servers.takeLast(2).map { it.title })
+        row(detail.findViewById(R.id.rcv_server), servers.size - 1).tap()
+        val url = server.baseUrl + "/pages/player-20003-2.html"
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == IframePlayerActivity::class.java.name }
         val player = Robolectric.buildActivity(IframePlayerActivity::class.java, started).setup().get()
         val web = player.findViewById<WebView>(R.id.webview_video)
         assertEquals(url, shadowOf(web).lastLoadedUrl)

@@ -25,10 +25,12 @@ data class MovieDetailData(
 ) {
     companion object {
         /**
-         * Compared, ignoring case, with ServerData.typeServer.
+         * Compared, ignoring case, with ServerData.typeServer. An IFRAME server's url is a web page
+         * that IframePlayerActivity plays.
          */
         enum class ServerType(val type: String) {
-            URL_TOKEN("url_token")
+            URL_TOKEN("url_token"),
+            IFRAME("iframe")
         }
     }
 }

@@ -60,6 +60,7 @@ import com.prirafen.base.api.model.Server
 import com.prirafen.base.api.model.ServerData
 import com.prirafen.base.ui.BaseFragment
 import com.prirafen.mainapp.main.bottomsheet.playlist.PlayListBottomSheetFragment
+import com.prirafen.mainapp.main.openIframePlayer
 import unnamed.ActionRunnable2
 import unnamed.AdBannerManager
 import unnamed.CallbackObserver
@@ -518,6 +519,8 @@ class DetailFragment : BaseFragment() {
                     val url = serverData.url
                     if (serverData.isRestriction) {
                         mainActivity?.showCountryRestrictionDialog()
+                    } else if (!url.isNullOrBlank() && isWebPlayerServer(serverData)) {
+                        mainActivity?.openIframePlayer(url)
                     } else if (!url.isNullOrBlank()) {
                         showLoadingVideo()
                         playVideo(url, false, false)
@@ -782,8 +785,17 @@ class DetailFragment : BaseFragment() {
             showVideoError()
             return
         }
+        if (isWebPlayerServer(server)) {
+            (findCachedViewById(ViewIds.loading_video) as ProgressBar).hide()
+            mainActivity?.openIframePlayer(url)
+            return
+        }
         playVideo(videoUrl = url, isTryNextVideoUrl = false, forceRecreate = !isFirstTry)
     }
+
+    /** A server of the web player, which IframePlayerActivity plays instead of ExoPlayer. */
+    private fun isWebPlayerServer(server: ServerData) =
+        server.typeServer.equals(MovieDetailData.Companion.ServerType.IFRAME.type, ignoreCase = true)
 
     /** Shows the streams of the episode playing, the one playing highlighted. */
     fun refreshServers() {

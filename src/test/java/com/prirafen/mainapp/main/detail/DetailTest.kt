@@ -149,7 +149,7 @@ class DetailTest : SystemTest() {
         // once the stream config is in, the streams it hides are left out
         detail.row(R.id.rcv_episode, 5).tap()
         detail.playing(stream(20006, 0, "1080p.mp4"))
-        assertEquals(listOf("1080p MP4 Streaming", "720p MP4 Streaming", "Multi Quality Streaming", "Mirror"),
+        assertEquals(listOf("1080p MP4 Streaming", "720p MP4 Streaming", "Multi Quality Streaming", "Mirror", "Web"),
             detail.movieViewModel.servers!!.map { it.title })
         // an episode that ends goes on to the next one
         idle(25 * 60_000)
@@ -179,7 +179,7 @@ class DetailTest : SystemTest() {
         assertTrue(detail.movieViewModel.episodeListLiveData.value!!.data!![0].serverData!![0].url!!.contains("/api/episode-data/"))
         screen.findViewById<View>(R.id.btn_watch).tap()
         detail.playing(stream(30001, 0, "1080p.mp4"))
-        assertEquals(4, detail.movieViewModel.servers!!.size)
+        assertEquals(5, detail.movieViewModel.servers!!.size)
         // leaving saves the progress of the movie's one episode
         activity.onBackPressed()
         detail.exitConfirmDialog!!.findViewById<View>(R.id.btn_ok).tap()
@@ -188,6 +188,7 @@ class DetailTest : SystemTest() {
 
     @Test
     fun withTheServerGoneTheTokenIsRetriedThenTheOtherStreamsFailToTheError() {
+        (server.store.config["episode_servers"] as MutableList<*>).removeAt(2) // the web player has no error of its own
         val activity = launch()
         val detail = open(activity, 2)
         server.stop()
