@@ -3,7 +3,6 @@ package com.prirafen.mainapp.main
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
 import com.prirafen.mainapp.main.detail.DetailFragment
 import com.prirafen.mainapp.main.ifameplayer.IframePlayerActivity
@@ -17,11 +16,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Job 32: the web (iframe) player, started from the detail's web server with key_movie_url; back asks before leaving. */
 class SystemIframePlayerTest : SystemTest() {
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        return waitFor { list.findViewHolderForAdapterPosition(position)?.itemView }
-    }
 
     @Test
     fun theWebPlayerStaysOnItsHostAndBackAsksBeforeLeaving() {

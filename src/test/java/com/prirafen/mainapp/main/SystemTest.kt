@@ -5,7 +5,9 @@ import android.app.Dialog
 import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
 import com.prirafen.mainapp.main.detail.DetailFragment
 import com.prirafen.testing.AppTest
@@ -23,6 +25,13 @@ abstract class SystemTest : AppTest() {
 
     /** The app runs as the seed's user [id], as after that user's login. */
     protected fun signIn(id: Int) = prefs.edit().putInt("user_id_key", id).commit()
+
+    /** The item view at [index] of [list], scrolled to once the list holds it. */
+    protected fun row(list: RecyclerView, index: Int): View {
+        waitFor { list.adapter?.itemCount?.takeIf { it > index } }
+        list.scrollToPosition(index)
+        return waitFor { list.findViewHolderForAdapterPosition(index) }.itemView
+    }
 
     protected fun detail(activity: MainActivity, movieId: Int): DetailFragment? =
         fragment<DetailFragment>(activity)?.takeIf { it.tag == DetailFragment.Factory.createTag(movieId) }

@@ -61,11 +61,6 @@ class DetailTest : SystemTest() {
 
     private fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        return waitFor { list.findViewHolderForAdapterPosition(position)?.itemView }
-    }
-
     private fun DetailFragment.row(list: Int, position: Int) = row(requireView().findViewById(list), position)
 
     private fun DetailFragment.playing(url: String): ExoPlayer =

@@ -16,13 +16,6 @@ import java.net.URL
 /** What the library and sheet tests share: the home rows' posters, the tabs, lists and the stand-in's answers. */
 abstract class LibraryTest : SystemTest() {
 
-    /** The item view at [index] of [list], scrolled to once the list holds it. */
-    protected fun row(list: RecyclerView, index: Int): View {
-        waitFor { list.adapter?.itemCount?.takeIf { it > index } }
-        list.scrollToPosition(index)
-        return waitFor { list.findViewHolderForAdapterPosition(index) }.itemView
-    }
-
     /** Taps the poster at [index] of the home row [listId] and returns the preview sheet's view. */
     protected fun MainActivity.preview(listId: Int, index: Int): View {
         val list = fragment<HomeFragment>(this)!!.requireView().findViewById<RecyclerView>(listId)
