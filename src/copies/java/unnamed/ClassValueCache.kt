@@ -3,7 +3,10 @@ package unnamed
 import kotlin.reflect.KClass
 
 class ClassValueCache<T>(private val compute: (KClass<*>) -> JsonSerializer<T>) : SerializerCache<T> {
-        private val cache = LazyClassCache()
+        // The first lookup of a class computes its entry, which ClassValue keeps for that class.
+        private val cache = object : ClassValue<CacheEntry<T>>() {
+            override fun computeValue(type: Class<*>): CacheEntry<T> = CacheEntry(compute(type.kotlin))
+        }
 
         override fun getSerializer(key: KClass<Any>): JsonSerializer<T> {
             // Entries are keyed by Java class; the cast assumes each holds a serializer of T.

@@ -6,5 +6,5 @@ import kotlin.coroutines.CoroutineContext
  * Supplies a CoroutineContext to callers that need one.
  */
 interface CoroutineContextHolder {
-    fun getCoroutineContext(): CoroutineContext
+    val coroutineContext: CoroutineContext
 }

@@ -22,7 +22,7 @@ class JsonObject(
             buildString {
                 // Keys are quoted and escaped, and values are written through their own toString.
                 with(JsonStringEscaper) {
-                    appendQuotedString(key)
+                    appendQuotedString(this@buildString, key)
                 }
                 append(':')
                 append(value)

@@ -22,7 +22,7 @@ class SerializerCache3<T : Any>(
         val outerCache = cache.getOrPut(cacheKey.java) {
             SerializerCache2<T>()
         }
-        return outerCache.serializers.getOrPut(typeArgs) {
+        return outerCache.cache.getOrPut(typeArgs) {
             // An exception from compute is stored as a failed Result and returned on later
             // lookups, not retried.
             kotlin.runCatching { compute(cacheKey, typeArgs) }

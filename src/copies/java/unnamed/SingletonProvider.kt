@@ -17,7 +17,7 @@ internal class SingletonProvider<TT : Any>(
     }
 
     override fun getOrCreate(holder: ScopedViewModelHolder): TT {
-        if (instance == null) {
+        if (instance == null) synchronized(this) {
             instance = create(holder)
         }
         return instance ?: error("Single instance created couldn't return value")

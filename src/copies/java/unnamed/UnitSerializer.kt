@@ -10,7 +10,7 @@ import kotlin.LazyThreadSafetyMode.PUBLICATION
 internal class UnitSerializer<T : Any>(objectInstance: Unit) : JsonSerializer<T> {
     private val lazyDescriptor =
         lazy(PUBLICATION) {
-            buildSerialDescriptor("kotlin.Unit", PrimitiveKind.INT) {
+            buildSerialDescriptor("kotlin.Unit", ClassKind.OBJECT) {
                 annotations = emptyList()
             }
         }

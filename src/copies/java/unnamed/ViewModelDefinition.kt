@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 /**
  * store is only a constructor parameter and is not kept as a property.
  */
-class ViewModelDefinition<T>(
+class ViewModelDefinition<T : Any>(
 	val kClass: KClass<T>,
 	val qualifier: Qualifier?,
 	val factory: Function0<ParametersHolder>?,

@@ -9,7 +9,7 @@ class AdsShowListener(private val owner: InterstitialAdManager) : IUnityAdsShowL
         owner.isPaused = true
         // After a failed show, tapjoyListener is posted to run 1500 ms later.
         owner.handler.postDelayed(owner.tapjoyListener, 1500)
-        owner.listener?.onAdLoaded()
+        owner.listener?.onAdLoadFailed()
     }
 
     override fun onUnityAdsShowStart(placementId: String?) {

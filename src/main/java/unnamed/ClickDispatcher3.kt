@@ -51,6 +51,7 @@ class ClickDispatcher3(
                         )
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
+                        orderBySheet.isShown = false
                     }
                 }
             }

@@ -43,11 +43,12 @@ class CommentObserver(val fragment: DetailFragment, val kind: Int) :
                     }
                     val comments = response.comments
                     if (comments != null) {
-                        // Page 1 replaces the list, but commentMap keeps ids from earlier loads.
+                        // Page 1 replaces the list and the ids of earlier loads.
                         if (fragment.commentPage == 1) {
                             val adapter = fragment.commentAdapter
                             if (adapter != null) {
                                 adapter.comments = comments
+                                adapter.commentMap.clear()
                                 for (data in comments) {
                                     if (!adapter.commentMap.containsKey(data.id)) {
                                         adapter.commentMap[data.id] = data

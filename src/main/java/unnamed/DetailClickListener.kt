@@ -48,6 +48,7 @@ class DetailClickListener(b: DetailFragment, id: Int) : View.OnClickListener {
                                     ?.show(fragment.childFragmentManager, fragment.playListSheet?.tag ?: "playListBottomSheetDetail")
                         } catch (e: IllegalStateException) {
                             e.printStackTrace()
+                            fragment.playListSheet?.isDialogShowing = false
                         }
                     }
                 }

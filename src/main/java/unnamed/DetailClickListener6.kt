@@ -72,8 +72,6 @@ class DetailClickListener6(private val fragment: DetailFragment, private val kin
                         }
                         fragment.confirmDialog?.show()
                     } else {
-                        // Comment input stays disabled while the post is in flight.
-                        fragment.setCommentEnabled(false)
                         val request = CommentRequest(
                             movieId = fragment.detailViewModel.getMovieId(),
                             userName = fragment.detailViewModel.appPreferences.preferences.getString("user_name_key", "")
@@ -88,6 +86,8 @@ class DetailClickListener6(private val fragment: DetailFragment, private val kin
                         if (movieDetail != null) {
                             val movieId = movieDetail.id
                             if (movieId != null) {
+                                // Comment input stays disabled while the post is in flight.
+                                fragment.setCommentEnabled(false)
                                 val remoteDataSource = movieViewModel.movieRepository.remoteDataSource
                                 val observer = applySchedulers(
                                     remoteDataSource.schedulers,

@@ -55,7 +55,7 @@ class DetailObserver2(val fragment: DetailFragment, val type: Int) : Observer<An
                 // tv_genre.
                 var genre = ""
                 movie.categories?.forEach { category ->
-                    genre = if (genre.isBlank()) category ?: "" else "$genre, $category"
+                    genre = if (genre.isBlank()) category ?: "" else if (category == null) genre else "$genre, $category"
                 }
 
                 (fragment.findCachedViewById(ViewIds.tv_view_count) as TextView).setText(

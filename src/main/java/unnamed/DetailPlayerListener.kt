@@ -239,8 +239,8 @@ class DetailPlayerListener(val detailFragment: DetailFragment) : Player.Listener
         if (!detailFragment.isDetached && !detailFragment.isViewDestroyed) {
             // Parse failures usually mean the wrong source type was guessed, so the same URL is
             // retried while untried types remain.
-            if (error.message?.contains("UnrecognizedInputFormatException") == true ||
-                error.message?.contains("ParserException") == true
+            if (error.cause?.toString()?.contains("UnrecognizedInputFormatException") == true ||
+                error.cause?.toString()?.contains("ParserException") == true
             ) {
                 // Retry the current url while untried source types remain
                 val untried = detailFragment.triedSourceTypes.filter { !it.value }

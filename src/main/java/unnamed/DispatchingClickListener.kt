@@ -45,7 +45,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : android.view.Vi
                 val sheet = target as ReviewFilterBottomSheet
                 val dialog = sheet.categoryFilter
                 // The flag is set before show(), so repeated clicks do not show the dialog twice.
-                // It is not reset in this listener.
+                // This listener resets it only when show() fails.
                 if (dialog != null && !dialog.isDialogShowing) {
                     dialog.isDialogShowing = true
                     try {
@@ -57,6 +57,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : android.view.Vi
                         // show() can throw IllegalStateException, for example when the fragment
                         // state is already saved. The error is logged and the click does nothing.
                         e.printStackTrace()
+                        dialog.isDialogShowing = false
                     }
                 }
             }

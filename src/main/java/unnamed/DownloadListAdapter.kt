@@ -50,7 +50,7 @@ class DownloadListAdapter(val context: Context): RecyclerView.Adapter<RecyclerVi
             val createdAt = try {
                 // With no date the line is empty. A size of 0 shows only the formatted date.
                 if (createdText == null) ""
-                else if (size == 0) context.getString(R.string.created_at_format, createdText)
+                else if (size == 0L) context.getString(R.string.created_at_format, createdText)
                 else "${size / 1024 / 1024}MB \u00b7 $createdText"
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -65,15 +65,15 @@ class DownloadListAdapter(val context: Context): RecyclerView.Adapter<RecyclerVi
             // The duration is cached on the item, so metadata is read at most once per item. A
             // failed read caches 0.
             val duration = item.duration ?: run {
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(context, item.contentUri)
                     val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                    (time?.toLong() ?: 0L).also {
-                        retriever.release()
-                    }
+                    time?.toLong() ?: 0L
                 } catch(e: Exception) {
                     0L
+                } finally {
+                    retriever.release()
                 }.apply {
                     item.duration = this
                 }

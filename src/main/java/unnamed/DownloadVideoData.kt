@@ -9,11 +9,11 @@ data class DownloadVideoData(
     val id:Long,
     val fileName:String,
     var duration:Long?,
-    val size:Int,
+    val size:Long,
     val contentUri:Uri,
     val dateAdded:String
 ) {
     // duration is not known when the entry is created
-    constructor(id: Long, fileName: String, size: Int, contentUri: Uri, dateAdded: String) :
+    constructor(id: Long, fileName: String, size: Long, contentUri: Uri, dateAdded: String) :
         this(id, fileName, null, size, contentUri, dateAdded)
 }

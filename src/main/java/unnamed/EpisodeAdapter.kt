@@ -39,7 +39,7 @@ class EpisodeAdapter(val context: Context) :
                 val title = server.title
                 if (title != null) {
                     holder.firstTitle.text = formatEpisodeTitle(title)
-                }
+                } else holder.firstTitle.text = ""
                 // Both branches set a background because recycled holders keep the previous row's
                 // color.
                 if (server.isDownloadSelected) {
@@ -62,7 +62,7 @@ class EpisodeAdapter(val context: Context) :
                     val secondTitle = secondServer.title
                     if (secondTitle != null) {
                         holder.secondTitle.text = formatEpisodeTitle(secondTitle)
-                    }
+                    } else holder.secondTitle.text = ""
 
                     if (secondServer.isDownloadSelected) {
                         holder.secondContainer.setBackgroundResource(R.color.item_episode_selected_bg_color)

@@ -48,7 +48,7 @@ class FrameAdapter(context: Context) :
         }
         val frameData = frames.get(position)
         val frameUrl = frameData.url
-        // Without a URL no image is loaded into the row.
+        // Without a URL the row's image is cleared.
         if (frameUrl != null) {
             val isGif = frameUrl.endsWith(".gif")
             if (isGif) {
@@ -57,7 +57,7 @@ class FrameAdapter(context: Context) :
             } else {
                 Glide.with(context).load(frameUrl).into(viewHolder.getFrameImage())
             }
-        }
+        } else Glide.with(context).clear(viewHolder.getFrameImage())
         viewHolder.getFrameName().setText(frameData.name ?: "")
         val isOwner = frameData.isOwner
         // A missing isOwner counts as not bought.

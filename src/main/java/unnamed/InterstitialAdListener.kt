@@ -12,7 +12,7 @@ class InterstitialAdListener(val _controller: InterstitialAdManager) :
         // first.
         _controller.customHandler!!.postDelayed(_controller.ironSourceListener, 29 * 60 * 1000L)
         val listener: InterstitialListener? = _controller.listener
-        listener?.onAdLoadFailed()
+        listener?.onAdLoaded()
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
@@ -58,6 +58,6 @@ class InterstitialAdListener(val _controller: InterstitialAdManager) :
         )
 
         val listener: InterstitialListener? = _controller.listener
-        listener?.onAdLoaded()
+        listener?.onAdLoadFailed()
     }
 }

@@ -11,7 +11,7 @@ class InterstitialAdListener2(val owner: InterstitialAdManager) : LevelPlayInter
         owner.run {
             isShowPending = false
             mainHandler.postDelayed(tapjoyEventListener, 1740000L)
-            listener?.onAdLoadFailed()
+            listener?.onAdLoaded()
         }
     }
 
@@ -43,7 +43,7 @@ class InterstitialAdListener2(val owner: InterstitialAdManager) : LevelPlayInter
         owner.run {
             isShowPending = true
             mainHandler.postDelayed(loadAdsRunnable, 1500L)
-            listener?.onAdLoaded()
+            listener?.onAdLoadFailed()
         }
     }
 

@@ -128,7 +128,7 @@ class MiscUtils {
 			return when {
 				count == null -> "0"
 
-				count < -1_000_000_000 -> {
+				count <= -1_000_000_000 -> {
 					val value = count / 1_000_000_000
 					// An Int remainder keeps the sign of count, and abs stops output like
 					// "-1.-5B". So -1_500_000_000 gives "-1.5B".
@@ -136,19 +136,19 @@ class MiscUtils {
 					"$value.${tenths}B"
 				}
 
-				count < -1_000_000 -> {
+				count <= -1_000_000 -> {
 					val value = count / 1_000_000
 					val tenths = abs(count % 1_000_000) / 100_000
 					"$value.${tenths}M"
 				}
 
-				count < -1_000 -> {
+				count <= -1_000 -> {
 					val value = count / 1_000
 					val tenths = abs(count % 1_000) / 100
 					"$value.${tenths}K"
 				}
 
-				// Values from -1_000 to 999 print unchanged, so -1_000 itself gives "-1000".
+				// Values from -999 to 999 print unchanged, so -1_000 gives "-1.0K" as 1_000 gives "1.0K".
 				count < 1_000 -> "$count"
 
 				count < 1_000_000 -> {

@@ -578,7 +578,7 @@ class MovieDetailViewModel2(
                             parentMovieId = parentMovieId,
                             serverId = serverId,
                             cachedAt = System.currentTimeMillis(),
-                            servers = filteredList
+                            servers = filteredList.toList()
                         )
                     )
                 }

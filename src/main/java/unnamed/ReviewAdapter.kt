@@ -81,8 +81,9 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
             val currentAdData = adData
             // Without ad data the ad row stays empty and nothing is loaded.
             if (currentAdData != null) {
-                // A new manager is created on every bind. The holder keeps it through setAdView so
-                // onViewRecycled can destroy it.
+                // A new manager is created on every bind, and the holder's previous one is destroyed.
+                // The holder keeps it through setAdView so onViewRecycled can destroy it.
+                adHolder.getAdView()?.let { it.destroy(); adViews.remove(it) }
                 val adManager = AdBannerManager(context as Activity, false)
                 adManager.setListener(BannerListener(holder, this))
                 adManager.setAdData(currentAdData)
@@ -104,7 +105,7 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
             if (thumbnail != null) {
                 Glide.with(context).load(thumbnail).error(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
                     .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical)).into(movieBanner)
-            }
+            } else Glide.with(context).clear(movieBanner)
             viewHolder.getMovieBanner().setOnClickListener(MovieClickListener(this, movie, 1))
             // A null isTop10 hides the tag, the same as false.
             MiscUtils.setHiddenIf(viewHolder.getTop10Tag(), movie.isTop10 != true)

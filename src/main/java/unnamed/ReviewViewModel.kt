@@ -53,6 +53,7 @@ class ReviewViewModel(
 
         override fun onError(err: Error) {
             err.message
+            error.postValue(err)
         }
     }
 
@@ -66,6 +67,7 @@ class ReviewViewModel(
 
         override fun onError(err: Error) {
             err.message
+            error.postValue(err)
         }
     }
 

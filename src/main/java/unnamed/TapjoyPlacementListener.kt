@@ -41,7 +41,7 @@ class TapjoyPlacementListener(@JvmField val owner: InterstitialAdManager) : TJPl
             owner.expiryRunnable,
             1740000L,
         )
-        owner.listener?.onAdLoadFailed()
+        owner.listener?.onAdLoaded()
     }
 
     override fun onContentShow(tjPlacement: TJPlacement?) {

@@ -51,6 +51,7 @@ class ViewClickDispatcher2(val target: Any?, val kind: Int) :
                         )
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
+                        filterSheet.showing = false
                     }
                 }
             }
@@ -88,6 +89,7 @@ class ViewClickDispatcher2(val target: Any?, val kind: Int) :
                         )
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
+                        sheet.showing = false
                     }
                 }
             }
@@ -131,6 +133,7 @@ class ViewClickDispatcher2(val target: Any?, val kind: Int) :
                         )
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
+                        sheet.showing = false
                     }
                 }
             }

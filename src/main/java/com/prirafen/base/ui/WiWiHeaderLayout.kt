@@ -54,11 +54,11 @@ class WiWiHeaderLayout: RelativeLayout{
         menuButton?.setOnClickListener(ClickDispatcher2(this, 1))
         backButton = headerView?.findViewById(R.id.btn_back)
         backButton?.setOnClickListener(DispatchingClickListener(this, 0))
+        titleView  = headerView?.findViewById(R.id.header_title)
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(it,StyleableAttrs.WiWiHeaderLayout,0,0)
             // Attribute indices: 3 title, 2 search button, 1 menu button, 0 back button
             val title = typedArray.getString(3)
-            titleView  = headerView?.findViewById(R.id.header_title)
             // A missing title attribute shows an empty title rather than the text from the layout.
             titleView?.text = title ?: ""
 

@@ -379,8 +379,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * The dialog is built once and reused. Title, text, gravity and button label are set again on
-     * every call.
+     * The dialog is built once and reused. Title, text, gravity, button label and its OK action are
+     * set again on every call.
      */
     fun showNoticeDialog(title: String, message: CharSequence, isCentered: Boolean) {
         if (noticeDialog == null) {
@@ -391,8 +391,8 @@ class MainActivity : AppCompatActivity() {
             noticeDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
             noticeDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
             noticeDialog?.setContentView(R.layout.dialog_notice)
-            noticeDialog?.findViewById<TextView>(ViewIds.ok_button)?.setOnClickListener(ClickDispatcher(this, 1))
         }
+        noticeDialog?.findViewById<TextView>(ViewIds.ok_button)?.setOnClickListener(ClickDispatcher(this, 1))
 
         val descriptionView = noticeDialog?.findViewById<TextView>(ViewIds.description)
         descriptionView?.gravity = if (!isCentered) Gravity.START else Gravity.CENTER_HORIZONTAL

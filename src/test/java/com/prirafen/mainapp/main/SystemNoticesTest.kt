@@ -38,6 +38,11 @@ class SystemNoticesTest : SystemTest() {
         update.findViewById<View>(R.id.ok_button).tap()
         assertTrue("https://prirafen.app/update" in startedUrls(activity))
         assertTrue(activity.isFinishing)
+
+        activity.showNoticeDialog("Player", "This episode is not available.", true)
+        update.findViewById<View>(R.id.ok_button).tap()
+        assertFalse(update.isShowing)
+        assertEquals(emptyList<String?>(), startedUrls(activity))
     }
 
     @Test

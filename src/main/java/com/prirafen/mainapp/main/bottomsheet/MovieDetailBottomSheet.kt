@@ -31,6 +31,19 @@ class MovieDetailBottomSheet(var showPlayButtons: Boolean, val listener: MovieDe
     const val DEFAULT_FLAG = 0
   }
 
+  /** The system recreates a sheet with this constructor; it has lost its listener and movie, so it closes. */
+  constructor() : this(true, object : MovieDetailListener {
+    override fun onPlay(item: ItemMovieData) {}
+    override fun onDownload(item: ItemMovieData) {}
+    override fun onAddToWatchlist(item: ItemMovieData) {}
+    override fun onShowDetail(item: ItemMovieData) {}
+  })
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) dismissAllowingStateLoss()
+  }
+
   var isShown = false
 
   /**

@@ -33,6 +33,17 @@ class MovieHistoryActionBottomSheet(val listener: MovieHistoryActionListener) : 
         const val ZERO = 0
     }
 
+    /** The system recreates a sheet with this constructor; it has lost its listener and movie, so it closes. */
+    constructor() : this(object : MovieHistoryActionListener {
+        override fun onShowDetail(movie: ItemMovieData) {}
+        override fun onDeleteHistory(movie: ItemMovieData) {}
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     interface MovieHistoryActionListener {
         fun onShowDetail(movie: ItemMovieData)
         fun onDeleteHistory(movie: ItemMovieData)

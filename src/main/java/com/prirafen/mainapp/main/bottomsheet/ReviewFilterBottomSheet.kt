@@ -51,6 +51,16 @@ class ReviewFilterBottomSheet(
         const val ZERO = 0
     }
 
+    /** The system recreates a sheet with this constructor; it has lost its listener and categories, so it closes. */
+    constructor() : this(object : FilterListener {
+        override fun onFiltersApplied(query: String?, recommendTag: Int?, spoilerTag: Int?, reviewerTag: Int?, orderBy: Int?) {}
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     private val viewCache = LinkedHashMap<Int, View>()
 
     /**

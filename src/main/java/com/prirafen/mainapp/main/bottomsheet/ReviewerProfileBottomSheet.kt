@@ -42,6 +42,16 @@ class ReviewerProfileBottomSheet(val listener: ProfileListener) : BottomSheetDia
         const val ZERO = 0
     }
 
+    /** The system recreates a sheet with this constructor; it has lost its listener and profile, so it closes. */
+    constructor() : this(object : ProfileListener {
+        override fun onFollowChanged(reviewerId: Int, isFollowing: Boolean) {}
+    })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     interface ProfileListener {
         fun onFollowChanged(reviewerId: Int, isFollowing: Boolean)
     }

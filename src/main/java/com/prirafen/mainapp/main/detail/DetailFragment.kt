@@ -401,6 +401,8 @@ class DetailFragment : BaseFragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         markOpen(!hidden)
+        // Back shows this detail again: it retakes the current tag, as the other screens do.
+        if (!hidden) mainActivity?.currentFragmentTag = tag
         if (hidden) {
             saveWatchProgress()
             exoPlayer?.playWhenReady = false

@@ -95,8 +95,9 @@ class DownloadListFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         bannerAd?.destroy()
-        // Drops the posted initIronSourceAd so it cannot run after the view is gone.
+        // Drops the posted initIronSourceAd and first scan so they cannot run after the view is gone.
         handler.removeCallbacksAndMessages(null)
+        bannerLoaded = false
         // The listener captures this fragment, so it is removed together with the view.
         IronSource.removeInterstitialListener()
         mainActivity?.adManager?.loadIronSourceAd()
@@ -252,7 +253,7 @@ class DownloadListFragment : BaseFragment() {
         viewModel.cookiesError.observe(viewLifecycleOwner) {}
         // The first scan waits 300 ms after the view is created. Without permission, the
         // permission request's result runs the scan instead.
-        requireView().findViewById<RecyclerView>(R.id.rcv_downloaded_video).postDelayed(
+        handler.postDelayed(
             {
                 if (hasStoragePermission()) loadLocalVideos()
                 else requestStoragePermissions()
@@ -447,7 +448,7 @@ class DownloadListFragment : BaseFragment() {
                         val id = cursor.getLong(idIndex)
                         val data = cursor.getString(pathIndex) ?: continue
                         val name = cursor.getString(nameIndex) ?: continue
-                        val size = cursor.getInt(sizeIndex)
+                        val size = cursor.getLong(sizeIndex)
                         val type = cursor.getString(typeIndex)
                         val dateAdded =
                             cursor.getString(dateIndex) ?: continue

@@ -97,6 +97,7 @@ class FavoritesFragment : BaseFragment() {
                     )
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
+                    movieDetailSheet?.isShown = false
                 }
             }
         }
@@ -390,6 +391,7 @@ class FavoritesFragment : BaseFragment() {
         super.onDestroyView()
         // Release the ad manager before the cached views are dropped.
         adBannerManager?.destroy()
+        bannerAdShown = false
         clearItems()
     }
 

@@ -169,6 +169,7 @@ class ReviewsFragment : BaseFragment() {
                             sheet.show(childFragmentManager, reviewerProfileBottomSheet?.tag ?: "reviewerProfileBottomSheet")
                         } catch (e: IllegalStateException) {
                             e.printStackTrace()
+                            sheet.isShown = false
                         }
                     }
                 }

@@ -307,6 +307,7 @@ class StoreFragment : BaseFragment() {
         super.onDestroyView()
         // Stops the count so no tick or finish fires after the view is gone.
         coinTimer?.cancel()
+        confirmDialog?.dismiss()
         clearItems()
     }
 

@@ -103,6 +103,17 @@ class DetailTest : SystemTest() {
     }
 
     @Test
+    fun backFromADetailOpenedOnAnotherShowsTheFirstAndTheSecondOpensAgain() {
+        val activity = launch()
+        open(activity, 2)
+        open(activity, 1)
+        activity.onBackPressed()
+        waitFor { detail(activity, 2) }
+        open(activity, 1)
+        assertEquals(listOf(DetailFragment.Factory.createTag(1)), activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.tag })
+    }
+
+    @Test
     fun aMovieTheServerDoesNotKnowShowsItsError() {
         val activity = launch()
         activity.openDetail(999, false, false)
@@ -146,6 +157,13 @@ class DetailTest : SystemTest() {
         detail.playing(stream(20006, 0, "1080p.mp4"))
         assertEquals(listOf("1080p MP4 Streaming", "720p MP4 Streaming", "Multi Quality Streaming", "Mirror", "Web"),
             detail.movieViewModel.servers!!.map { it.title })
+        // an episode played before takes its streams from the cache, with the other servers once
+        detail.row(R.id.rcv_episode, 2).tap()
+        detail.playing(stream(20003, 0, "1080p.mp4"))
+        val titles = detail.movieViewModel.servers!!.map { it.title }
+        assertEquals(titles.distinct(), titles)
+        detail.row(R.id.rcv_episode, 5).tap()
+        detail.playing(stream(20006, 0, "1080p.mp4"))
         // an episode that ends goes on to the next one
         idle(25 * 60_000)
         detail.playing(stream(20007, 0, "1080p.mp4"))
@@ -275,6 +293,27 @@ class DetailTest : SystemTest() {
         Robolectric.buildService(AniMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage(Bundle().apply { push.forEach { (key, value) -> putString(key, value) } }))
         assertEquals("7", waitFor { row(list, adapter.comments.indexOfFirst { it.id == 2L }).text(R.id.tv_like_count).takeIf { it == "7" } })
+    }
+
+    @Test
+    fun theCommentsRefreshToTheirFirstPageAndLoadTheNextOneAgain() {
+        repeat(40) {
+            val http = URL(server.baseUrl + "/api/movie/1/comment").openConnection() as HttpURLConnection
+            http.setRequestProperty("Authorization", server.store.config["api_token"].toString())
+            http.setRequestProperty("User-id", "user-2")
+            http.setRequestProperty("Content-Type", "application/json")
+            http.doOutput = true
+            http.outputStream.use { out -> out.write("{\"content\": \"Comment $it\"}".toByteArray()) }
+            assertEquals(200, http.responseCode)
+        }
+        val detail = open(launch(), 1)
+        val adapter = waitFor { detail.commentAdapter?.takeIf { it.itemCount == 40 } }
+        detail.requireView().findViewById<View>(R.id.btn_load_more_comment).tap()
+        waitFor { adapter.takeIf { it.itemCount == 45 } }
+        detail.requireView().findViewById<View>(R.id.btn_refresh_comment).tap()
+        waitFor { adapter.takeIf { it.itemCount == 40 } }
+        detail.requireView().findViewById<View>(R.id.btn_load_more_comment).tap()
+        waitFor { adapter.takeIf { it.itemCount == 45 } }
     }
 
     @Test

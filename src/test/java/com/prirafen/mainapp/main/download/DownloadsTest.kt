@@ -12,9 +12,11 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.provider.MediaStore
 import android.provider.MediaStore.Video.Media
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.prirafen.R
@@ -25,6 +27,7 @@ import com.prirafen.mainapp.main.player.PlayerActivity
 import com.prirafen.mainapp.main.profile.ProfileFragment
 import com.prirafen.mainapp.main.search.SearchFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -68,7 +71,7 @@ class DownloadsTest : LibraryTest() {
     fun fillTheShelf() {
         shelf = Robolectric.setupContentProvider(MediaShelf::class.java, MediaStore.AUTHORITY)
         shelf.videos[31] = listOf("Comet.mp4", 20 shl 20, "1700000100")
-        shelf.videos[32] = listOf("Orchard.mp4", 50 shl 20, "1700000300")
+        shelf.videos[32] = listOf("Orchard.mp4", 3L shl 30, "1700000300")
         shelf.videos[33] = listOf("Empty.mp4", 0, "1700000400")
         shelf.videos[34] = listOf("Lockbox.mp4", 30 shl 20, "1700000200")
     }
@@ -111,6 +114,16 @@ class DownloadsTest : LibraryTest() {
         shelf.allow()
         activity.activityResultRegistry.dispatchResult(consent.requestCode, Activity.RESULT_OK, Intent())
         waitFor { names(list, R.id.file_name).takeIf { it == listOf("Comet.mp4", "Orchard.mp4") } }
+    }
+
+    @Test
+    fun leavingTheAppRightAfterOpeningTheDownloadsCancelsTheirFirstScan() {
+        val activity = launch()
+        activity.view<ViewGroup>(R.id.bottom_navigation).getChildAt(TabPosition.DOWNLOAD_TAB.ordinal).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment<DownloadListFragment>(activity)?.view != null)
+        controller!!.pause().stop().destroy()
+        idle(1000)
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.prirafen.base.ui.BottomNavigation
 import com.prirafen.base.ui.ReactionButton
 import com.prirafen.mainapp.main.MainActivity
 import com.prirafen.mainapp.main.bottomsheet.ReviewerProfileBottomSheet
+import com.prirafen.mainapp.main.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -100,6 +101,10 @@ class ReviewsTest : ReviewsTestBase() {
         val one = card(screen, 1)
         assertEquals(listOf("1", "1"), listOf(R.id.btn_love, R.id.btn_dislike).map { one.count(it) })
         assertTrue(one.findViewById<View>(R.id.btn_dislike).isSelected)
+        // a reaction the server never gets shows the error
+        server.stop()
+        card(screen, 7).findViewById<View>(R.id.btn_love).tap()
+        waitFor { dialog(R.string.error_title) }
     }
 
     // Job 41
@@ -134,5 +139,15 @@ class ReviewsTest : ReviewsTestBase() {
         assertEquals(activity.getString(R.string.following_label), chen.findViewById<TextView>(R.id.button_follow).text.toString())
         chen.findViewById<View>(R.id.button_follow).tap()
         waitFor { store { users[1]!!.following.toSet() }.takeIf { 3 !in it } }
+    }
+
+    @Test
+    fun aSheetShownWhenTheSystemRecreatesTheAppCloses() {
+        val (_, screen) = openReviews()
+        card(screen, 8).findViewById<View>(R.id.tv_reviewer_name).tap()
+        waitFor { screen.childFragmentManager.fragments.filterIsInstance<ReviewerProfileBottomSheet>().firstOrNull()?.view }
+        controller!!.recreate()
+        val activity = waitFor { controller!!.get().takeIf { fragment<HomeFragment>(it)?.view != null } }
+        assertTrue(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.none { it is ReviewerProfileBottomSheet })
     }
 }

@@ -25,6 +25,17 @@ import unnamed.FilterItem
  * callbacks report either a single choice or the current set.
  */
 class FilterBottomSheetDialogFragment(private val filterData: List<FilterItem>, private val listener: FilterSelectionListener, private val multiSelect: Boolean) : BottomSheetDialogFragment() {
+    /** The system recreates a sheet with this constructor; it has lost its listener and filters, so it closes. */
+    constructor() : this(emptyList(), object : FilterSelectionListener {
+        override fun onFilterSelected(selectedFilter: FilterItem) {}
+        override fun onFiltersChanged(selectedFilters: List<FilterItem>) {}
+    }, false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     var isDialogShowing = false
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

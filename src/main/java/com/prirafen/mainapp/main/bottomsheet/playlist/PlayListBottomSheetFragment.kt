@@ -31,6 +31,14 @@ import unnamed.PlayListAdapter
  * results go to listener, and nothing happens if it is null.
  */
 class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetDialogFragment() {
+    /** The system recreates a sheet with this constructor; it has lost its listener and title, so it closes. */
+    constructor() : this("")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     var isDialogShowing = false
     var optionsDialog: Dialog? = null
     var confirmDialog: Dialog? = null
@@ -83,6 +91,7 @@ class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetD
 
     override fun onDestroyView() {
         super.onDestroyView()
+        confirmDialog?.dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
