@@ -39,12 +39,17 @@ class DetailTest : SystemTest() {
 
     private fun user(id: Int): StubStore.User = synchronized(server.store) { server.store.users.getValue(id) }
 
-    /** What the stand-in answers [id]'s GET of api/[path]. */
+    /** What the stand-in answers [id]'s GET of api/[path] (a POST when [body] is given). */
     @Suppress("UNCHECKED_CAST")
-    private fun api(path: String, id: Int? = null): Map<String, Any?> {
+    private fun api(path: String, id: Int? = null, body: String? = null): Map<String, Any?> {
         val http = URL(server.baseUrl + "/api/" + path).openConnection() as HttpURLConnection
         http.setRequestProperty("Authorization", server.store.config["api_token"].toString())
         id?.let { http.setRequestProperty("User-id", "user-$it") }
+        body?.let {
+            http.doOutput = true
+            http.setRequestProperty("Content-Type", "application/json")
+            http.outputStream.use { out -> out.write(it.toByteArray()) }
+        }
         return StubJson.read(http.inputStream.bufferedReader().readText()) as Map<String, Any?>
     }
 
@@ -297,15 +302,7 @@ class DetailTest : SystemTest() {
 
     @Test
     fun theCommentsRefreshToTheirFirstPageAndLoadTheNextOneAgain() {
-        repeat(40) {
-            val http = URL(server.baseUrl + "/api/movie/1/comment").openConnection() as HttpURLConnection
-            http.setRequestProperty("Authorization", server.store.config["api_token"].toString())
-            http.setRequestProperty("User-id", "user-2")
-            http.setRequestProperty("Content-Type", "application/json")
-            http.doOutput = true
-            http.outputStream.use { out -> out.write("{\"content\": \"Comment $it\"}".toByteArray()) }
-            assertEquals(200, http.responseCode)
-        }
+        repeat(40) { api("movie/1/comment", 2, "{\"content\": \"Comment $it\"}") }
         val detail = open(launch(), 1)
         val adapter = waitFor { detail.commentAdapter?.takeIf { it.itemCount == 40 } }
         detail.requireView().findViewById<View>(R.id.btn_load_more_comment).tap()
