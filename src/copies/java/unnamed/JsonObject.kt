@@ -2,8 +2,8 @@ package unnamed
 
 @Serializable(JsonObjectSerializer::class)
 class JsonObject(
-    val content: Map<String, CustomSerializedBase>
-) : CustomSerializedBase(), Map<String, CustomSerializedBase> by content {
+    val content: Map<String, JsonElement>
+) : JsonElement(), Map<String, JsonElement> by content {
 
     /**
      * Only the map contents are compared, so a plain Map with the same entries also counts as

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Encoder that also exposes a schema and encodes CustomSerializedBase values.
+ * Encoder that also exposes a schema and encodes JsonElement values.
  */
 interface SerialEncoder : Encoder2, ch {
     fun getSchema(): ra0
-    fun encodeValue(value: CustomSerializedBase)
+    fun encodeValue(value: JsonElement)
 }

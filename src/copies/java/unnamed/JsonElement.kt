@@ -4,4 +4,4 @@ package unnamed
  * Subclasses are serialized by JsonElementSerializer instead of a generated serializer.
  */
 @Serializable(with = JsonElementSerializer::class)
-public abstract class CustomSerializedBase
+public abstract class JsonElement
