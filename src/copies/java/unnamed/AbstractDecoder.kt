@@ -4,7 +4,7 @@ package unnamed
  * Reads every element through the matching single-value decode method. Descriptor and index are
  * ignored, so elements are read strictly in stream order.
  */
-abstract class AbstractDecoder : ValueReader, CompositeDecoder {
+abstract class AbstractDecoder : Decoder, CompositeDecoder {
 
     // Primitives
     final override fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean {
@@ -44,7 +44,7 @@ abstract class AbstractDecoder : ValueReader, CompositeDecoder {
     }
 
     // Inline support
-    final override fun decodeInlineElement(descriptor: IndexedDescriptor, index: Int): ValueReader {
+    final override fun decodeInlineElement(descriptor: IndexedDescriptor, index: Int): Decoder {
         return decodeInline(descriptor.getElementDescriptor(index))
     }
 
@@ -52,7 +52,7 @@ abstract class AbstractDecoder : ValueReader, CompositeDecoder {
     final override fun decodeNullableSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: JsonSerializer<Any?>,
+        deserializer: KSerializer<Any?>,
         previousValue: Any?
     ): Any? {
         // Non-nullable deserializers still run while decoding is sequential. decodeSequentially
@@ -70,7 +70,7 @@ abstract class AbstractDecoder : ValueReader, CompositeDecoder {
         previousValue: T?
     ): T = decodeSerializableValue(deserializer)
 
-    override fun decodeInline(descriptor: SerialDescriptor): ValueReader {
+    override fun decodeInline(descriptor: SerialDescriptor): Decoder {
         return this
     }
 

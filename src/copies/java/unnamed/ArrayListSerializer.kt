@@ -1,7 +1,7 @@
 package unnamed
 
 @PublishedApi
-internal class ArrayListSerializer<E>(element: JsonSerializer<E>) :
+internal class ArrayListSerializer<E>(element: KSerializer<E>) :
     CollectionSerializer3<E, ArrayList<E>, ArrayList<E>>(element) {
     override val descriptor: SerialDescriptor = ArrayListDescriptor(element.descriptor)
     override fun builder(): ArrayList<E> = ArrayList()

@@ -3,8 +3,8 @@ package unnamed
 import kotlin.PublishedApi
 
 @PublishedApi
-internal object BooleanSerializer : JsonSerializer<Boolean> {
-    override fun deserialize(decoder: ValueReader): Boolean = decoder.readBoolean()
+internal object BooleanSerializer : KSerializer<Boolean> {
+    override fun deserialize(decoder: Decoder): Boolean = decoder.decodeBoolean()
 
     /**
      * The "kotlin.Boolean" name with BOOLEAN kind marks this as the serializer for primitive
@@ -12,7 +12,7 @@ internal object BooleanSerializer : JsonSerializer<Boolean> {
      */
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN)
 
-    override fun serialize(encoder: Encoder2, obj: Boolean) {
-        encoder.writeBoolean(obj)
+    override fun serialize(encoder: Encoder, obj: Boolean) {
+        encoder.encodeBoolean(obj)
     }
 }

@@ -2,13 +2,13 @@ package unnamed
 
 import kotlin.reflect.KClass
 
-class ClassValueCache<T>(private val compute: (KClass<*>) -> JsonSerializer<T>) : SerializerCache<T> {
+class ClassValueCache<T>(private val compute: (KClass<*>) -> KSerializer<T>) : SerializerCache<T> {
         // The first lookup of a class computes its entry, which ClassValue keeps for that class.
         private val cache = object : ClassValue<CacheEntry<T>>() {
             override fun computeValue(type: Class<*>): CacheEntry<T> = CacheEntry(compute(type.kotlin))
         }
 
-        override fun getSerializer(key: KClass<Any>): JsonSerializer<T> {
+        override fun getSerializer(key: KClass<Any>): KSerializer<T> {
             // Entries are keyed by Java class; the cast assumes each holds a serializer of T.
             val entry = cache[key.java] as CacheEntry<T>
             return entry.serializer

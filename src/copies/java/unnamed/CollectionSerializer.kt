@@ -1,11 +1,11 @@
 package unnamed
 
-internal abstract class CollectionSerializer<Element : Any?, ElementList, Builder> : JsonSerializer<ElementList> {
-    override fun deserialize(decoder: ValueReader): ElementList {
+internal abstract class CollectionSerializer<Element : Any?, ElementList, Builder> : KSerializer<ElementList> {
+    override fun deserialize(decoder: Decoder): ElementList {
         return collectionSerializer(decoder)
     }
 
-    fun collectionSerializer(decoder: ValueReader): ElementList {
+    fun collectionSerializer(decoder: Decoder): ElementList {
         val builder = createBuilder()
         // Decoded indices are offset by the builder's starting size, so new elements land after
         // any it already holds.

@@ -4,7 +4,7 @@ import kotlin.PublishedApi
 
 @PublishedApi
 internal abstract class CollectionSerializer2<Element : Any?, Collection : Any?, Builder : Any?>(
-    val elementSerializer: JsonSerializer<Element>
+    val elementSerializer: KSerializer<Element>
 ) : AbstractCollectionSerializer<Element, Collection, Builder>() {
     abstract override val descriptor: SerialDescriptor
 
@@ -15,7 +15,7 @@ internal abstract class CollectionSerializer2<Element : Any?, Collection : Any?,
         insertElement(index, builder, decoder.decodeSerializableElement(descriptor, index, elementSerializer, null))
     }
 
-    override fun serialize(encoder: Encoder2, obj: Collection) {
+    override fun serialize(encoder: Encoder, obj: Collection) {
         val size = obj.collectionSize()
         val collectionDescriptor = descriptor
         val composite = encoder.beginStructure(collectionDescriptor)

@@ -18,7 +18,7 @@ interface CompositeDecoder {
     /**
      * The serializer's type allows null, because the element itself may decode to null.
      */
-    fun <T : Any> decodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, jsonSerializer: JsonSerializer<T?>, previousValue: T?): T?
+    fun <T : Any> decodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, jsonSerializer: KSerializer<T?>, previousValue: T?): T?
 
     fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String
 
@@ -43,7 +43,7 @@ interface CompositeDecoder {
     fun decodeShortElement(inlineDescriptor: InlineDescriptor, index: Int): Short
 
     /**
-     * Returns a ValueReader for the element at [index], not a decoded value.
+     * Returns a Decoder for the element at [index], not a decoded value.
      */
-    fun decodeInlineElement(descriptor: InlineDescriptor, index: Int): ValueReader
+    fun decodeInlineElement(descriptor: InlineDescriptor, index: Int): Decoder
 }

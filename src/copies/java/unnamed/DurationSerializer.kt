@@ -7,16 +7,16 @@ import kotlin.time.Duration
  * [Duration.parseIsoString] for serialization.
  */
 @PublishedApi
-internal object DurationSerializer : JsonSerializer<Duration> {
+internal object DurationSerializer : KSerializer<Duration> {
 
     /**
      * Written as ISO-8601 text; 90 seconds becomes "PT1M30S" and parses back unchanged.
      */
-    override fun serialize(encoder: Encoder2, value: Duration) {
-        encoder.writeString(value.toIsoString())
+    override fun serialize(encoder: Encoder, value: Duration) {
+        encoder.encodeString(value.toIsoString())
     }
 
-    override fun deserialize(decoder: ValueReader): Duration = Duration.parseIsoString(decoder.readString())
+    override fun deserialize(decoder: Decoder): Duration = Duration.parseIsoString(decoder.decodeString())
 
     override val descriptor: r51 = dw0(
         "kotlin.time.Duration",

@@ -1,7 +1,7 @@
 package unnamed
 
 @PublishedApi
-internal object JsonElementSerializer : JsonSerializer<JsonElement> {
+internal object JsonElementSerializer : KSerializer<JsonElement> {
     /**
      * The descriptor lists the five JSON element kinds added by JsonElementDescriptorBuilder.
      */
@@ -11,11 +11,11 @@ internal object JsonElementSerializer : JsonSerializer<JsonElement> {
         builder = JsonElementDescriptorBuilder
     )
 
-    override fun deserialize(decoder: ValueReader): JsonElement {
+    override fun deserialize(decoder: Decoder): JsonElement {
         return decoder.asJsonDecoder().decodeJsonElement()
     }
 
-    override fun serialize(encoder: Encoder2, value: JsonElement) {
+    override fun serialize(encoder: Encoder, value: JsonElement) {
         encoder.asJsonEncoder()
         // Dispatches on the concrete element type; any other JsonElement subtype encodes nothing.
         when (value) {

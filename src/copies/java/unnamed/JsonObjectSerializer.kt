@@ -1,16 +1,16 @@
 package unnamed
 
 @PublishedApi
-internal object JsonObjectSerializer : JsonSerializer<JsonObject> {
+internal object JsonObjectSerializer : KSerializer<JsonObject> {
    override val descriptor: SerialDescriptor = JsonObjectDescriptor
-   override fun serialize(encoder: Encoder2, value: JsonObject) {
+   override fun serialize(encoder: Encoder, value: JsonObject) {
        // Called only for its effect. The returned value is discarded, and the map serializer
        // writes the object.
        encoder.asJsonEncoder()
        MapSerializer(String.Companion.serializer(), JsonElementSerializer).serialize(encoder, value)
    }
 
-   override fun deserialize(decoder: ValueReader): JsonObject {
+   override fun deserialize(decoder: Decoder): JsonObject {
       decoder.asJsonDecoder()
       val serializer = MapSerializer(String.Companion.serializer(), JsonElementSerializer);
       // Decodes a map of string keys to elements, then wraps it.

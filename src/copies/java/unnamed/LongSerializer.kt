@@ -5,13 +5,13 @@ package unnamed
  *
  */
 @PublishedApi
-internal object LongSerializer : JsonSerializer<Long> {
+internal object LongSerializer : KSerializer<Long> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Long", PrimitiveKind.LONG)
 
-    override fun deserialize(decoder: ValueReader): Long = decoder.readLong()
+    override fun deserialize(decoder: Decoder): Long = decoder.decodeLong()
 
     /**
      * Written and read as a bare Long, matching the LONG kind in the descriptor.
      */
-    override fun serialize(encoder: Encoder2, value: Long) = encoder.encodeLong(value)
+    override fun serialize(encoder: Encoder, value: Long) = encoder.encodeLong(value)
 }

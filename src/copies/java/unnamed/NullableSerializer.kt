@@ -6,28 +6,28 @@ package unnamed
  */
 @PublishedApi
 internal class NullableSerializer<T : Any>(
-    val serializer: JsonSerializer<T>,
-) : JsonSerializer<T?> {
+    val serializer: KSerializer<T>,
+) : KSerializer<T?> {
     override val descriptor: SerialDescriptor = SerialDescriptorImpl(serializer.descriptor)
 
-    override fun serialize(encoder: Encoder2, value: T?) {
+    override fun serialize(encoder: Encoder, value: T?) {
         if (value != null) {
             // The not-null mark goes before the value so a reader can tell it apart from a written
             // null.
-            encoder.writeNotNullMark()
-            encoder.writeSerializableValue(serializer, value)
+            encoder.encodeNotNullMark()
+            encoder.encodeSerializableValue(serializer, value)
         } else {
-            encoder.writeNull()
+            encoder.encodeNull()
         }
     }
 
-    override fun deserialize(decoder: ValueReader): T? {
+    override fun deserialize(decoder: Decoder): T? {
         // When no value is present, the null entry is skipped so the reader stays aligned for the
         // next value.
-        return if (decoder.hasNext()) {
-            decoder.read(serializer)
+        return if (decoder.decodeNotNullMark()) {
+            decoder.decodeSerializableValue(serializer)
         } else {
-            decoder.skipValue()
+            decoder.decodeNull()
             null
         }
     }

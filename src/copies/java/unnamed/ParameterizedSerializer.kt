@@ -1,10 +1,10 @@
 package unnamed
 
-interface ParameterizedSerializer<T> : JsonSerializer<T> {
+interface ParameterizedSerializer<T> : KSerializer<T> {
     /**
      * Serializers for the type's parameters; childSerializers are returned separately.
      */
-    public fun typeParametersSerializers(): Array<JsonSerializer<*>>
+    public fun typeParametersSerializers(): Array<KSerializer<*>>
 
-    public fun childSerializers(): Array<JsonSerializer<*>>
+    public fun childSerializers(): Array<KSerializer<*>>
 }

@@ -21,7 +21,7 @@ class ResultUtils : FileCache, IntTransform {
     companion object {
 
         @JvmStatic
-        fun <V : Any> createStringMapSerializer(valueSerializer: JsonSerializer<V>): MapSerializer<String, V> =
+        fun <V : Any> createStringMapSerializer(valueSerializer: KSerializer<V>): MapSerializer<String, V> =
             MapSerializer(StringSerializer.INSTANCE, valueSerializer)
 
         @JvmStatic
@@ -62,7 +62,7 @@ class ResultUtils : FileCache, IntTransform {
         }
 
         @JvmStatic
-        fun makeNullable(property: JsonSerializer<*>): JsonSerializer<*> {
+        fun makeNullable(property: KSerializer<*>): KSerializer<*> {
             // Already-nullable serializers are returned as is, so wrapping never nests.
             return if (property.descriptor.isNullable) property else NullableSerializer(property)
         }
@@ -75,8 +75,8 @@ class ResultUtils : FileCache, IntTransform {
         fun findSerializer(
             kClass: KClass<*>,
             types: List<KType>,
-            serializers: ArrayList<JsonSerializer<*>>
-        ): JsonSerializer<*>? {
+            serializers: ArrayList<KSerializer<*>>
+        ): KSerializer<*>? {
 
             // serializers is indexed by type-argument position. Maps, entries and pairs need two,
             // and Triple needs three. A shorter list throws IndexOutOfBoundsException, and
@@ -123,7 +123,7 @@ class ResultUtils : FileCache, IntTransform {
         fun serializerOrThrow(
             module: SerialModule,
             type: KType
-        ): JsonSerializer<*> {
+        ): KSerializer<*> {
             // The lookup is called with its third argument true, and a null result throws
             // SerializationException naming the class.
             val serializer = SerializerLookup.lookupSerializer(module, type, true) ?: TypeClassifiers.classOf(
@@ -143,11 +143,11 @@ class ResultUtils : FileCache, IntTransform {
         }
 
         @JvmStatic
-        fun KClass<*>.findBuiltinSerializer(): JsonSerializer<*>? {
-            val serializer: JsonSerializer<*>? =
+        fun KClass<*>.findBuiltinSerializer(): KSerializer<*>? {
+            val serializer: KSerializer<*>? =
                 ClassSerializers.compiledSerializer(
                     this
-                ) ?: PrimitiveSerializers.builtinSerializers[this] as JsonSerializer<*>?
+                ) ?: PrimitiveSerializers.builtinSerializers[this] as KSerializer<*>?
 
             return serializer
         }
@@ -157,19 +157,19 @@ class ResultUtils : FileCache, IntTransform {
             module: SerialModule,
             typeArguments: List<KType>,
             failOnMissingTypeArgSerializer: Boolean
-        ): ArrayList<JsonSerializer<*>>? {
+        ): ArrayList<KSerializer<*>>? {
 
             // Both branches keep typeArguments order, which findSerializer relies on for its
             // indices. This branch throws on the first missing serializer.
             return if (failOnMissingTypeArgSerializer) {
-                ArrayList<JsonSerializer<*>>(typeArguments.size).apply {
+                ArrayList<KSerializer<*>>(typeArguments.size).apply {
                     val iterator: Iterator<KType> = typeArguments.iterator()
                     while (iterator.hasNext()) {
                         this.add(serializerOrThrow(module, iterator.next()))
                     }
                 }
             } else {
-                ArrayList<JsonSerializer<*>>(typeArguments.size).apply {
+                ArrayList<KSerializer<*>>(typeArguments.size).apply {
                     val iterator: Iterator<KType> = typeArguments.iterator()
                     while (iterator.hasNext()) {
                         val elementSerializer = SerializerLookup.lookupSerializer(module, iterator.next(), false)

@@ -25,7 +25,7 @@ class ScopeHelpers : InstanceSupplier {
 
     companion object {
         @JvmField
-        val EMPTY_SERIALIZERS: Array<JsonSerializer<*>> = arrayOf()
+        val EMPTY_SERIALIZERS: Array<KSerializer<*>> = arrayOf()
 
         @JvmStatic
         fun createScope(context: CoroutineContext): ScopeDefinition2 {
@@ -63,7 +63,7 @@ class ScopeHelpers : InstanceSupplier {
          * object `serializer()`, nested `$serializer` and finally the polymorphic fallback.
          */
         @JvmStatic
-        fun serializerOrNull(kc: KClass<*>, vararg args: JsonSerializer<*>): JsonSerializer<*>? {
+        fun serializerOrNull(kc: KClass<*>, vararg args: KSerializer<*>): KSerializer<*>? {
             val javah = kc.java
             // Enums carrying either annotation skip this branch and fall through to the companion
             // and generated-serializer lookups.
@@ -93,14 +93,14 @@ class ScopeHelpers : InstanceSupplier {
             } catch (e: Throwable) {
                 null
             }
-            var result: JsonSerializer<*>? = if (companion != null) {
+            var result: KSerializer<*>? = if (companion != null) {
                 try {
-                    // One JsonSerializer parameter per type argument selects the overload; two
-                    // args look up serializer(JsonSerializer, JsonSerializer), none looks up
+                    // One KSerializer parameter per type argument selects the overload; two
+                    // args look up serializer(KSerializer, KSerializer), none looks up
                     // serializer().
-                    val parameterTypes = Array<Class<*>>(args.size) { JsonSerializer::class.java }
+                    val parameterTypes = Array<Class<*>>(args.size) { KSerializer::class.java }
                     companion.javaClass.getDeclaredMethod("serializer", *parameterTypes)
-                        .invoke(companion, *args) as? JsonSerializer<*>
+                        .invoke(companion, *args) as? KSerializer<*>
                 } catch (e: NoSuchMethodException) {
                     null
                 } catch (e: InvocationTargetException) {
@@ -123,19 +123,19 @@ class ScopeHelpers : InstanceSupplier {
             if (instanceField != null) {
                 val instance = instanceField.get(null)
                 // Class.methods lists only public methods, so a non-public serializer() is not
-                // found; the return type must be exactly JsonSerializer.
+                // found; the return type must be exactly KSerializer.
                 val serializerMethod = javah.methods.singleOrNull {
                     it.name == "serializer" && it.parameterTypes.isEmpty()
-                        && it.returnType == JsonSerializer::class.java
+                        && it.returnType == KSerializer::class.java
                 }
-                result = serializerMethod?.invoke(instance) as? JsonSerializer<*>
+                result = serializerMethod?.invoke(instance) as? KSerializer<*>
             }
             if (result == null) {
                 result = try {
                     // getField only sees a public INSTANCE; a missing one yields null instead of
                     // throwing.
                     val serializerClass = javah.declaredClasses.singleOrNull { it.simpleName == "\$serializer" }
-                    serializerClass?.getField("INSTANCE")?.get(null) as? JsonSerializer<*>
+                    serializerClass?.getField("INSTANCE")?.get(null) as? KSerializer<*>
                 } catch (e: NoSuchFieldException) {
                     null
                 }

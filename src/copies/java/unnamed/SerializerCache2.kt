@@ -7,5 +7,5 @@ internal class SerializerCache2<T> {
     /**
      * Keyed by type-argument list; values are Result, so failures can be stored too.
      */
-    val cache: ConcurrentHashMap<List<KType>, Result<JsonSerializer<T>>> = ConcurrentHashMap()
+    val cache: ConcurrentHashMap<List<KType>, Result<KSerializer<T>>> = ConcurrentHashMap()
 }

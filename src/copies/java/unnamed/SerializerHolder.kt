@@ -5,4 +5,4 @@ import kotlin.jvm.JvmField
 /**
  * JvmField exposes serializer as a plain field with no getter.
  */
-class SerializerHolder<T>(@JvmField val serializer: JsonSerializer<T>)
+class SerializerHolder<T>(@JvmField val serializer: KSerializer<T>)

@@ -40,12 +40,12 @@ public class TaskCompletionHandler : Continuation<Any?, Int>, ResultTransformer 
         public val continuation = TaskCompletionHandler()
 
         @JvmStatic
-        public fun asJsonDecoder(decoder: ValueReader): JsonDecoder = decoder as? JsonDecoder
+        public fun asJsonDecoder(decoder: Decoder): JsonDecoder = decoder as? JsonDecoder
             ?: throw IllegalStateException("This serializer can be used only with Json format." +
                     "Expected Decoder to be JsonDecoder, got ${decoder::class}")
 
         @JvmStatic
-        public fun asJsonEncoder(encoder: Encoder2): SerialEncoder = encoder as? SerialEncoder
+        public fun asJsonEncoder(encoder: Encoder): JsonEncoder = encoder as? JsonEncoder
             ?: throw IllegalStateException("This serializer can be used only with Json format." +
                     "Expected Encoder to be JsonEncoder, got ${encoder::class}")
 

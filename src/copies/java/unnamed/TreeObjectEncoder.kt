@@ -23,7 +23,7 @@ internal open class TreeObjectEncoder(
     final override fun encodeNullableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        serializer: JsonSerializer<Any?>,
+        serializer: KSerializer<Any?>,
         value: Any?
     ) {
         // Null values are written only when explicit nulls are enabled.

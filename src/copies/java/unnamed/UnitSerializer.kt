@@ -7,7 +7,7 @@ import kotlin.LazyThreadSafetyMode.PUBLICATION
  * the instance passed in.
  */
 @PublishedApi
-internal class UnitSerializer<T : Any>(objectInstance: Unit) : JsonSerializer<T> {
+internal class UnitSerializer<T : Any>(objectInstance: Unit) : KSerializer<T> {
     private val lazyDescriptor =
         lazy(PUBLICATION) {
             buildSerialDescriptor("kotlin.Unit", ClassKind.OBJECT) {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Serializer that both writes and reads values of type [T].
  */
-interface JsonSerializer<T> : KSerializerLike<T>, DeserializationStrategy<T> {
+interface KSerializer<T> : SerializationStrategy<T>, DeserializationStrategy<T> {
     /**
      * One descriptor is shared by the writing and reading sides.
      */

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Describes values through descriptor and encodes them; it has no decoding side.
  */
-interface KSerializerLike<T>  {
+interface SerializationStrategy<T>  {
     val descriptor:SerialDescriptor
-    fun serialize(encoder: Encoder2,value:T)
+    fun serialize(encoder: Encoder,value:T)
 }

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Encoder that also exposes its Json and encodes JsonElement values.
+ */
+interface JsonEncoder : Encoder, ch {
+    fun getJson(): Json
+    fun encodeJsonElement(element: JsonElement)
+}
