@@ -37,8 +37,8 @@ public object SerializerFactories {
     /**
      * The ClassValue-backed variant is chosen once, when this object is initialised.
      */
-    internal val anyCache: SerializerCache<out Any> = if (ClassValueSupport.isClassValueAvailable) ClassValueCache(ClassSerializerFactory) else ClassCache(ClassSerializerFactory)
-    internal val anyNullableCache: SerializerCache<Any> = if (ClassValueSupport.isClassValueAvailable) ClassValueCache(NullableClassSerializerFactory) else ClassCache(NullableClassSerializerFactory)
-    internal val anyProvider: NullableSerializerProvider<out Any> = if (ClassValueSupport.isClassValueAvailable) NullableSynchronizedCache(ParamSerializerFactory) else SerializerCache3(ParamSerializerFactory)
-    internal val anyNullableProvider: NullableSerializerProvider<Any> = if (ClassValueSupport.isClassValueAvailable) NullableSynchronizedCache(NullableParamSerializerFactory) else SerializerCache3(NullableParamSerializerFactory)
+    internal val anyCache: SerializerCache<out Any> = if (ClassValueSupport.isClassValueAvailable) ClassValueCache(ClassSerializerFactory) else ConcurrentHashMapCache(ClassSerializerFactory)
+    internal val anyNullableCache: SerializerCache<Any> = if (ClassValueSupport.isClassValueAvailable) ClassValueCache(NullableClassSerializerFactory) else ConcurrentHashMapCache(NullableClassSerializerFactory)
+    internal val anyProvider: ParametrizedSerializerCache<out Any> = if (ClassValueSupport.isClassValueAvailable) ClassValueParametrizedCache(ParamSerializerFactory) else ConcurrentHashMapParametrizedCache(ParamSerializerFactory)
+    internal val anyNullableProvider: ParametrizedSerializerCache<Any> = if (ClassValueSupport.isClassValueAvailable) ClassValueParametrizedCache(NullableParamSerializerFactory) else ConcurrentHashMapParametrizedCache(NullableParamSerializerFactory)
 }

@@ -1,12 +1,12 @@
 package unnamed
 
 class TypeCache :
-    ClassValue<SerializerCache2<Any?>>() {
+    ClassValue<ParametrizedCacheEntry<Any?>>() {
     /**
      * ClassValue.get calls this on the first lookup per class, so every lookup throws
      * AbstractMethodError.
      */
-    override fun computeValue(type: Class<*>): SerializerCache2<Any?> {
+    override fun computeValue(type: Class<*>): ParametrizedCacheEntry<Any?> {
         throw AbstractMethodError()
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 @PublishedApi
-internal abstract class if_<E, C : Collection<E>, B>(element: jd0<E>) : hf<E, C, B>(element) {
+internal abstract class if_<E, C : Collection<E>, B>(element: KSerializer<E>) : hf<E, C, B>(element) {
     /**
      * Any Collection supplies its own iterator and size, so no copy is needed.
      */

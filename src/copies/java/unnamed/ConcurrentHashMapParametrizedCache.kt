@@ -8,19 +8,19 @@ import kotlin.reflect.KType
 /**
  * Caches serializers by class, then by the list of type arguments.
  */
-class SerializerCache3<T : Any>(
+class ConcurrentHashMapParametrizedCache<T : Any>(
     @JvmField val compute: (KClass<Any>, List<KType>) -> KSerializer<T>?
-) : NullableSerializerProvider<T> {
+) : ParametrizedSerializerCache<T> {
 
     @JvmField
-    val cache = ConcurrentHashMap<Class<*>, SerializerCache2<T>>()
+    val cache = ConcurrentHashMap<Class<*>, ParametrizedCacheEntry<T>>()
 
     override fun getSerializer(
         cacheKey: KClass<Any>,
         typeArgs: ArrayList<KType>
     ): Result<KSerializer<T>?> {
         val outerCache = cache.getOrPut(cacheKey.java) {
-            SerializerCache2<T>()
+            ParametrizedCacheEntry<T>()
         }
         return outerCache.cache.getOrPut(typeArgs) {
             // An exception from compute is stored as a failed Result and returned on later

@@ -4,28 +4,28 @@ import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.reflect.KClass
 
-class ih<T>(compute: (KClass<*>) -> jd0<T>) : f61<T> {
+class ConcurrentHashMapCache<T>(compute: (KClass<*>) -> KSerializer<T>) : SerializerCache<T> {
     @JvmField
-    val a: (KClass<*>) -> jd0<T> = compute
+    val compute: (KClass<*>) -> KSerializer<T> = compute
 
     @JvmField
-    val b = ConcurrentHashMap<Class<*>, jc<T>>()
+    val cache = ConcurrentHashMap<Class<*>, CacheEntry<T>>()
 
     /**
      * Entries are keyed by Java class. Under contention compute may run more than once; only the
      * stored wrapper's value is returned.
      */
-    override fun a(key: KClass<Any>): jd0<T> {
+    override fun getSerializer(key: KClass<Any>): KSerializer<T> {
         val javaClass = key.java
-        var cached = b[javaClass]
+        var cached = cache[javaClass]
         if (cached == null) {
-            cached = jc(a.invoke(key))
+            cached = CacheEntry(compute.invoke(key))
             // another thread may have stored an entry first; that one wins
-            val previous = b.putIfAbsent(javaClass, cached)
+            val previous = cache.putIfAbsent(javaClass, cached)
             if (previous != null) {
                 cached = previous
             }
         }
-        return cached.a
+        return cached.serializer
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KType
 
-internal class SerializerCache2<T> {
+internal class ParametrizedCacheEntry<T> {
     /**
      * Keyed by type-argument list; values are Result, so failures can be stored too.
      */
