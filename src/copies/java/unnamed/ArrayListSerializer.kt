@@ -2,7 +2,7 @@ package unnamed
 
 @PublishedApi
 internal class ArrayListSerializer<E>(element: KSerializer<E>) :
-    CollectionSerializer3<E, ArrayList<E>, ArrayList<E>>(element) {
+    CollectionSerializer<E, ArrayList<E>, ArrayList<E>>(element) {
     override val descriptor: SerialDescriptor = ArrayListDescriptor(element.descriptor)
     override fun builder(): ArrayList<E> = ArrayList()
     override fun ArrayList<E>.builderCapacity(): Int = size

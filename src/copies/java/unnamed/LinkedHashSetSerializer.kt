@@ -2,7 +2,7 @@ package unnamed
 
 @PublishedApi
 internal class LinkedHashSetSerializer<E>(eSerializer: KSerializer<E>) :
-    CollectionSerializer3<E, LinkedHashSet<E>, LinkedHashSet<E>>(eSerializer) {
+    CollectionSerializer<E, LinkedHashSet<E>, LinkedHashSet<E>>(eSerializer) {
 
     override val descriptor: SerialDescriptor = SetDescriptor(eSerializer.descriptor)
 

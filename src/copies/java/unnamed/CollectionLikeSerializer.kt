@@ -3,7 +3,7 @@ package unnamed
 import kotlin.PublishedApi
 
 @PublishedApi
-internal abstract class CollectionSerializer2<Element : Any?, Collection : Any?, Builder : Any?>(
+internal abstract class CollectionLikeSerializer<Element : Any?, Collection : Any?, Builder : Any?>(
     val elementSerializer: KSerializer<Element>
 ) : AbstractCollectionSerializer<Element, Collection, Builder>() {
     abstract override val descriptor: SerialDescriptor

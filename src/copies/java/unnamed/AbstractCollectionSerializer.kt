@@ -1,11 +1,11 @@
 package unnamed
 
-internal abstract class CollectionSerializer<Element : Any?, ElementList, Builder> : KSerializer<ElementList> {
+internal abstract class AbstractCollectionSerializer<Element : Any?, ElementList, Builder> : KSerializer<ElementList> {
     override fun deserialize(decoder: Decoder): ElementList {
-        return collectionSerializer(decoder)
+        return merge(decoder)
     }
 
-    fun collectionSerializer(decoder: Decoder): ElementList {
+    fun merge(decoder: Decoder): ElementList {
         val builder = createBuilder()
         // Decoded indices are offset by the builder's starting size, so new elements land after
         // any it already holds.
