@@ -30,7 +30,7 @@ internal open class GeneratedSerialDescriptor(
      * Publication mode may run this more than once under concurrent reads, but only one result is
      * kept.
      */
-    private val childSerializers: Array<FeedApi2> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+    private val childSerializers: Array<KSerializer<*>> by lazy(LazyThreadSafetyMode.PUBLICATION) {
         serializer?.childSerializers() ?: ScopeHelpers.EMPTY_SERIALIZERS
     }
 

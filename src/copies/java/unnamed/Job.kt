@@ -12,7 +12,7 @@ internal interface Job : CoroutineContext.Element {
 
     fun start(): Boolean
 
-    fun invokeOnCompletion(handler: (Throwable?) -> Unit): DisposableHandle2
+    fun invokeOnCompletion(handler: (Throwable?) -> Unit): DisposableHandle
 
     /**
      * Defaults are onCancelling = false and invokeImmediately = true. The one-argument overload
@@ -22,7 +22,7 @@ internal interface Job : CoroutineContext.Element {
         onCancelling: Boolean = false,
         invokeImmediately: Boolean = true,
         handler: (Throwable?) -> Unit
-    ): DisposableHandle2
+    ): DisposableHandle
 
     val isActive: Boolean
     val isCancelled: Boolean

@@ -34,7 +34,7 @@ class LimitedDispatcher(
         delegate.scheduleResume(timeMillis, continuation)
     }
 
-    override fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle2 {
+    override fun invokeOnTimeout(timeMillis: Long, block: Runnable, context: CoroutineContext): DisposableHandle {
         return delegate.invokeOnTimeout(timeMillis, block, context)
     }
 

@@ -212,7 +212,7 @@ class ResultUtils : FileCache, IntTransform {
          * on the calling thread until it is disposed or the stream ends.
          */
         @JvmStatic
-        fun <T : Any> Observable<T>.subscribeBlocking(observer: Observer2<T>) {
+        fun <T : Any> Observable<T>.subscribeBlocking(observer: Observer<T>) {
             val queue = LinkedBlockingQueue<Any?>()
             val blockingObserver = BlockingObserver(queue)
             // The observer gets the disposable before upstream starts, so it can cancel before any

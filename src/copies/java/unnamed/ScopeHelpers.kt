@@ -28,25 +28,25 @@ class ScopeHelpers : InstanceSupplier {
         val EMPTY_SERIALIZERS: Array<KSerializer<*>> = arrayOf()
 
         @JvmStatic
-        fun createScope(context: CoroutineContext): ScopeDefinition2 {
-            // When the context has no ScopeJob, a fresh job is added so the scope can later be
+        fun createScope(context: CoroutineContext): ContextScope {
+            // When the context has no Job, a fresh job is added so the scope can later be
             // cancelled; an existing job is kept unchanged.
-            val contextWithParent = if (context[ScopeJob.Key] == null) context + JobFactory.create() else context
-            return ScopeDefinition2(contextWithParent)
+            val contextWithParent = if (context[Job.Key] == null) context + JobFactory.create() else context
+            return ContextScope(contextWithParent)
         }
 
         @JvmStatic
-        fun createDefaultScope(): ScopeDefinition2 {
+        fun createDefaultScope(): ContextScope {
             val supervisor = SupervisorJobFactory.create()
             val context = supervisor + MainDispatcherHolder.dispatcher
-            return ScopeDefinition2(context)
+            return ContextScope(context)
         }
 
         @JvmStatic
         fun cancelScope(scope: CoroutineContextHolder) {
-            // A context without a ScopeJob throws IllegalStateException here instead of silently
+            // A context without a Job throws IllegalStateException here instead of silently
             // doing nothing.
-            val job = scope.coroutineContext[ScopeJob.Key]
+            val job = scope.coroutineContext[Job.Key]
                 ?: error("Scope cannot be cancelled because it does not have a job: $scope")
             job.cancel(null)
         }
@@ -243,7 +243,7 @@ class ScopeHelpers : InstanceSupplier {
 
         @JvmStatic
         fun isScopeActive(scope: CoroutineContextHolder) : Boolean {
-            val job = scope.coroutineContext[ScopeJob.Key]
+            val job = scope.coroutineContext[Job.Key]
             val active = job?.isActive
             // A scope without a job is reported as active.
             return active ?: true
@@ -320,8 +320,8 @@ class ScopeHelpers : InstanceSupplier {
         }
 
         @JvmStatic
-        fun plusElement(scope: ScopeDefinition2, element: AbstractCoroutineContextElement): ScopeDefinition2 =
-            ScopeDefinition2(scope.coroutineContext + element)
+        fun plusElement(scope: ContextScope, element: AbstractCoroutineContextElement): ContextScope =
+            ContextScope(scope.coroutineContext + element)
     }
 
 }

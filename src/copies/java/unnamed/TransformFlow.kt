@@ -5,13 +5,13 @@ package unnamed
  */
 internal class TransformFlow<T>(
     val flow: CollectableFlow<T>,
-    val block: suspend FlowCollector2<T>.() -> Unit
+    val block: suspend FlowCollector<T>.() -> Unit
 ) : CollectableFlow<T> {
 
     /**
      * Each collect call wraps its own collector, so block runs once per collection.
      */
-    override suspend fun collect(collector: FlowCollector2<T>): Nothing {
+    override suspend fun collect(collector: FlowCollector<T>): Nothing {
         flow.collect(SafeFlowCollector(collector, block))
     }
 }

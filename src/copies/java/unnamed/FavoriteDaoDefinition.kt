@@ -3,7 +3,7 @@ package unnamed
 import com.prirafen.base.local.AppDatabase
 import kotlin.jvm.functions.Function2
 
-object DatabaseProvider2 : Function2<ViewModelScope, ParametersHolder, Any> {
+object FavoriteDaoDefinition : Function2<ViewModelScope, ParametersHolder, Any> {
     /**
      * Returns favoriteDao from the scoped AppDatabase and ignores params.
      */

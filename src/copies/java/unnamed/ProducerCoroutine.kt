@@ -2,8 +2,8 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-class ExceptionAwareCoroutine<E>(context: CoroutineContext, channel: AbstractChannel<E>) :
-    AbstractCoroutine2<Unit>(context, channel), ProducerScope<E> {
+class ProducerCoroutine<E>(context: CoroutineContext, channel: AbstractChannel<E>) :
+    ChannelCoroutine<Unit>(context, channel), ProducerScope<E> {
 
     /**
      * Normal completion closes the channel with no cause.
