@@ -10,7 +10,7 @@ internal class ApplicationRegistrar(application: MainApplication) : Function1<No
     val context: Context = application
 
     override fun invoke(module: NodeBuilder) {
-        val f = ApplicationFactory(this)
+        val factory = ApplicationFactory(this)
         val scopeRegistry: ScopeRegistry = module.root
         val options = module.createOptions(false)
         val list: List<KClass<*>> = listOf()
@@ -18,7 +18,7 @@ internal class ApplicationRegistrar(application: MainApplication) : Function1<No
         // types, built by ApplicationFactory from this registrar.
         scopeRegistry.declare(
             BeanDefinition(
-                kClass = Application::class, scopeQualifier = scopeRegistry, factory = f,
+                kClass = Application::class, scopeQualifier = scopeRegistry, factory = factory,
                 type = 1, secondaryQualifiers = list, options = options
             )
         )

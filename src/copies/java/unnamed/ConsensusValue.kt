@@ -39,7 +39,7 @@ internal abstract class ConsensusValue<T> : OperationDescriptor() {
         return consensus
     }
 
-    abstract fun complete(ir:T,result: Any?)
+    abstract fun complete(affected:T,result: Any?)
 
     private companion object {
 

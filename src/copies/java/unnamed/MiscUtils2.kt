@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Intrinsics
 
 class MiscUtils2 : Dispatchable {
-    override fun create(y: Request2): Any = TransportRegistrar.a(y)
+    override fun create(container: Request2): Any = TransportRegistrar.a(container)
     companion object {
         @JvmStatic
         fun scaleAndOffset(value: Float, from: Float, scale: Float, offset: Float): Float =
@@ -18,19 +18,19 @@ class MiscUtils2 : Dispatchable {
         fun joinMixed(p1: String, n1: Int, p2: String, n2: Int, p3: String): String =
             StringBuilder(p1).append(n1).append(p2).append(n2).append(p3).toString()
         @JvmStatic
-        fun appendClassName(s: String, c: Class<*>): String =
-            StringBuilder(s).append(c).toString()
+        fun appendClassName(prefix: String, type: Class<*>): String =
+            StringBuilder(prefix).append(type).toString()
         @JvmStatic
         fun concat3(p1: String, p2: String, p3: String): String =
             StringBuilder(p1).append(p2).append(p3).toString()
         @JvmStatic
         fun iteratorChecked(
-            s: Iterable<*>?, sn: String, validator: Function1<*, *>?, vn: String
+            iterable: Iterable<*>?, iterableName: String, validator: Function1<*, *>?, validatorName: String
         ): Iterator<*> {
             // Each check throws if its argument is null, so the !! below cannot fail.
-            Intrinsics.checkNotNullParameter(s, sn)
-            Intrinsics.checkNotNullParameter(validator, vn)
-            return s!!.iterator()
+            Intrinsics.checkNotNullParameter(iterable, iterableName)
+            Intrinsics.checkNotNullParameter(validator, validatorName)
+            return iterable!!.iterator()
         }
     }
 }

@@ -84,9 +84,9 @@ class MultiCallbackHandler(
         AndroidPlatform.b(target as AndroidPlatform, result as AppSetIdInfo)
     }
 
-    override fun onConfigAvailable(qx: Provider<ConfigProvider>) {
+    override fun onConfigAvailable(provider: Provider<ConfigProvider>) {
         val proxy = target as AnalyticsProxy
-        val configProvider = qx.get()
+        val configProvider = provider.get()
         val configSnapshot = ConfigSnapshot(configProvider)
         val requestOptions = RequestOptions()
         // "clx" is tried first, and "crash" only when it returns null. If both return null,

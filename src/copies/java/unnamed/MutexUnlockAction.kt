@@ -13,7 +13,7 @@ class MutexUnlockAction(
     /**
      * The throwable is ignored. The mutex is unlocked on success and on failure alike.
      */
-    override fun invoke(v: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         this.mutex.b(this.owner)
     }
 }

@@ -6,17 +6,17 @@ class PolymorphicDescriptorBuilder(val serializer: PolymorphicKSerializer<Any>) 
      * Element order fixes the indices: the "type" string is element 0, and "value" is element 1,
      * an open descriptor named after the base class's simple name.
      */
-    override fun invoke(buildClassSerialDescriptor: ClassSerialDescriptorBuilder) {
-        buildClassSerialDescriptor.element(
+    override fun invoke(builder: ClassSerialDescriptorBuilder) {
+        builder.element(
             elementName = "type",
             descriptor = String.serializer().descriptor
         )
-        buildClassSerialDescriptor.element(
+        builder.element(
             "value",
             descriptor = buildSerialDescriptor(
                 "kotlinx.serialization.Polymorphic<${serializer.baseClass.simpleName}>",
                 SerialKind.OPEN
             ) {})
-        buildClassSerialDescriptor.annotations = serializer.annotations
+        builder.annotations = serializer.annotations
     }
 }

@@ -2,9 +2,9 @@ package unnamed
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-class ReadIfAbsentFunction(ReadIfAbsentTracker: ReadIfAbsentTracker) :
+class ReadIfAbsentFunction(tracker: ReadIfAbsentTracker) :
     Function2<SerialDescriptor, Int, Boolean>,
-    FunctionReferenceImpl(2, ReadIfAbsentTracker, ReadIfAbsentTracker::class.java,
+    FunctionReferenceImpl(2, tracker, ReadIfAbsentTracker::class.java,
         "readIfAbsent",
         "readIfAbsent(Lkotlinx/serialization/descriptors/SerialDescriptor;I)Z",
         0) {

@@ -2,13 +2,13 @@ package unnamed
 
 public class SafeCollectCollector<T>(
     private val collector: FlowCollector<T>,
-    private val ac: suspend (T) -> Unit
+    private val action: suspend (T) -> Unit
 ) : FlowCollector<T> {
     /**
      * action runs first; if it throws, the value is never emitted.
      */
     override suspend fun emit(value: T) {
-        ac(value)
+        action(value)
         collector.emit(value)
     }
 }

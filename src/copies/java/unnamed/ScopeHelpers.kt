@@ -59,35 +59,35 @@ class ScopeHelpers : InstanceSupplier {
         }
 
         /**
-         * Looks up a serializer for [kc]: enum, interface, companion `serializer(...)`,
+         * Looks up a serializer for [kClass]: enum, interface, companion `serializer(...)`,
          * object `serializer()`, nested `$serializer` and finally the polymorphic fallback.
          */
         @JvmStatic
-        fun serializerOrNull(kc: KClass<*>, vararg args: KSerializer<*>): KSerializer<*>? {
-            val javah = kc.java
+        fun serializerOrNull(kClass: KClass<*>, vararg args: KSerializer<*>): KSerializer<*>? {
+            val jClass = kClass.java
             // Enums carrying either annotation skip this branch and fall through to the companion
             // and generated-serializer lookups.
-            if (javah.isEnum && javah.getAnnotation(SerializableAnnotation::class.java) == null
-                && javah.getAnnotation(PolymorphicAnnotation::class.java) == null
+            if (jClass.isEnum && jClass.getAnnotation(SerializableAnnotation::class.java) == null
+                && jClass.getAnnotation(PolymorphicAnnotation::class.java) == null
             ) {
                 @Suppress("UNCHECKED_CAST")
-                val constants = javah.enumConstants as Array<out Enum<*>>
-                return EnumSerializer(javah.canonicalName, constants)
+                val constants = jClass.enumConstants as Array<out Enum<*>>
+                return EnumSerializer(jClass.canonicalName, constants)
             }
-            if (javah.isInterface) {
-                val ann = javah.getAnnotation(SerializableAnnotation::class.java)
+            if (jClass.isInterface) {
+                val ann = jClass.getAnnotation(SerializableAnnotation::class.java)
                 // Only interfaces with no annotation, or explicitly using
                 // PolymorphicTypeSerializer, return here; other interfaces continue to the lookups
                 // below.
                 if (ann == null || ann.with == PolymorphicTypeSerializer::class) {
-                    return PolymorphicTypeSerializer(javah.kotlin)
+                    return PolymorphicTypeSerializer(jClass.kotlin)
                 }
             }
 
             // Any failure reading Companion, including a missing field, counts as having no
             // companion.
             val companion: Any? = try {
-                val companionField = javah.getDeclaredField("Companion")
+                val companionField = jClass.getDeclaredField("Companion")
                 companionField.isAccessible = true
                 companionField.get(null)
             } catch (e: Throwable) {
@@ -117,14 +117,14 @@ class ScopeHelpers : InstanceSupplier {
             }
 
             // singleOrNull gives null for no match and also for more than one match.
-            val instanceField = javah.declaredFields.singleOrNull {
-                it.name == "INSTANCE" && it.type == javah && Modifier.isStatic(it.modifiers)
+            val instanceField = jClass.declaredFields.singleOrNull {
+                it.name == "INSTANCE" && it.type == jClass && Modifier.isStatic(it.modifiers)
             }
             if (instanceField != null) {
                 val instance = instanceField.get(null)
                 // Class.methods lists only public methods, so a non-public serializer() is not
                 // found; the return type must be exactly KSerializer.
-                val serializerMethod = javah.methods.singleOrNull {
+                val serializerMethod = jClass.methods.singleOrNull {
                     it.name == "serializer" && it.parameterTypes.isEmpty()
                         && it.returnType == KSerializer::class.java
                 }
@@ -134,19 +134,19 @@ class ScopeHelpers : InstanceSupplier {
                 result = try {
                     // getField only sees a public INSTANCE; a missing one yields null instead of
                     // throwing.
-                    val serializerClass = javah.declaredClasses.singleOrNull { it.simpleName == "\$serializer" }
+                    val serializerClass = jClass.declaredClasses.singleOrNull { it.simpleName == "\$serializer" }
                     serializerClass?.getField("INSTANCE")?.get(null) as? KSerializer<*>
                 } catch (e: NoSuchFieldException) {
                     null
                 }
                 if (result == null) {
-                    val polymorphic = javah.getAnnotation(PolymorphicAnnotation::class.java) != null
-                        || javah.getAnnotation(SerializableAnnotation::class.java)?.with == PolymorphicTypeSerializer::class
+                    val polymorphic = jClass.getAnnotation(PolymorphicAnnotation::class.java) != null
+                        || jClass.getAnnotation(SerializableAnnotation::class.java)?.with == PolymorphicTypeSerializer::class
                     // Without either polymorphic marker no serializer exists and null is returned.
                     if (!polymorphic) {
                         return null
                     }
-                    result = PolymorphicTypeSerializer(javah.kotlin)
+                    result = PolymorphicTypeSerializer(jClass.kotlin)
                 }
             }
             return result
@@ -172,23 +172,23 @@ class ScopeHelpers : InstanceSupplier {
 
         @JvmStatic
         suspend fun runSuspending(block: Function2<Any?, Continuation<Any?>, Any?>): Any? {
-            return suspendCoroutineUninterceptedOrReturn { uncontinuation ->
-                val wrapper = ScopedCoroutine<Any?>(uncontinuation, uncontinuation.context)
+            return suspendCoroutineUninterceptedOrReturn { uCont ->
+                val wrapper = ScopedCoroutine<Any?>(uCont, uCont.context)
                 com.google.android.datatransport.cct.a.g(wrapper, wrapper, block)
             }
         }
 
         @JvmStatic
-        fun logFormat(TAG: String?, message: String, accu: Any?) {
-            String.format(message, accu)
+        fun logFormat(tag: String?, message: String, arg: Any?) {
+            String.format(message, arg)
         }
 
         @JvmStatic
-        fun resolveKClass(r: SerialDescriptor): KClass<*>? {
+        fun resolveKClass(descriptor: SerialDescriptor): KClass<*>? {
             // Nullable descriptors are unwrapped recursively; every other kind gives null.
-            return when (r) {
-                is ContextualDescriptor -> r.kClass
-                is NullableDescriptor -> resolveKClass(r.original)
+            return when (descriptor) {
+                is ContextualDescriptor -> descriptor.kClass
+                is NullableDescriptor -> resolveKClass(descriptor.original)
                 else -> null
             }
         }
@@ -221,23 +221,23 @@ class ScopeHelpers : InstanceSupplier {
             clazz: KClass<*>,
             qualifier: ScopeQualifier?,
             parameters: Function0<*>?): ViewModel {
-            val xt = KoinAccess.getKoin(fragment)
+            val koin = KoinAccess.getKoin(fragment)
             // requireActivity throws IllegalStateException when the fragment is not attached.
-            val vmStore: FragmentActivity = fragment.requireActivity()
-            val rootScope = xt.scopeRegistry.rootScope
+            val activity: FragmentActivity = fragment.requireActivity()
+            val rootScope = koin.scopeRegistry.rootScope
             checkNotNull(rootScope) { "No root scoped initialized" }
-            return ViewModelResolver.resolve(rootScope, vmStore, clazz, qualifier,
+            return ViewModelResolver.resolve(rootScope, activity, clazz, qualifier,
                 parameters)
         }
 
         @JvmStatic
-        fun getScopeId(kc: KClass<*>, forQualifier: ScopeQualifier?): String {
+        fun getScopeId(kClass: KClass<*>, forQualifier: ScopeQualifier?): String {
             // Class a.B with qualifier value "x" gives "a.B::x"; a null qualifier or value gives
             // "a.B".
             return if (forQualifier?.value != null) {
-                "${KClassNames.fullName(kc)}::${forQualifier.value}"
+                "${KClassNames.fullName(kClass)}::${forQualifier.value}"
             } else {
-                KClassNames.fullName(kc)
+                KClassNames.fullName(kClass)
             }
         }
 

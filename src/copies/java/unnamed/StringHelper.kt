@@ -13,11 +13,11 @@ class StringHelper : TrackSelector.InvalidationListener {
     companion object {
         /** Checks [sequence] and [content] for null under the given parameter names, then returns the length. */
         @JvmStatic
-        fun checkedLength(sequence: CharSequence?, tag: String, content: Function1<*, *>?, value: String): Int {
-            // Throws naming [tag] when sequence is null, so the !! below cannot fail; [content] is
-            // checked the same way under the name [value].
-            Intrinsics.checkNotNullParameter(sequence, tag)
-            Intrinsics.checkNotNullParameter(content, value)
+        fun checkedLength(sequence: CharSequence?, sequenceName: String, content: Function1<*, *>?, contentName: String): Int {
+            // Throws naming [sequenceName] when sequence is null, so the !! below cannot fail; [content] is
+            // checked the same way under the name [contentName].
+            Intrinsics.checkNotNullParameter(sequence, sequenceName)
+            Intrinsics.checkNotNullParameter(content, contentName)
             return sequence!!.length
         }
 

@@ -36,18 +36,18 @@ internal class UndispatchedCoroutine<in T>(
         }
         // resume undispatched -- update context but stay on the same dispatcher
         val result = result(state)
-        val n = completion
-        val context = n.context
+        val uCont = completion
+        val context = uCont.context
         val oldValue = updateThreadContext(context, null)
 
         var undispatchedCompletion: UndispatchedCoroutine<*>? = null
         // A completion is created only when the update returned a value other than NO_VALUE.
         if (oldValue !== NO_VALUE) {
-            undispatchedCompletion = UndispatchedCompletion.create(n, context, oldValue)
+            undispatchedCompletion = UndispatchedCompletion.create(uCont, context, oldValue)
         }
 
         try {
-            n.resumeWith(result)
+            uCont.resumeWith(result)
         } finally {
             // Restores here only when no completion exists or that completion still held a saved
             // context.

@@ -9,8 +9,8 @@ object id0 {
     val a = ConcurrentHashMap<KClass<*>, String>()
 
     @JvmStatic
-    fun a(kc: KClass<*>): String {
+    fun a(kClass: KClass<*>): String {
         // Racing threads may both compute the name; they store the same string.
-        return a[kc] ?: kc.java.name.also { a[kc] = it }
+        return a[kClass] ?: kClass.java.name.also { a[kClass] = it }
     }
 }
