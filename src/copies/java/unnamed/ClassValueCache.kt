@@ -9,8 +9,7 @@ class ClassValueCache<T>(private val compute: (KClass<*>) -> KSerializer<T>) : S
         }
 
         override fun getSerializer(key: KClass<Any>): KSerializer<T> {
-            // Entries are keyed by Java class; the cast assumes each holds a serializer of T.
-            val entry = cache[key.java] as CacheEntry<T>
-            return entry.serializer
+            // Entries are keyed by Java class.
+            return cache[key.java].serializer
         }
     }

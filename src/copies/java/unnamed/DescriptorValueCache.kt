@@ -11,8 +11,7 @@ class DescriptorValueCache {
 
     fun get(descriptor: SerialDescriptor): Any? {
         val key = DescriptorKeys.cyclesRemovedKey
-        val value = cache[descriptor]?.get(key)
-        return value
+        return cache[descriptor]?.get(key)
     }
 
     fun getOrPut(

@@ -27,12 +27,10 @@ object HandlerFactory {
         // API 28+ has Handler.createAsync. Older releases reach the async constructor by
         // reflection, falling back to a plain, non-async Handler if it is absent.
         return if (Build.VERSION.SDK_INT >= 28) {
-            (Handler::class.java.getDeclaredMethod(
+            Handler::class.java.getDeclaredMethod(
                 "createAsync",
                 Looper::class.java
-            ).invoke(null, looper) ?: throw NullPointerException(
-                "null cannot be cast to non-null type android.os.Handler"
-            )) as Handler
+            ).invoke(null, looper) as Handler
         } else {
             try {
                 Handler::class.java.getDeclaredConstructor(

@@ -20,16 +20,14 @@ class JsonArrayDecoder(
     override fun elementName(desc: SerialDescriptor, index: Int): String = index.toString()
 
     override fun decodeElementIndex(desc: SerialDescriptor): Int {
-        val i = index
         // For size 3 this returns 0, 1, 2 and then DECODE_DONE; an empty array returns DECODE_DONE
         // at once.
-        if (i < size - 1) return ++index
+        if (index < size - 1) return ++index
         return CompositeDecoder.DECODE_DONE
     }
 
     override fun currentElement(tag: String): JsonElement {
         // The tag is the position string made by elementName, so "2" reads value[2].
-        val idx = tag.toInt()
-        return value[idx]
+        return value[tag.toInt()]
     }
 }

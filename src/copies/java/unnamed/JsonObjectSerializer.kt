@@ -12,7 +12,7 @@ internal object JsonObjectSerializer : KSerializer<JsonObject> {
 
    override fun deserialize(decoder: Decoder): JsonObject {
       decoder.asJsonDecoder()
-      val serializer = MapSerializer(String.Companion.serializer(), JsonElementSerializer);
+      val serializer = MapSerializer(String.Companion.serializer(), JsonElementSerializer)
       // Decodes a map of string keys to elements, then wraps it.
       return JsonObject(serializer.deserialize(decoder))
    }

@@ -4,7 +4,6 @@ package unnamed
  * ClassValue calls computeValue on the first get for each class.
  */
 class LazyClassCache : ClassValue<CacheEntry<Any>>() {
-    // Not implemented.
     override fun computeValue(type: Class<*>): CacheEntry<Any> {
         throw AbstractMethodError()
     }

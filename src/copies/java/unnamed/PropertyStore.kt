@@ -29,8 +29,7 @@ class PropertyStore(o: Any? = null) {
     }
 
     override fun hashCode(): Int {
-        var result = data.hashCode()
-        return result
+        return data.hashCode()
     }
 
     override fun toString(): String {

@@ -50,6 +50,6 @@ class StringHelper : TrackSelector.InvalidationListener {
     }
 
     override fun onTrackSelectionsInvalidated() {
-        DownloadHelper.d();
+        DownloadHelper.d()
     }
 }
