@@ -11,13 +11,13 @@ internal class CharArrayBuilder(bufferWithData: CharArray) : PrimitiveArrayBuild
     var size: Int = bufferWithData.size
 
     init {
-        setSize(10)
+        ensureCapacity(10)
     }
 
-    override fun toArray(): CharArray = buffer.copyOf(size)
+    override fun build(): CharArray = buffer.copyOf(size)
 
     // Grows the buffer to at least the requested capacity, doubling it when possible
-    override fun setSize(requiredCapacity: Int) {
+    override fun ensureCapacity(requiredCapacity: Int) {
         if (buffer.size < requiredCapacity) {
             // Doubling keeps repeated growth cheap: with 10 slots, needing 11 gives 20, while
             // needing 50 gives 50.

@@ -11,7 +11,7 @@ internal class FloatArrayBuilder(bufferWithData: FloatArray) : PrimitiveArrayBui
 
     init {
         // Grows the buffer to at least 10 slots while size keeps the data's length.
-        ensureExtraCapacity(10)
+        ensureCapacity(10)
     }
 
     public override fun build(): Any {
@@ -19,7 +19,7 @@ internal class FloatArrayBuilder(bufferWithData: FloatArray) : PrimitiveArrayBui
         return buffer.copyOf(size)
     }
 
-    override fun ensureExtraCapacity(requiredCapacity: Int) {
+    override fun ensureCapacity(requiredCapacity: Int) {
         if (buffer.size < requiredCapacity) {
             // Grows to the larger of the request and double the length: 4 slots asked for 10 gives
             // 10, 10 asked for 11 gives 20.

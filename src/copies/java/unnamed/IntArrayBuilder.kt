@@ -16,17 +16,17 @@ internal class IntArrayBuilder(
 
   init {
     // The buffer holds at least 10 slots from the start.
-    setSize(10)
+    ensureCapacity(10)
   }
 
   // Make a defensive copy
   override fun build(): IntArray = buffer.copyOf(_size)
 
-  override fun setSize(size: Int) {
-    if (buffer.size < size) {
+  override fun ensureCapacity(requiredCapacity: Int) {
+    if (buffer.size < requiredCapacity) {
       // The buffer grows to the larger of the request and double its size, so a request for 11 on
       // 10 slots yields 20.
-      buffer = buffer.copyOf(size.coerceAtLeast(buffer.size * 2))
+      buffer = buffer.copyOf(requiredCapacity.coerceAtLeast(buffer.size * 2))
     }
   }
 

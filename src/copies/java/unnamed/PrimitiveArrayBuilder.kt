@@ -4,7 +4,7 @@ import kotlin.PublishedApi
 
 @PublishedApi
 internal abstract class PrimitiveArrayBuilder<Array> {
-    internal abstract fun toArray(): Array
+    internal abstract fun build(): Array
     /**
      * The default reserves room for exactly one more element.
      */
