@@ -1,7 +1,7 @@
 package unnamed
 
-class DescriptorAnnotationsSetter(val serializer: AnnotatedSerializer<Any>): (DescriptorBuilder) -> Unit {
-    override fun invoke(builder: DescriptorBuilder) {
+class DescriptorAnnotationsSetter(val serializer: AnnotatedSerializer<Any>): (ClassSerialDescriptorBuilder) -> Unit {
+    override fun invoke(builder: ClassSerialDescriptorBuilder) {
         // This replaces the builder's annotations with the serializer's. It does not append.
         builder.annotations = serializer.annotations
     }

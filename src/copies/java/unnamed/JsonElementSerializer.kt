@@ -7,7 +7,7 @@ internal object JsonElementSerializer : KSerializer<JsonElement> {
      */
     override val descriptor: SerialDescriptor = buildSerialDescriptor(
         "kotlinx.serialization.json.JsonElement",
-        SerializersRegistry.DefaultState,
+        PolymorphicKind.SEALED,
         builder = JsonElementDescriptorBuilder
     )
 

@@ -70,7 +70,7 @@ internal object JsonObjectSerializer : KSerializer<JsonObject> {
          }
       override val kind: SerialKind
          get() {
-            return ViewState.EmptyState
+            return StructureKind.MAP
          }
       override val serialName: String
          get() {

@@ -8,7 +8,7 @@ package unnamed
 internal class NullableSerializer<T : Any>(
     val serializer: KSerializer<T>,
 ) : KSerializer<T?> {
-    override val descriptor: SerialDescriptor = SerialDescriptorImpl(serializer.descriptor)
+    override val descriptor: SerialDescriptor = SerialDescriptorForNullable(serializer.descriptor)
 
     override fun serialize(encoder: Encoder, value: T?) {
         if (value != null) {

@@ -188,7 +188,7 @@ class ScopeHelpers : InstanceSupplier {
             // Nullable descriptors are unwrapped recursively; every other kind gives null.
             return when (descriptor) {
                 is ContextualDescriptor -> descriptor.kClass
-                is NullableDescriptor -> resolveKClass(descriptor.original)
+                is SerialDescriptorForNullable -> resolveKClass(descriptor.original)
                 else -> null
             }
         }

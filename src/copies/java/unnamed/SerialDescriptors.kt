@@ -5,13 +5,13 @@ import java.io.IOException
 import java.nio.ByteBuffer
 
 /**
- * Creates the [SerialDescriptorBuilder] with given [serialName] and configures it using [builderAction].
+ * Creates the [SerialDescriptorImpl] with given [serialName] and configures it using [builderAction].
  */
 public fun buildClassSerialDescriptor(
     serialName: String,
     vararg typeParameters: SerialDescriptor,
     builderAction: ClassSerialDescriptorBuilder.() -> Unit
-): SerialDescriptorBuilder {
+): SerialDescriptorImpl {
     // Blank names are rejected before builderAction runs, so a failed call never configures a
     // builder.
     require(serialName.isNotBlank()) { "Blank serial names are prohibited" }
@@ -19,24 +19,24 @@ public fun buildClassSerialDescriptor(
     val sdBuilder = ClassSerialDescriptorBuilder(serialName).apply(builderAction)
     // The element count is read after builderAction has run, so it includes every element the
     // action added.
-    return SerialDescriptorBuilder(serialName, ClassKind.CLASS, sdBuilder.elementNames.size, typeParameters.toList(), sdBuilder)
+    return SerialDescriptorImpl(serialName, StructureKind.CLASS, sdBuilder.elementNames.size, typeParameters.toList(), sdBuilder)
 }
 
 /**
- * Creates the [SerialDescriptorBuilder] with given [serialName] and [kind] and configures it using [builder].
+ * Creates the [SerialDescriptorImpl] with given [serialName] and [kind] and configures it using [builder].
  */
 public fun buildSerialDescriptor(
     serialName: String,
     kind: SerialKind,
     vararg typeParameters: SerialDescriptor,
     builder: ClassSerialDescriptorBuilder.() -> Unit
-): SerialDescriptorBuilder {
+): SerialDescriptorImpl {
     require(serialName.isNotBlank()) { "Blank serial names are prohibited" }
     // Class descriptors must go through buildClassSerialDescriptor; any other kind is accepted
     // here.
-    require(kind != ClassKind.CLASS) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
+    require(kind != StructureKind.CLASS) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
     val sdBuilder = ClassSerialDescriptorBuilder(serialName).apply(builder)
-    return SerialDescriptorBuilder(serialName, kind, sdBuilder.elementNames.size, typeParameters.toList(), sdBuilder)
+    return SerialDescriptorImpl(serialName, kind, sdBuilder.elementNames.size, typeParameters.toList(), sdBuilder)
 }
 
 /** Writes a [ByteBuffer] into a file. */

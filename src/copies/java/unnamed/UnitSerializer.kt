@@ -10,7 +10,7 @@ import kotlin.LazyThreadSafetyMode.PUBLICATION
 internal class UnitSerializer<T : Any>(objectInstance: Unit) : KSerializer<T> {
     private val lazyDescriptor =
         lazy(PUBLICATION) {
-            buildSerialDescriptor("kotlin.Unit", ClassKind.OBJECT) {
+            buildSerialDescriptor("kotlin.Unit", StructureKind.OBJECT) {
                 annotations = emptyList()
             }
         }

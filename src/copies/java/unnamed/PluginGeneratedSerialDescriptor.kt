@@ -1,11 +1,11 @@
 package unnamed
 
 @PublishedApi
-internal open class GeneratedSerialDescriptor(
+internal open class PluginGeneratedSerialDescriptor(
         final override val serialName: String,
         private val serializer: ParameterizedSerializer<*>?,
         final override val elementsCount: Int
-) : SerialTypeDescriptor, CachedElementNames {
+) : SerialDescriptor, CachedNames {
 
     /**
      * Index of the last added element; -1 means none yet, and addElement pre-increments it.
@@ -34,7 +34,7 @@ internal open class GeneratedSerialDescriptor(
         serializer?.childSerializers() ?: ScopeHelpers.EMPTY_SERIALIZERS
     }
 
-    private val typeParameters: Array<SerialTypeDescriptor> by lazy(LazyThreadSafetyMode.PUBLICATION) {
+    private val typeParameters: Array<SerialDescriptor> by lazy(LazyThreadSafetyMode.PUBLICATION) {
         DescriptorArrays.fromList(serializer?.typeParametersSerializers()?.map { it.descriptor })
     }
 
@@ -59,14 +59,14 @@ internal open class GeneratedSerialDescriptor(
     final override fun getElementAnnotations(index: Int): List<Annotation> =
             _elementAnnotations[index] ?: emptyList()
 
-    override fun getElementDescriptor(index: Int): SerialTypeDescriptor =
+    override fun getElementDescriptor(index: Int): SerialDescriptor =
             childSerializers[index].descriptor
 
     final override val annotations: List<Annotation>
         get() = emptyList()
 
-    override val kind: SerialTypeKind
-        get() = ViewState.IdleState.instance
+    override val kind: SerialKind
+        get() = StructureKind.CLASS
 
     final override fun isElementOptional(index: Int): Boolean = _isElementOptional[index]
 
@@ -97,7 +97,7 @@ internal open class GeneratedSerialDescriptor(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is GeneratedSerialDescriptor) return false
+        if (other !is PluginGeneratedSerialDescriptor) return false
         if (serialName != other.serialName) return false
         if (!typeParameters.contentEquals(other.typeParameters)) return false
         if (elementsCount != other.elementsCount) return false
