@@ -9,5 +9,5 @@ abstract class AbstractQueueNode : kotlinx.coroutines.internal.a() {
     abstract fun complete()
     abstract fun takeResult(): Any?
     abstract fun closeWith(closed: ClosedChannel<*>)
-    abstract fun toApiResult(): ApiResult
+    abstract fun tryResumeSend(): Symbol
 }

@@ -6,6 +6,6 @@ class ConditionalNode(taskNodeBuilder: ChannelBase.TaskNodeBuilder, owner: Chann
     /**
      * Null lets the step proceed; conditionFalse is returned once the owner cannot enqueue.
      */
-    override fun c(affected: kotlinx.coroutines.internal.a): ApiResult? =
+    override fun c(affected: kotlinx.coroutines.internal.a): Symbol? =
         if (owner.canEnqueue()) null else AppUtils.conditionFalse
 }

@@ -13,7 +13,7 @@ import javax.annotation.CheckForNull
 object PatchUtils {
 
     @JvmField
-    val RESUME_TOKEN = ApiResult("RESUME_TOKEN")
+    val RESUME_TOKEN = Symbol("RESUME_TOKEN")
 
     @JvmField
     val scopeHelpers = ScopeHelpers()

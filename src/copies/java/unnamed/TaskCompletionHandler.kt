@@ -19,16 +19,16 @@ public class TaskCompletionHandler : Continuation<Any?, Int>, ResultTransformer 
         @JvmField
         public val INSTANCE = TaskCompletionHandler()
         @JvmField
-        public val completingAlready: ApiResult = ApiResult("COMPLETING_ALREADY")
+        public val completingAlready: Symbol = Symbol("COMPLETING_ALREADY")
         //for "waits for children"
         @JvmField
-        public val completingWaitingChildren: ApiResult = ApiResult("COMPLETING_WAITING_CHILDREN")
+        public val completingWaitingChildren: Symbol = Symbol("COMPLETING_WAITING_CHILDREN")
         @JvmField
-        public val completingRetry: ApiResult = ApiResult("COMPLETING_RETRY")
+        public val completingRetry: Symbol = Symbol("COMPLETING_RETRY")
         @JvmField
-        public val tooLateToCancel = ApiResult("TOO_LATE_TO_CANCEL")
+        public val tooLateToCancel = Symbol("TOO_LATE_TO_CANCEL")
         @JvmField
-        public val sealed = ApiResult("SEALED")
+        public val sealed = Symbol("SEALED")
         @JvmField
         public val falseValue = EmptyJobState(false)
         @JvmField
