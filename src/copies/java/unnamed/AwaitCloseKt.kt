@@ -8,10 +8,10 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  * Suspends until [scope] is closed, then calls [block].
  * [block] also runs when the wait fails, before the error is rethrown.
  */
-public suspend fun awaitClose(scope: ElementContainer<*>, block: () -> Unit) {
+public suspend fun awaitClose(scope: ProducerScope<*>, block: () -> Unit) {
     // Only the coroutine whose job is scope itself may wait; any other caller gets
     // IllegalStateException.
-    if (coroutineContext[CoroutineJob.Key] !== scope) {
+    if (coroutineContext[Job.Key] !== scope) {
         throw IllegalStateException("awaitClose() can only be invoked from the producer context")
     }
     try {

@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
  * This is internal API and may be removed in the future releases.
  */
 @Deprecated(level = DeprecationLevel.ERROR, message = "This is internal API and may be removed in the future releases")
-public interface CancellableJobHandle : CoroutineJob {
+public interface CancellableJobHandle : Job {
     /**
      * Exposes the cancellation exception for this job.
      */

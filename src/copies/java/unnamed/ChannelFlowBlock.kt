@@ -3,10 +3,10 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Channel flow that invokes the given [block] in the [ElementContainer] context.
+ * Channel flow that invokes the given [block] in the [ProducerScope] context.
  */
 open class ChannelFlowBlock<T>(
-    val block: suspend ElementContainer<T>.() -> Unit,
+    val block: suspend ProducerScope<T>.() -> Unit,
     context: CoroutineContext,
     capacity: Int,
     onBufferOverflow: BufferOverflow
@@ -14,7 +14,7 @@ open class ChannelFlowBlock<T>(
     /**
      * Collection just runs block with the given scope as receiver.
      */
-    override suspend fun collectTo(scope: ElementContainer<T>) =
+    override suspend fun collectTo(scope: ProducerScope<T>) =
         block(scope)
 
     /**

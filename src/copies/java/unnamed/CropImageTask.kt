@@ -11,7 +11,7 @@ class CropImageTask(
    context: Context,
    cropImageView: CropImageView,
    uri: Uri
-) : CoroutineContextHolder {
+) : CoroutineScope {
    /**
     * Use a WeakReference to the ImageView to ensure the ImageView can be garbage collected
      */

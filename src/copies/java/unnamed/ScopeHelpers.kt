@@ -43,7 +43,7 @@ class ScopeHelpers : InstanceSupplier {
         }
 
         @JvmStatic
-        fun cancelScope(scope: CoroutineContextHolder) {
+        fun cancelScope(scope: CoroutineScope) {
             // A context without a Job throws IllegalStateException here instead of silently
             // doing nothing.
             val job = scope.coroutineContext[Job.Key]
@@ -242,7 +242,7 @@ class ScopeHelpers : InstanceSupplier {
         }
 
         @JvmStatic
-        fun isScopeActive(scope: CoroutineContextHolder) : Boolean {
+        fun isScopeActive(scope: CoroutineScope) : Boolean {
             val job = scope.coroutineContext[Job.Key]
             val active = job?.isActive
             // A scope without a job is reported as active.

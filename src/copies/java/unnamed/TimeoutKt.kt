@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 fun <U, T : U> runTimeoutCoroutine(
     coroutine: TimeoutCoroutine<U, T>,
-    block: suspend CoroutineContextHolder.() -> T
+    block: suspend CoroutineScope.() -> T
 ): Any? {
     val interceptor = coroutine.uCont.context[ContinuationInterceptor]
     // Interceptors that cannot schedule delays fall back to DefaultDelay for the timer.
@@ -49,7 +49,7 @@ fun <U, T : U> runTimeoutCoroutine(
     return unwrap(state)
 }
 
-suspend fun <T> withTimeout(timeMillis: Long, block: suspend CoroutineContextHolder.() -> T): T {
+suspend fun <T> withTimeout(timeMillis: Long, block: suspend CoroutineScope.() -> T): T {
     // A zero or negative timeout fails before the block runs.
     if (timeMillis <= 0L) {
         throw JobCancellationException("Timed out immediately", null)
@@ -60,7 +60,7 @@ suspend fun <T> withTimeout(timeMillis: Long, block: suspend CoroutineContextHol
     }
 }
 
-suspend fun <T> withTimeoutOrNull(timeMillis: Long, block: suspend CoroutineContextHolder.() -> T): T? {
+suspend fun <T> withTimeoutOrNull(timeMillis: Long, block: suspend CoroutineScope.() -> T): T? {
     if (timeMillis <= 0L) {
         return null
     } else {

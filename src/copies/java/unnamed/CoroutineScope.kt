@@ -5,6 +5,6 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Supplies a CoroutineContext to callers that need one.
  */
-interface CoroutineContextHolder {
+interface CoroutineScope {
     val coroutineContext: CoroutineContext
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Declares no members of its own; it only combines both supertypes.
  */
-interface ElementContainer<E> : CoroutineContextHolder, k51<E>
+interface ProducerScope<E> : CoroutineScope, k51<E>
