@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.coroutines.coroutineContext
 
-abstract class AbstractFlow<T> : DataFlow<T> {
+abstract class AbstractFlow<T> : Flow<T> {
     final override suspend fun collect(collector: FlowCollector<in T>) {
         val safeCollector = SafeFlowCollector(collector, coroutineContext)
         try {

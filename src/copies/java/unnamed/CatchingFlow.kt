@@ -6,7 +6,7 @@ import kotlin.coroutines.coroutineContext
  * On normal completion the action gets null. On failure it gets the exception, which is then
  * rethrown.
  */
-internal class CatchingFlow<T>(private val upstream: DataFlow<T>, private val action: suspend FlowCollector<T>.(Throwable?) -> Unit) : DataFlow<T> {
+internal class CatchingFlow<T>(private val upstream: Flow<T>, private val action: suspend FlowCollector<T>.(Throwable?) -> Unit) : Flow<T> {
 
 
     override suspend fun collect(collector: FlowCollector<T>) {

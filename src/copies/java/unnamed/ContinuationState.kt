@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 class ContinuationState<T>(completion: Continuation<*>?) :
     ContinuationImpl(completion as Continuation<Any?>?) {
     @JvmField
-    var state: l00<*>? = null
+    var state: FlowCollector<*>? = null
     @JvmField
     var result: Any? = null
     @JvmField

@@ -2,10 +2,10 @@ package unnamed
 
 import kotlin.jvm.internal.Ref
 
-class FilteringFlow<T : Any>(val upstream: DataFlow<T>) : DataFlow<T> {
+class FilteringFlow<T : Any>(val upstream: Flow<T>) : Flow<T> {
   val threshold: Int = 1
 
-  override suspend fun collect(collector: DataFlowCollector<T>) {
+  override suspend fun collect(collector: FlowCollector<T>) {
     // A fresh counter per collect call, so each collection starts from zero against threshold.
     val count = Ref.IntRef()
     try {

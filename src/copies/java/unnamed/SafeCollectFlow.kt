@@ -5,8 +5,8 @@ package unnamed
  */
 internal class SafeCollectFlow<T>(
     private val action: suspend (T) -> Unit,
-    private val flow: DataFlow<T>
-) : DataFlow<T> {
+    private val flow: Flow<T>
+) : Flow<T> {
     override suspend fun collect(collector: FlowCollector<T>) {
         flow.collect(SafeCollectCollector(collector, action))
     }

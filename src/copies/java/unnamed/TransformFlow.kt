@@ -4,9 +4,9 @@ package unnamed
  * Flow that collects [flow] through a [SafeFlowCollector] built from each collector and [block].
  */
 internal class TransformFlow<T>(
-    val flow: CollectableFlow<T>,
+    val flow: SharedFlow<T>,
     val block: suspend FlowCollector<T>.() -> Unit
-) : CollectableFlow<T> {
+) : SharedFlow<T> {
 
     /**
      * Each collect call wraps its own collector, so block runs once per collection.

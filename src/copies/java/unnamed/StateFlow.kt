@@ -3,7 +3,7 @@ package unnamed
 /**
  * A flow whose current value can also be read directly.
  */
-interface ReadOnlyState<T> : CollectableFlow<T> {
+interface StateFlow<T> : SharedFlow<T> {
     /**
      * The current value.
      */

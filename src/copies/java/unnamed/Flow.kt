@@ -3,6 +3,6 @@ package unnamed
 /**
  * Because this is a fun interface, a single suspend lambda can implement it.
  */
-public fun interface DataFlow<out T> {
-    public suspend fun collect(collector: DataCollector<T>)
+public fun interface Flow<out T> {
+    public suspend fun collect(collector: FlowCollector<T>)
 }

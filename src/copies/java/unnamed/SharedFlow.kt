@@ -1,6 +1,6 @@
 package unnamed
 
-interface CollectableFlow<out T> : DataFlow<T> {
+interface SharedFlow<out T> : Flow<T> {
     /**
      * Returns Nothing, so collect can end only by throwing.
      */

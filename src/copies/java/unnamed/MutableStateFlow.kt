@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * A [ReadOnlyState] whose value can be set.
+ * A [StateFlow] whose value can be set.
  */
-interface MutableState<T> : ReadOnlyState<T>, MutableCollectableFlow<T> {
+interface MutableStateFlow<T> : StateFlow<T>, MutableSharedFlow<T> {
     override var value: T
 
     /**
