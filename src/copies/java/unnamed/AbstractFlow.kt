@@ -4,7 +4,7 @@ import kotlin.coroutines.coroutineContext
 
 abstract class AbstractFlow<T> : Flow<T> {
     final override suspend fun collect(collector: FlowCollector<in T>) {
-        val safeCollector = SafeFlowCollector(collector, coroutineContext)
+        val safeCollector = SafeCollector(collector, coroutineContext)
         try {
             @Suppress("UNCHECKED_CAST")
             (this as BlockFlow<T>).block.invoke(safeCollector)

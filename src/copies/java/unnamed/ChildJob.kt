@@ -6,6 +6,6 @@ package unnamed
 @Deprecated(
     level = DeprecationLevel.ERROR,
     message = "This is internal API and may be removed in the future releases")
-public interface ModuleRegistrar : Job {
-    public fun registerModule(module: SerialModuleCollector)
+public interface ChildJob : Job {
+    public fun parentCancelled(parentJob: ParentJob)
 }

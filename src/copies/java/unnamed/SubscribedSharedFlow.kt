@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Flow that collects [flow] through a [SafeFlowCollector] built from each collector and [block].
+ * Flow that collects [flow] through a [SubscribedFlowCollector] built from each collector and [block].
  */
-internal class TransformFlow<T>(
+internal class SubscribedSharedFlow<T>(
     val flow: SharedFlow<T>,
     val block: suspend FlowCollector<T>.() -> Unit
 ) : SharedFlow<T> {
@@ -12,6 +12,6 @@ internal class TransformFlow<T>(
      * Each collect call wraps its own collector, so block runs once per collection.
      */
     override suspend fun collect(collector: FlowCollector<T>): Nothing {
-        flow.collect(SafeFlowCollector(collector, block))
+        flow.collect(SubscribedFlowCollector(collector, block))
     }
 }
