@@ -5,16 +5,16 @@ import android.content.Context
 import com.prirafen.mainapp.application.MainApplication
 import kotlin.reflect.KClass
 
-internal class ApplicationRegistrar(application: MainApplication) : Function1<NodeBuilder, Unit> {
+internal class ApplicationRegistrar(application: MainApplication) : Function1<Module, Unit> {
     @JvmField
     val context: Context = application
 
-    override fun invoke(module: NodeBuilder) {
+    override fun invoke(module: Module) {
         val factory = ApplicationFactory(this)
-        val scopeRegistry: ScopeRegistry = module.root
-        val options = module.createOptions(false)
+        val scopeRegistry: ScopeRegistry = module.rootScope
+        val options = module.makeOptions(false)
         val list: List<KClass<*>> = listOf()
-        // Registers Application in the root scope with createOptions(false) and no secondary
+        // Registers Application in the root scope with makeOptions(false) and no secondary
         // types, built by ApplicationFactory from this registrar.
         scopeRegistry.declare(
             BeanDefinition(

@@ -3,24 +3,24 @@ package unnamed
 import android.content.Context
 import com.prirafen.mainapp.application.MainApplication
 
-class ContextInitializer(application: MainApplication) : (NodeBuilder) -> Unit {
+class ContextInitializer(application: MainApplication) : (Module) -> Unit {
     @JvmField
     val context: Context = application
 
-    override operator fun invoke(builder: NodeBuilder) {
+    override operator fun invoke(builder: Module) {
         // Registers a Context definition on the builder's root scope, built from this initializer
         // that holds the application.
         val value = ValueSelectorLambda(this)
 
         ScopeRegistry.register(
-            builder.root,
+            builder.rootScope,
             BeanDefinition(
-                builder.root,
+                builder.rootScope,
                 Context::class,
                 value,
                 1,
                 emptyList(),
-                builder.createOptions(false),
+                builder.makeOptions(false),
             )
         )
     }

@@ -2,8 +2,8 @@ package unnamed
 
 import kotlin.jvm.internal.Lambda
 
-object ScopeDefinition : Lambda<Unit>(1), Function1<ModuleScope, Unit> {
-    override fun invoke(scope: ModuleScope) {
+object ScopeDefinition : Lambda<Unit>(1), Function1<ScopeDSL, Unit> {
+    override fun invoke(scope: ScopeDSL) {
         val definitionFactory = DependencyViewModelFactory.instance
         val beanScope = scope.beanScope
         val options = DefinitionOptions(false, false)

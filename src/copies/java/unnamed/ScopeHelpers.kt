@@ -219,7 +219,7 @@ class ScopeHelpers : InstanceSupplier {
         @JvmStatic
         fun getViewModel(fragment: Fragment,
             clazz: KClass<*>,
-            qualifier: ScopeQualifier?,
+            qualifier: Qualifier?,
             parameters: Function0<*>?): ViewModel {
             val koin = KoinAccess.getKoin(fragment)
             // requireActivity throws IllegalStateException when the fragment is not attached.
@@ -231,7 +231,7 @@ class ScopeHelpers : InstanceSupplier {
         }
 
         @JvmStatic
-        fun getScopeId(kClass: KClass<*>, forQualifier: ScopeQualifier?): String {
+        fun getScopeId(kClass: KClass<*>, forQualifier: Qualifier?): String {
             // Class a.B with qualifier value "x" gives "a.B::x"; a null qualifier or value gives
             // "a.B".
             return if (forQualifier?.value != null) {

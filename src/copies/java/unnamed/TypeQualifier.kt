@@ -3,9 +3,9 @@ package unnamed
 import kotlin.reflect.KClass
 
 /**
- * A [ValueKey] named after [kClass]; two keys are equal when their classes are equal.
+ * A [Qualifier] named after [kClass]; two keys are equal when their classes are equal.
  */
-internal class KClassKey(val kClass: KClass<*>) : ValueKey {
+internal class TypeQualifier(val kClass: KClass<*>) : Qualifier {
     /**
      * Computed once at construction. equals and hashCode use only kClass, never this name.
      */
@@ -13,7 +13,7 @@ internal class KClassKey(val kClass: KClass<*>) : ValueKey {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        return other is KClassKey && kClass == other.kClass
+        return other is TypeQualifier && kClass == other.kClass
     }
 
     override fun hashCode(): Int = kClass.hashCode()
