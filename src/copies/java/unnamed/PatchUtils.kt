@@ -109,7 +109,7 @@ object PatchUtils {
     @JvmStatic
     @Throws(IOException::class)
     fun applyPatch(baseFile: BaseFile, patchStream: InputStream, newFile: OutputSink, newSize: Long) {
-        val bArr = ByteArray(16384)
+        val buffer = ByteArray(16384)
         val dis = DataInputStream(BufferedInputStream(patchStream, 4096))
 
         val magic = dis.readInt()
@@ -150,11 +150,11 @@ object PatchUtils {
                 // signed length. A negative readInt length is rejected in insertBytes.
                 if (command == 247) {
                     val length = dis.readUnsignedShort()
-                    insertBytes(bArr, dis, newFile, length, spaceLeft)
+                    insertBytes(buffer, dis, newFile, length, spaceLeft)
                     totalOutput += length
                 } else if (command == 248) {
                     val length = dis.readInt()
-                    insertBytes(bArr, dis, newFile, length, spaceLeft)
+                    insertBytes(buffer, dis, newFile, length, spaceLeft)
                     totalOutput += length
                 } else if (command == 249) {
                     val sourceOffset = dis.readUnsignedShort().toLong()
@@ -162,17 +162,17 @@ object PatchUtils {
                     if (copyLength == -1) {
                         throw IOException("Unexpected end of patch")
                     }
-                    copyFromSource(bArr, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
+                    copyFromSource(buffer, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
                     totalOutput += copyLength
                 } else if (command == 250) {
                     val sourceOffset = dis.readUnsignedShort().toLong()
                     val copyLength = dis.readUnsignedShort()
-                    copyFromSource(bArr, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
+                    copyFromSource(buffer, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
                     totalOutput += copyLength
                 } else if (command == 251) {
                     val sourceOffset = dis.readUnsignedShort().toLong()
                     val copyLength = dis.readInt()
-                    copyFromSource(bArr, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
+                    copyFromSource(buffer, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
                     totalOutput += copyLength
                 } else if (command == 252) {
                     val sourceOffset = dis.readInt().toLong()
@@ -180,27 +180,27 @@ object PatchUtils {
                     if (copyLength == -1) {
                         throw IOException("Unexpected end of patch")
                     }
-                    copyFromSource(bArr, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
+                    copyFromSource(buffer, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
                     totalOutput += copyLength
                 } else if (command == 253) {
                     val sourceOffset = dis.readInt().toLong()
                     val copyLength = dis.readUnsignedShort()
-                    copyFromSource(bArr, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
+                    copyFromSource(buffer, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
                     totalOutput += copyLength
                 } else if (command == 254) {
                     val sourceOffset = dis.readInt().toLong()
                     val copyLength = dis.readInt()
-                    copyFromSource(bArr, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
+                    copyFromSource(buffer, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
                     totalOutput += copyLength
                 } else if (command == 255) {
                     val sourceOffset = dis.readLong()
                     val copyLength = dis.readInt()
-                    copyFromSource(bArr, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
+                    copyFromSource(buffer, baseFile, newFile, sourceOffset, copyLength, spaceLeft)
                     totalOutput += copyLength
                 } else {
                     // Commands 1 to 246 are themselves the literal length, so 10 inserts the next
                     // 10 patch bytes.
-                    insertBytes(bArr, dis, newFile, command, spaceLeft)
+                    insertBytes(buffer, dis, newFile, command, spaceLeft)
                     totalOutput += command
                 }
             } catch (e: Throwable) {

@@ -62,9 +62,9 @@ class ResultUtils : FileCache, IntTransform {
         }
 
         @JvmStatic
-        fun makeNullable(property: KSerializer<*>): KSerializer<*> {
+        fun makeNullable(serializer: KSerializer<*>): KSerializer<*> {
             // Already-nullable serializers are returned as is, so wrapping never nests.
-            return if (property.descriptor.isNullable) property else NullableSerializer(property)
+            return if (serializer.descriptor.isNullable) serializer else NullableSerializer(serializer)
         }
 
         /**

@@ -10,7 +10,7 @@ class ScopeManager {
         ConcurrentHashMap<Any, Any>()
     }
 
-    var storage: LevelLogger = InMemoryLogger()
+    var logger: LevelLogger = InMemoryLogger()
     val pendingModules = HashSet<KoinModule>()
 
     /**

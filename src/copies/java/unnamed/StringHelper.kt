@@ -35,11 +35,11 @@ class StringHelper : TrackSelector.InvalidationListener {
         }
 
         @JvmStatic
-        fun appendMediationInfo(adapter: g, builder: StringBuilder, message:String?, exception: Bundle?, sdk: x, priority: String?) {
+        fun appendMediationInfo(adapter: g, builder: StringBuilder, message:String?, bundle: Bundle?, sdk: x, priority: String?) {
             builder
                 .append(g.d(adapter))
                 .append(message)
-                .append(exception)
+                .append(bundle)
                 .let { sdk.g(priority, builder.toString()) }
         }
 

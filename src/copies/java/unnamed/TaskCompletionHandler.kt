@@ -30,9 +30,9 @@ public class TaskCompletionHandler : Continuation<Any?, Int>, ResultTransformer 
         @JvmField
         public val sealed = Symbol("SEALED")
         @JvmField
-        public val falseValue = EmptyJobState(false)
+        public val emptyNew = EmptyJobState(false)
         @JvmField
-        public val trueValue = EmptyJobState(true)
+        public val emptyActive = EmptyJobState(true)
         /**
          * Separate instance from INSTANCE, so identity checks against one do not match the other.
          */

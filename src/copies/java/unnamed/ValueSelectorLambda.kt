@@ -4,7 +4,7 @@ class ValueSelectorLambda(val outer : ContextInitializer) : (Any?,Any?) ->Applic
     /**
      * Both arguments are ignored; every call returns outer.provideValue().
      */
-    override fun invoke(p1: Any?, p2: Any?): ApplicationContext {
+    override fun invoke(scope: Any?, parameters: Any?): ApplicationContext {
         return outer.provideValue()
     }
 

@@ -4,7 +4,7 @@ package unnamed
  * Copies the configuration of [json] when constructed. Only four fields are var, and assigning
  * them here does not change json.
  */
-internal class SettingsSnapshot(json: Json) {
+internal class JsonBuilder(json: Json) {
     var ignoreUnknownKeys = json.configuration.ignoreUnknownKeys
     var isLenient = json.configuration.isLenient
     var allowSpecialFloatingPointValues = json.configuration.allowSpecialFloatingPointValues

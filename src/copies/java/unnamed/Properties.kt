@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.ConcurrentHashMap
 
-class PropertyStore(o: Any? = null) {
+class Properties(o: Any? = null) {
 
     /**
      * ConcurrentHashMap rejects null keys and values, so no entry here can ever hold null.
@@ -17,7 +17,7 @@ class PropertyStore(o: Any? = null) {
         if (this === other) {
             return true
         }
-        if ((other == null) || (other !is PropertyStore)) {
+        if ((other == null) || (other !is Properties)) {
             return false
         }
 

@@ -4,7 +4,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 
 /** Descriptor that creates its real descriptor on first use and delegates to it. */
-class LazySerializer(producer: () -> SerialDescriptor) : SerialDescriptor{
+class DeferredSerialDescriptor(producer: () -> SerialDescriptor) : SerialDescriptor{
     /**
      * producer runs on the first access of any member that reads resolved and never again;
      * Kotlin's default lazy is synchronized.

@@ -7,7 +7,7 @@ import com.canhub.cropper.CropImageView
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 
-class CropImageTask(
+class BitmapLoadingWorkerJob(
    context: Context,
    cropImageView: CropImageView,
    uri: Uri
