@@ -1,10 +1,10 @@
 package unnamed
 
-class ReadIfAbsentTracker(descriptor: SerialDescriptor) {
+class JsonElementMarker(descriptor: SerialDescriptor) {
     /**
      * Set by ReadIfAbsentFunction each time the element marker invokes it.
      */
-    var absent = false
+    var isUnmarkedNull = false
 
     val elementDecoder = ElementMarker(descriptor, ReadIfAbsentFunction(this))
 }
