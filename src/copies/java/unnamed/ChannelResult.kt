@@ -1,7 +1,7 @@
 package unnamed
 
 @JvmInline
-public value class Outcome<out T> @PublishedApi internal constructor(
+public value class ChannelResult<out T> @PublishedApi internal constructor(
     @PublishedApi
     internal val value: Any?
 ) {
