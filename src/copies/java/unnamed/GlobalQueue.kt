@@ -3,4 +3,4 @@ package unnamed
 /**
  * Only a TaskQueueBase of TimedTask; it declares no members.
  */
-class PagedListMovieViewModel : TaskQueueBase<TimedTask>()
+class GlobalQueue : TaskQueueBase<TimedTask>()

@@ -2,8 +2,8 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-open class CoroutineExceptionJob(context: CoroutineContext, initParentJob: Boolean) :
-    AbstractCoroutine<Unit>(context, initParentJob) {
+open class StandaloneCoroutine(context: CoroutineContext, active: Boolean) :
+    AbstractCoroutine<Unit>(context, active) {
 
     /**
      * Returning true reports the exception as handled once the context's handler has received it.

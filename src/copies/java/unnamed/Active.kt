@@ -3,6 +3,6 @@ package unnamed
 /**
  * Single shared instance whose text form is always "Active".
  */
-object ActiveStatus : SubscriptionStatus {
+object Active : NotCompleted {
     override fun toString(): String = "Active"
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-public interface ElementSender<in E : Any> {
+public interface SendChannel<in E : Any> {
 
     public suspend fun send(element: E)
 

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * The message reports a repeated start of the Koin application.
- */
-class AlreadyStartedException : Exception("A Koin Application has already been started")
