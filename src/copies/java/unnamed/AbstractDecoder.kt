@@ -11,11 +11,11 @@ abstract class AbstractDecoder : Decoder, CompositeDecoder {
         return decodeBoolean()
     }
 
-    final override fun decodeByteElement(descriptor: IndexedDescriptor, index: Int): Byte {
+    final override fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte {
         return decodeByte()
     }
 
-    final override fun decodeShortElement(descriptor: IndexedDescriptor, index: Int): Short {
+    final override fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short {
         return decodeShort()
     }
 
@@ -31,11 +31,11 @@ abstract class AbstractDecoder : Decoder, CompositeDecoder {
         return decodeFloat()
     }
 
-    final override fun decodeDoubleElement(descriptor: IndexedDescriptor, index: Int): Double {
+    final override fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double {
         return decodeDouble()
     }
 
-    final override fun decodeCharElement(descriptor: IndexedDescriptor, index: Int): Char {
+    final override fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char {
         return decodeChar()
     }
 
@@ -44,7 +44,7 @@ abstract class AbstractDecoder : Decoder, CompositeDecoder {
     }
 
     // Inline support
-    final override fun decodeInlineElement(descriptor: IndexedDescriptor, index: Int): Decoder {
+    final override fun decodeInlineElement(descriptor: SerialDescriptor, index: Int): Decoder {
         return decodeInline(descriptor.getElementDescriptor(index))
     }
 

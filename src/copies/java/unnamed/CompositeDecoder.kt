@@ -28,22 +28,18 @@ interface CompositeDecoder {
 
     fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean
 
-    /**
-     * Double, Byte, Char and Short take an InlineDescriptor, while the other primitives take a
-     * SerialDescriptor.
-     */
-    fun decodeDoubleElement(inlineDescriptor: InlineDescriptor, index: Int): Double
+    fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double
 
     fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float
 
-    fun decodeByteElement(inlineDescriptor: InlineDescriptor, index: Int): Byte
+    fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte
 
-    fun decodeCharElement(inlineDescriptor: InlineDescriptor, index: Int): Char
+    fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char
 
-    fun decodeShortElement(inlineDescriptor: InlineDescriptor, index: Int): Short
+    fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short
 
     /**
      * Returns a Decoder for the element at [index], not a decoded value.
      */
-    fun decodeInlineElement(descriptor: InlineDescriptor, index: Int): Decoder
+    fun decodeInlineElement(descriptor: SerialDescriptor, index: Int): Decoder
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class PolymorphicDescriptorBuilder(val serializer: PolymorphicKSerializer<Any>) :
+class PolymorphicDescriptorBuilder(val serializer: PolymorphicSerializer<Any>) :
     Function1<ClassSerialDescriptorBuilder, Unit> {
     /**
      * Element order fixes the indices: the "type" string is element 0, and "value" is element 1,

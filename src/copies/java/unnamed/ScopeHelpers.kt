@@ -67,20 +67,20 @@ class ScopeHelpers : InstanceSupplier {
             val jClass = kClass.java
             // Enums carrying either annotation skip this branch and fall through to the companion
             // and generated-serializer lookups.
-            if (jClass.isEnum && jClass.getAnnotation(SerializableAnnotation::class.java) == null
-                && jClass.getAnnotation(PolymorphicAnnotation::class.java) == null
+            if (jClass.isEnum && jClass.getAnnotation(Serializable::class.java) == null
+                && jClass.getAnnotation(Polymorphic::class.java) == null
             ) {
                 @Suppress("UNCHECKED_CAST")
                 val constants = jClass.enumConstants as Array<out Enum<*>>
                 return EnumSerializer(jClass.canonicalName, constants)
             }
             if (jClass.isInterface) {
-                val ann = jClass.getAnnotation(SerializableAnnotation::class.java)
+                val ann = jClass.getAnnotation(Serializable::class.java)
                 // Only interfaces with no annotation, or explicitly using
-                // PolymorphicTypeSerializer, return here; other interfaces continue to the lookups
+                // PolymorphicSerializer, return here; other interfaces continue to the lookups
                 // below.
-                if (ann == null || ann.with == PolymorphicTypeSerializer::class) {
-                    return PolymorphicTypeSerializer(jClass.kotlin)
+                if (ann == null || ann.with == PolymorphicSerializer::class) {
+                    return PolymorphicSerializer(jClass.kotlin)
                 }
             }
 
@@ -140,13 +140,13 @@ class ScopeHelpers : InstanceSupplier {
                     null
                 }
                 if (result == null) {
-                    val polymorphic = jClass.getAnnotation(PolymorphicAnnotation::class.java) != null
-                        || jClass.getAnnotation(SerializableAnnotation::class.java)?.with == PolymorphicTypeSerializer::class
+                    val polymorphic = jClass.getAnnotation(Polymorphic::class.java) != null
+                        || jClass.getAnnotation(Serializable::class.java)?.with == PolymorphicSerializer::class
                     // Without either polymorphic marker no serializer exists and null is returned.
                     if (!polymorphic) {
                         return null
                     }
-                    result = PolymorphicTypeSerializer(jClass.kotlin)
+                    result = PolymorphicSerializer(jClass.kotlin)
                 }
             }
             return result

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.LazyThreadSafetyMode
 import kotlin.reflect.KClass
 
-public class PolymorphicKSerializer<T : Any>(
+public class PolymorphicSerializer<T : Any>(
   override val baseClass: KClass<T>
 ): AbstractPolymorphicSerializer<T>() {
 
