@@ -1,6 +1,6 @@
 package unnamed
 
-internal abstract class CoroutineEventLoop : CoroutineContextBase() {
+internal abstract class CoroutineEventLoop : CoroutineDispatcher() {
     // Use count; unconfined uses are counted in the upper 32 bits
     private var unconfinedCount: Long = 0
     /**
@@ -21,7 +21,7 @@ internal abstract class CoroutineEventLoop : CoroutineContextBase() {
     open fun shutdown() {}
 
 
-    final override fun limitedParallelism(parallelism: Int): CoroutineContextBase {
+    final override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
         checkParallelism(parallelism)
         return this
     }

@@ -2,12 +2,12 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-abstract class DelayedDispatcher : BaseDispatcher(), DelayScheduler {
+abstract class DelayedDispatcher : CoroutineDispatcher(), Delay {
     /**
-     * Delayed resumes are handed to DelayScheduler.Default instead of being scheduled by this
+     * Delayed resumes are handed to Delay.Default instead of being scheduled by this
      * dispatcher.
      */
     override fun scheduleResume(timeMillis: Long, runnable: Runnable, context: CoroutineContext): DisposableHandle {
-        return DelayScheduler.Default.scheduleDefault(timeMillis, runnable, context)
+        return Delay.Default.scheduleDefault(timeMillis, runnable, context)
     }
 }

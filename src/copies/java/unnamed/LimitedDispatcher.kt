@@ -4,13 +4,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 /**
- * A view of a [CoroutineContextBase] that limits the parallelism to the specified [parallelism].
+ * A view of a [CoroutineDispatcher] that limits the parallelism to the specified [parallelism].
  * Tasks are queued and run on the [dispatcher] by at most [parallelism] workers at a time.
  */
 class LimitedDispatcher(
-    val dispatcher: CoroutineContextBase,
+    val dispatcher: CoroutineDispatcher,
     val parallelism: Int
-) : CoroutineContextBase(), Runnable, DelaySupport {
+) : CoroutineDispatcher(), Runnable, Delay {
     /**
      * Volatile so the unlocked fast-path read in dispatchInternal sees the latest count.
      */
@@ -20,7 +20,7 @@ class LimitedDispatcher(
     /**
      * Delays go to the wrapped dispatcher when it supports them, otherwise to the shared default.
      */
-    val delegate: DelaySupport = dispatcher as? DelaySupport ?: DefaultDelaySupport.instance
+    val delegate: Delay = dispatcher as? Delay ?: DefaultDelaySupport.instance
 
     val queue = TaskQueue<Runnable>()
 
@@ -44,14 +44,14 @@ class LimitedDispatcher(
     override fun dispatchYield(context: CoroutineContext, block: Runnable): Unit =
         dispatchInternal(block, dispatcher::dispatchYield)
 
-    override fun limitedParallelism(parallelism: Int): CoroutineContextBase {
+    override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
         parallelism.checkParallelism()
         // A view can never exceed its own limit, so any request at or above it returns this.
         if (parallelism >= this.parallelism) return this
         return super.limitedParallelism(parallelism)
     }
 
-    private inline fun dispatchInternal(block: Runnable, dispatch: (CoroutineContextBase, Runnable) -> Unit) {
+    private inline fun dispatchInternal(block: Runnable, dispatch: (CoroutineDispatcher, Runnable) -> Unit) {
         // Add task to queue so running workers will be able to see that
         queue.addLast(block)
         // Unlocked fast path: the task is already queued, so a running worker will take it. The

@@ -2,7 +2,7 @@ package unnamed
 
 internal object MainDispatcherHolder {
     @JvmField
-    val mainDispatcher: DelayScheduler = run {
+    val defaultDelay: Delay = run {
         // Reading the property can be denied, and that case is treated as not set.
         val mainDelayProperty = try {
             System.getProperty("kotlinx.coroutines.main.delay")
@@ -15,8 +15,8 @@ internal object MainDispatcherHolder {
             val delayScheduler: MainDispatcher = MainDispatcherProvider.instance
             delayScheduler.ensureInitialized()
             // Falls back to DispatchersDefault when the provider does not implement
-            // DelayScheduler.
-            if (delayScheduler is DelayScheduler) delayScheduler else DispatchersDefault
+            // Delay.
+            if (delayScheduler is Delay) delayScheduler else DispatchersDefault
         } else {
             DispatchersDefault
         }

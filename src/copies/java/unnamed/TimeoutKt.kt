@@ -11,7 +11,7 @@ fun <U, T : U> runTimeoutCoroutine(
 ): Any? {
     val interceptor = coroutine.uCont.context[ContinuationInterceptor]
     // Interceptors that cannot schedule delays fall back to DefaultDelay for the timer.
-    val delay = (interceptor as? DelayScheduler) ?: DefaultDelay
+    val delay = (interceptor as? Delay) ?: DefaultDelay
     val handle = delay.invokeOnTimeout(coroutine.timeoutMillis, coroutine, coroutine.context)
     // The timer is disposed on completion so it cannot fire after the block finishes.
     coroutine.disposeOnCompletion(Disposable2(handle))
