@@ -5,8 +5,8 @@ import java.util.Date
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Intrinsics
 
-class MiscUtils2 : Dispatchable {
-    override fun create(container: Request2): Any = TransportRegistrar.a(container)
+class MiscUtils2 : ComponentFactory {
+    override fun create(container: ComponentContainer): Any = TransportRegistrar.a(container)
     companion object {
         @JvmStatic
         fun scaleAndOffset(value: Float, from: Float, scale: Float, offset: Float): Float =
