@@ -18,7 +18,7 @@ interface CompositeDecoder {
     /**
      * The serializer's type allows null, because the element itself may decode to null.
      */
-    fun <T : Any> decodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, jsonSerializer: KSerializer<T?>, previousValue: T?): T?
+    fun <T : Any> decodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, deserializer: KSerializer<T?>, previousValue: T?): T?
 
     fun decodeStringElement(descriptor: SerialDescriptor, index: Int): String
 

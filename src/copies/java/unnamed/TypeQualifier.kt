@@ -3,7 +3,7 @@ package unnamed
 import kotlin.reflect.KClass
 
 /**
- * A [Qualifier] named after [kClass]; two keys are equal when their classes are equal.
+ * A [Qualifier] named after [kClass]; two qualifiers are equal when their classes are equal.
  */
 internal class TypeQualifier(val kClass: KClass<*>) : Qualifier {
     /**
