@@ -9,7 +9,7 @@ class JsonTreeListEncoder(json: Json, nodeConsumer: (JsonElement) -> Unit) : Tre
 
     override fun tagAt(descriptor: SerialDescriptor, index: Int): String = index.toString()
 
-    override fun createArray(): JsonElement = JsonArray(elements)
+    override fun getCurrent(): JsonElement = JsonArray(elements)
 
     override fun putElement(key: String, element: JsonElement) {
         // An index past the current size makes add throw, so elements must arrive in index order.

@@ -3,7 +3,7 @@ package unnamed
 @PublishedApi
 internal open class PluginGeneratedSerialDescriptor(
         final override val serialName: String,
-        private val serializer: ParameterizedSerializer<*>?,
+        private val serializer: GeneratedSerializer<*>?,
         final override val elementsCount: Int
 ) : SerialDescriptor, CachedNames {
 

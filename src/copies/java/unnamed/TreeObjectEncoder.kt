@@ -14,7 +14,7 @@ internal open class TreeObjectEncoder(
     @JvmField
     val content: LinkedHashMap<String, JsonElement> = linkedMapOf()
 
-    override fun buildNode(): JsonElement = JsonObject(content)
+    override fun getCurrent(): JsonElement = JsonObject(content)
 
     override fun putElement(key: String, element: JsonElement) {
         content[key] = element

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParameterizedSerializer<T> : KSerializer<T> {
+interface GeneratedSerializer<T> : KSerializer<T> {
     /**
      * Serializers for the type's parameters; childSerializers are returned separately.
      */
