@@ -4,7 +4,7 @@ package unnamed
  * Descriptor-taking methods address nested or indexed data; primitive reads take no descriptor.
  */
 interface Decoder {
-    fun beginStructure(descriptor: r51): ah
+    fun beginStructure(descriptor: r51): CompositeDecoder
 
     fun decodeEnum(descriptor: r51): Int
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Encoder that also exposes its Json and encodes JsonElement values.
  */
-interface JsonEncoder : Encoder, ch {
+interface JsonEncoder : Encoder, CompositeEncoder {
     fun getJson(): Json
     fun encodeJsonElement(element: JsonElement)
 }
