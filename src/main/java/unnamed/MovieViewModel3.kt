@@ -225,7 +225,7 @@ class MovieViewModel3(val movieRepository:MovieRepository,
                 // effect for category 6.
                 val recommendations = applySchedulers(remoteDataSource.rxSchedulers,
                         remoteDataSource.movieApi.fetchMovieRecommendations().retrofitResponseToResult())
-                        .observeOn(z4.a()) // Android main-thread scheduler
+                        .observeOn(RxSchedulers.androidMainThread()) // Android main-thread scheduler
                 compositeDisposable.b(recommendations.subscribeWith(responseCallback))
             }
             8->{

@@ -13,11 +13,5 @@ class RxSchedulers {
     companion object {
         @JvmStatic
         fun androidMainThread(): Scheduler = AndroidSchedulers.mainThread()
-
-        /**
-         * The main-thread scheduler as reached through the name z4.
-         */
-        @JvmStatic
-        fun a(): Scheduler = androidMainThread()
     }
 }

@@ -7,15 +7,15 @@ import okio.Buffer
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.hd0
-import unnamed.m20
-import unnamed.qc0
-import unnamed.sc1
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.ToJson
 
 class JSONObjectAdapter {
-    @sc1
+    @ToJson
     @Throws(IOException::class)
-    fun toJson(writer: hd0, value: JSONObject?) {
+    fun toJson(writer: JsonWriter, value: JSONObject?) {
         // A null value writes nothing at all.
         if (value != null) {
             val sink = Buffer()
@@ -24,9 +24,9 @@ class JSONObjectAdapter {
         }
     }
 
-    @m20
+    @FromJson
     @Throws(IOException::class)
-    fun fromJson(reader: qc0): JSONObject? {
+    fun fromJson(reader: JsonReader): JSONObject? {
         // Any result that is not a map, null included, yields null.
         val map = reader.readJsonValue() as? Map<*, *>
         return try {

@@ -1,12 +1,12 @@
 package com.prirafen.base.api.model
 
-import unnamed.sa0
+import com.squareup.moshi.Json
 
 /**
  * Only email is nullable; accountName and password must always be supplied.
  */
 data class RegisterRequest(
-    @sa0(name = "email") val email: String?,
-    @field:sa0(name = "account_name") val accountName: String,
-    @sa0(name = "password") val password: String
+    @Json(name = "email") val email: String?,
+    @field:Json(name = "account_name") val accountName: String,
+    @Json(name = "password") val password: String
 )

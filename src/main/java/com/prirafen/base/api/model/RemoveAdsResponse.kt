@@ -1,10 +1,10 @@
 package com.prirafen.base.api.model
 
-import unnamed.sa0
+import com.squareup.moshi.Json
 
 /**
  * Nullable isRemove gives three states: null, false and true.
  */
 data class RemoveAdsResponse(
-    @field:sa0(name = "is_remove") val isRemove: Boolean?
+    @field:Json(name = "is_remove") val isRemove: Boolean?
 )

@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.sa0
+import com.squareup.moshi.Json
 
 /**
  * Both ids are Int, while PostCommentResponse uses a nullable Long id.
  */
 data class ReportCommentRequest(
-    @field:sa0(name = "user_id") val userId: Int,
-    @field:sa0(name = "movie_id") val movieId: Int
+    @field:Json(name = "user_id") val userId: Int,
+    @field:Json(name = "movie_id") val movieId: Int
 )

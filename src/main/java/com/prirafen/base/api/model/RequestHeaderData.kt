@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.sa0
+import com.squareup.moshi.Json
 
 /**
  * Key and value may each be null and need checking before use.
  */
 data class RequestHeaderData(
-    @sa0(name = "key") val key: String?,
-    @sa0(name = "value") val value: String?
+    @Json(name = "key") val key: String?,
+    @Json(name = "value") val value: String?
 )

@@ -1,10 +1,10 @@
 package com.prirafen.base.api.model
 
-import unnamed.sa0
+import com.squareup.moshi.Json
 
 /**
  * tracks may be null as well as empty; check both before reading.
  */
 data class TrackData(
-    @field:sa0(name = "tracks") val tracks: List<Track>?
+    @field:Json(name = "tracks") val tracks: List<Track>?
 )

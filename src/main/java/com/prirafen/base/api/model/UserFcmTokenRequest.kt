@@ -1,10 +1,10 @@
 package com.prirafen.base.api.model
 
-import unnamed.sa0
+import com.squareup.moshi.Json
 
 /**
  * fcmToken is non-null here, unlike the nullable fields of response models.
  */
 data class UserFcmTokenRequest(
-    @field:sa0(name = "fcm_token") val fcmToken: String
+    @field:Json(name = "fcm_token") val fcmToken: String
 )

@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.sa0
+import com.squareup.moshi.Json
 
 /**
  * Both values are non-null Ints, and coinBonus has no range check here.
  */
 data class UserGetCoinBonusRequest(
-    @field:sa0(name = "user_id") val userId: Int,
-    @field:sa0(name = "coin_bonus") val coinBonus: Int
+    @field:Json(name = "user_id") val userId: Int,
+    @field:Json(name = "coin_bonus") val coinBonus: Int
 )

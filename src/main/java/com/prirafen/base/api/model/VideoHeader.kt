@@ -1,13 +1,13 @@
 package com.prirafen.base.api.model
 
-import unnamed.sa0
+import com.squareup.moshi.Json
 
 /**
  * Both key and value are nullable, so callers must check each one.
  */
 data class VideoHeader(
-        @sa0(name = "key")
+        @Json(name = "key")
         val key: String?,
-        @sa0(name = "value")
+        @Json(name = "value")
         val value: String?
 )

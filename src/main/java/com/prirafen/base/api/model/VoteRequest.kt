@@ -1,13 +1,13 @@
 package com.prirafen.base.api.model
 
-import unnamed.sa0
+import com.squareup.moshi.Json
 
 /**
  * Neither field is nullable, so both must be set when building a vote.
  */
 data class VoteRequest(
-        @sa0(name = "point")
+        @Json(name = "point")
         val point: Int,
-        @field:sa0(name = "device_id")
+        @field:Json(name = "device_id")
         val deviceId: String
 )

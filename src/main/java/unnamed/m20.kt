@@ -1,5 +1,0 @@
-package unnamed
-
-import com.squareup.moshi.FromJson
-
-typealias m20 = FromJson

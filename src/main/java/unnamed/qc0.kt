@@ -1,5 +1,0 @@
-package unnamed
-
-import com.squareup.moshi.JsonReader
-
-typealias qc0 = JsonReader

@@ -1,8 +1,0 @@
-package unnamed
-
-import com.squareup.moshi.Json
-
-/**
- * The same JSON name annotation as JsonName, under the name some models use.
- */
-typealias sa0 = Json

@@ -1,5 +1,0 @@
-package unnamed
-
-import com.squareup.moshi.ToJson
-
-typealias sc1 = ToJson
