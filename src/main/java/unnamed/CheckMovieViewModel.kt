@@ -28,8 +28,8 @@ class CheckMovieViewModel(val movieRepository: MovieRepository, db: AppDatabase2
         val dataSource = movieRepository.remoteDataSource
         val result = retrofitResponseToResult(dataSource.movieApi.postCheckMovie(checkMovieRequest))
         // The subscription is kept in disposables so it lives and ends with the view model.
-        RxResultOutline.requireStream(
-            RxSchedulerOutline.applySchedulers(dataSource.schedulers, result),
+        SchedulerUtils.requireNonNullExpression(
+            SchedulerUtils.applySchedulers(dataSource.schedulers, result),
             "movieApi.postCheckMovie(\u2026lers.androidMainThread())",
         ).subscribeWith<ResultObserver>(checkMovieObserver).let { disposables.add(it) }
     }

@@ -39,8 +39,8 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
                 val movieViewModel = fragment.getMovieViewModel()
                 val dataSource = movieViewModel.movieRepository.dataSource
                 val result = dataSource.movieApi.postReportComment(commentId, model).retrofitResponseToResult()
-                val observer = NullCheckHelper.checkNotNull(
-                    SchedulerHelper.applySchedulers(dataSource.schedulers, result),
+                val observer = SchedulerUtils.requireNonNullExpression(
+                    SchedulerUtils.applySchedulers(dataSource.schedulers, result),
                     "movieApi.postReportComme\u2026lers.androidMainThread())"
                 ).subscribeWith(movieViewModel.ReportCommentObserver())
                 // Kept with the view model's disposables so it is disposed together with them.
@@ -63,8 +63,8 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
                 val model = SelectFrameRequest(frame_id)
                 val dataSource = storeViewModel.movieRepository.dataSource
                 val result = dataSource.movieApi.postUserBuyFrame(model).retrofitResponseToResult()
-                val observer = NullCheckHelper.checkNotNull(
-                    SchedulerHelper.applySchedulers(dataSource.schedulers, result),
+                val observer = SchedulerUtils.requireNonNullExpression(
+                    SchedulerUtils.applySchedulers(dataSource.schedulers, result),
                     "movieApi.postUserBuyFram\u2026lers.androidMainThread())"
                 ).subscribeWith(storeViewModel.BuyFrameObserver())
                 storeViewModel.disposables.add(observer)

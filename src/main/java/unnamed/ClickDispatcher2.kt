@@ -131,8 +131,8 @@ class ClickDispatcher2(val target: Any, val type: Int) : View.OnClickListener {
                         val result = retrofitResponseToResult(dataSource.movieApi.userRegister(registerRequest))
                         // The subscription is kept in the view model's disposables, with results
                         // delivered to LoginObserver.
-                        RxResultOutline.requireStream(
-                            RxSchedulerOutline.applySchedulers(dataSource.schedulers, result),
+                        SchedulerUtils.requireNonNullExpression(
+                            SchedulerUtils.applySchedulers(dataSource.schedulers, result),
                             "movieApi.userRegister(re\u2026lers.androidMainThread())",
                         ).subscribeWith(loginViewModel.LoginObserver())
                             .let { loginViewModel.disposables.add(it) }

@@ -50,8 +50,8 @@ class DelegatingRunnable(
                     val observable = remote.movieApi.verifyUser().retrofitResponseToResult()
                     // The subscription is added to the view model's disposables, so it is cleared
                     // with them.
-                    MainThreadCalls.observeOnMainThread(
-                        RxSchedulerCalls.applySchedulers(remote.rxSchedulers, observable),
+                    SchedulerUtils.observeOnMainThread(
+                        SchedulerUtils.applySchedulers(remote.rxSchedulers, observable),
                         "movieApi.verifyUser()\n  \u2026lers.androidMainThread())"
                     ).subscribeWith(viewModel.UserVerifyObserver()).let { viewModel.disposables.add(it) }
                 }

@@ -72,8 +72,8 @@ class DetailClickListener(b: DetailFragment, id: Int) : View.OnClickListener {
                     movieViewModel.movieDetailLiveData.value?.id?.toInt()?.let { movieId ->
                         val voteRequest = VoteRequest(ratingCount, deviceOrEmail)
                         val dataSource = movieViewModel.movieRepository.remoteDataSource
-                        val observer = MainThreadHelper.observeOnMainThread(
-                                SchedulerHelper.applyScheduler(
+                        val observer = SchedulerUtils.observeOnMainThread(
+                                SchedulerUtils.subscribeOn(
                                         dataSource.schedulers,
                                         dataSource.movieApi.postRateMovie(movieId, voteRequest).retrofitResponseToResult()
                                 ),

@@ -39,7 +39,7 @@ class DispatchRunnable2(val target: Any, val type: Int) : Runnable {
                 )
                 val dataSource = viewModel.movieRepository.movieDataSource
                 val result = retrofitResponseToResult(dataSource.movieApi.postUserGetCoin(request))
-                val observer = SchedulerHelper.applySchedulers(dataSource.schedulers, result)
+                val observer = SchedulerUtils.applySchedulers(dataSource.schedulers, result)
                     .subscribeWith(viewModel.UserGetCoinBonusObserver())
                 // The subscription is added to the view model's compositeDisposable so it is
                 // disposed together with the others held there.

@@ -17,8 +17,8 @@ class FcmTokenCompleteListener(private val activity: MainActivity) : OnCompleteL
                 val resource = target.movieRepository.movieRemoteDataSource
                 // The request runs on the IO scheduler, and its result is observed on the main
                 // thread.
-                val disposable = MiscUtils3.observeOnMainThread(
-                    SchedulerUtils.subscribeOnIo(
+                val disposable = SchedulerUtils.observeOnMainThread(
+                    SchedulerUtils.subscribeOn(
                         resource.rxSchedulers,
                         retrofitResponseToResult(
                             resource.movieApi.postUserFcmToken(request)

@@ -50,8 +50,8 @@ class GenericCallback(@JvmField val delegate: Any) :
 
                     val dataSource = viewModel.movieRepository.dataSource
                     val response = dataSource.movieApi.userUploadAvatar(userId, body).retrofitResponseToResult()
-                    val disposable = RxResults.onMainThread(
-                        RxScheduling.withSchedulers(dataSource.schedulers, response),
+                    val disposable = SchedulerUtils.observeOnMainThread(
+                        SchedulerUtils.applySchedulers(dataSource.schedulers, response),
                         "movieApi.userUploadAvata\u2026lers.androidMainThread())"
                     ).subscribeWith(viewModel.UploadAvatarObserver())
 

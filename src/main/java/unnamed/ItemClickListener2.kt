@@ -83,8 +83,8 @@ class ItemClickListener2 : View.OnClickListener {
                 val request = ReviewReportRequest(position)
                 val dataSource = reviewsViewModel.movieRepository.remoteDataSource
                 val result = dataSource.movieApi.postReportReview(request).retrofitResponseToResult()
-                val observer = ExpressionCheck.checkNotNullExpression(
-                    SchedulerHelper.applySchedulers(dataSource.schedulers, result),
+                val observer = ExpressionCheck.requireNonNullExpression(
+                    SchedulerUtils.applySchedulers(dataSource.schedulers, result),
                     "movieApi.postReportRevie\u2026lers.androidMainThread())"
                 ).subscribeWith(ReviewViewModel.ReportReviewPostObserver())
                 // The subscription is added to the view model's disposables so it ends with the

@@ -28,8 +28,3 @@ inline fun StringBuilder.appendAll(
 ) {
     append(str1); append(str2); append(str3); append(str4)
 }
-
-/**
- * MiscUtils3.observeOnMainThread(stream, expression) is SchedulerUtils'.
- */
-typealias MiscUtils3 = SchedulerUtils

@@ -291,8 +291,8 @@ class MovieDetailViewModel2(
             val result = dataSource.movieApi.fetchMovieComments(movieId, page, limit, sortType)
                 .retrofitResponseToResult()
             compositeDisposable.add(
-                MainThreadHelper.observeOnMainThread(
-                    SchedulerHelper.subscribeOn(dataSource.schedulerProvider, result),
+                SchedulerUtils.observeOnMainThread(
+                    SchedulerUtils.subscribeOn(dataSource.schedulerProvider, result),
                     "movieApi.fetchMovieComme\u2026lers.androidMainThread())"
                 ).subscribeWith(CommentsObserver())
             )
@@ -327,8 +327,8 @@ class MovieDetailViewModel2(
         val dataSource = movieRepository.dataSource
         val result = dataSource.movieApi.fetchServerStreamConfig().retrofitResponseToResult()
         compositeDisposable.add(
-            MainThreadHelper.observeOnMainThread(
-                SchedulerHelper.subscribeOn(dataSource.schedulerProvider, result),
+            SchedulerUtils.observeOnMainThread(
+                SchedulerUtils.subscribeOn(dataSource.schedulerProvider, result),
                 "movieApi.fetchServerStre\u2026lers.androidMainThread())"
             ).subscribeWith(StreamConfigObserver())
         )
@@ -341,8 +341,8 @@ class MovieDetailViewModel2(
         val dataSource = movieRepository.dataSource
         val result = dataSource.movieApi.postLikeComment(commentId, likeRequest).retrofitResponseToResult()
         compositeDisposable.add(
-            MainThreadHelper.observeOnMainThread(
-                SchedulerHelper.subscribeOn(dataSource.schedulerProvider, result),
+            SchedulerUtils.observeOnMainThread(
+                SchedulerUtils.subscribeOn(dataSource.schedulerProvider, result),
                 "movieApi.postLikeComment\u2026lers.androidMainThread())"
             ).subscribeWith(LikeCommentObserver())
         )
@@ -428,8 +428,8 @@ class MovieDetailViewModel2(
             val favoriteData =
                 ResultSingle.create(GetFollowDataByIdOnSubscribe(db, result.id?.toInt() ?: -1))
             compositeDisposable.add(
-                MainThreadHelper.observeOnMainThread(
-                    SchedulerHelper.subscribeOn(db.schedulerProvider, favoriteData),
+                SchedulerUtils.observeOnMainThread(
+                    SchedulerUtils.subscribeOn(db.schedulerProvider, favoriteData),
                     "create<Result<FollowData\u2026lers.androidMainThread())"
                 ).subscribeWith(FollowDataObserver())
             )
@@ -840,8 +840,8 @@ class MovieDetailViewModel2(
                     followData = parentFollow
                     val addFollow = ResultSingle.create(AddFollowDataOnSubscribe(db, parentFollow))
                     compositeDisposable.add(
-                        MainThreadHelper.observeOnMainThread(
-                            SchedulerHelper.subscribeOn(db.schedulerProvider, addFollow),
+                        SchedulerUtils.observeOnMainThread(
+                            SchedulerUtils.subscribeOn(db.schedulerProvider, addFollow),
                             "create<Result<Boolean>> \u2026lers.androidMainThread())"
                         ).subscribeWith(AddFollowObserver())
                     )

@@ -97,7 +97,7 @@ class SwitchClickListener constructor(
                 )
                 val dataSource = viewModel.movieRepository.dataSource
                 val loginObserver = checkedStream(
-                    withSchedulers(
+                    applySchedulers(
                         dataSource.schedulers,
                         retrofitResponseToResult(dataSource.movieApi.userLogin(loginRequest))
                     ),

@@ -89,7 +89,6 @@ import unnamed.LoadingDialog
 import unnamed.MiscUtils
 import unnamed.MovieCategoryAdapter
 import unnamed.MovieViewModel2
-import unnamed.ObservableThreading
 import unnamed.ObserverDispatch
 import unnamed.ObserverDispatcher
 import unnamed.PlayClick
@@ -641,7 +640,7 @@ class MainActivity : AppCompatActivity() {
             val geoViewModel = viewModel
             val geoDataSource = geoViewModel.movieRepository.dataSource
             val geoResult = retrofitResponseToResult(geoDataSource.movieApi.fetchIPGeolocation(getString(R.string.ip_geolocation_url)))
-            val geoDisposable = ObservableThreading.observeOnMainThread(
+            val geoDisposable = SchedulerUtils.observeOnMainThread(
                 SchedulerUtils.subscribeOn(geoDataSource.schedulerProvider, geoResult),
                 "movieApi.fetchIPGeolocat\u2026lers.androidMainThread())"
             ).subscribeWith(geoViewModel.IpGeolocationObserver())
@@ -713,7 +712,7 @@ class MainActivity : AppCompatActivity() {
         val coinViewModel = viewModel
         val coinDataSource = coinViewModel.movieRepository.dataSource
         val coinResult = retrofitResponseToResult(coinDataSource.movieApi.fetchCoinConfig())
-        val coinDisposable = ObservableThreading.observeOnMainThread(
+        val coinDisposable = SchedulerUtils.observeOnMainThread(
             SchedulerUtils.subscribeOn(coinDataSource.schedulerProvider, coinResult),
             "movieApi.fetchCoinConfig\u2026lers.androidMainThread())"
         ).subscribeWith(coinViewModel.CoinConfigObserver())
@@ -725,7 +724,7 @@ class MainActivity : AppCompatActivity() {
         val categoryViewModel = viewModel
         val categoryDataSource = categoryViewModel.movieRepository.dataSource
         val categoryResult = retrofitResponseToResult(categoryDataSource.movieApi.fetchMovieCategories())
-        val categoryDisposable = ObservableThreading.observeOnMainThread(
+        val categoryDisposable = SchedulerUtils.observeOnMainThread(
             SchedulerUtils.subscribeOn(categoryDataSource.schedulerProvider, categoryResult),
             "movieApi.fetchMovieCateg\u2026lers.androidMainThread())"
         ).subscribeWith(categoryViewModel.CategoryObserver())
@@ -761,7 +760,7 @@ class MainActivity : AppCompatActivity() {
         val removeAdsViewModel = viewModel
         val removeAdsDataSource = removeAdsViewModel.movieRepository.dataSource
         val removeAdsResult = retrofitResponseToResult(removeAdsDataSource.movieApi.checkRemoveAds())
-        val removeAdsDisposable = ObservableThreading.observeOnMainThread(
+        val removeAdsDisposable = SchedulerUtils.observeOnMainThread(
             SchedulerUtils.subscribeOn(removeAdsDataSource.schedulerProvider, removeAdsResult),
             "movieApi.checkRemoveAds(\u2026lers.androidMainThread())"
         ).subscribeWith(removeAdsViewModel.RemoveAdsObserver())
