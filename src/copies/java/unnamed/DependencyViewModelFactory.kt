@@ -1,9 +1,10 @@
 package unnamed
 
 import kotlin.jvm.internal.Reflection
+import org.koin.core.scope.Scope
 
-object DependencyViewModelFactory : Function2<ViewModelScope, ViewModelParams, ScopeService> {
-    override fun invoke(scope: ViewModelScope, params: ViewModelParams): ScopeService {
+object DependencyViewModelFactory : Function2<Scope, ViewModelParams, ScopeService> {
+    override fun invoke(scope: Scope, params: ViewModelParams): ScopeService {
         // Both dependencies are resolved with no qualifier or parameters. A resolved instance of
         // another type makes the cast throw.
         return ScopeService(

@@ -18,6 +18,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 import java.util.logging.Level
 import java.util.logging.Logger
+import org.koin.core.scope.Scope
 
 class ScopeHelpers : InstanceSupplier {
 
@@ -194,7 +195,7 @@ class ScopeHelpers : InstanceSupplier {
         }
 
         @JvmStatic
-        fun getOrCreateScope(owner: LifecycleOwner): ViewModelScope {
+        fun getOrCreateScope(owner: LifecycleOwner): Scope {
             // Class name plus identity hash gives each owner instance its own scope id, e.g.
             // "a.b.Owner@1f2e".
             val scopeId = KClassNames.fullName(owner::class) + "@" + System.identityHashCode(owner)

@@ -1,9 +1,10 @@
 package unnamed
 
 import kotlin.jvm.functions.Function0
+import org.koin.core.scope.Scope
 
 internal class ScopedViewModelHolder(
-    val scope: ViewModelScope,
+    val scope: Scope,
     val factory: Function0<ParametersHolder>?
 ) {
 

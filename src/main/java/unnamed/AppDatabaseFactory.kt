@@ -4,14 +4,15 @@ import android.content.Context
 import androidx.room.Room
 import com.prirafen.base.local.AppDatabase
 import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
 
 /**
  * Factory with two parameters; both are ignored except that the scope supplies the Android
  * context.
  */
-object AppDatabaseFactory : Lambda<AppDatabase>(2), Function2<ViewModelScope, ParametersHolder, AppDatabase> {
+object AppDatabaseFactory : Lambda<AppDatabase>(2), Function2<Scope, ParametersHolder, AppDatabase> {
     override fun invoke(
-        viewModelScope: ViewModelScope,
+        viewModelScope: Scope,
         parametersHolder: ParametersHolder
     ): AppDatabase {
         val context: Context = AppUtils.androidContext(viewModelScope)

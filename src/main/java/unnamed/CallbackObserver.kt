@@ -119,7 +119,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 val self: FavoritesFragment = obj as FavoritesFragment
                 val response: Error? = response as Error?
                 val defaultFilter: Int = FavoritesFragment.defaultFilter
-                val movieCompactAdapter: MovieCompactAdapter? = self.movieCompactAdapter
+                val movieCompactAdapter: MovieAdapter? = self.movieCompactAdapter
                 if (movieCompactAdapter != null) {
                     // Every emission, null or not, clears the last-page flag.
                     movieCompactAdapter.setLastPageReached(false)

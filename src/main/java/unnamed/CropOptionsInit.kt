@@ -1,12 +1,13 @@
 package unnamed
 
 import com.canhub.cropper.CropImageView
+import com.canhub.cropper.CropImageContractOptions
 
-object CropOptionsInit : Function1<PickRequest, Unit> {
+object CropOptionsInit : Function1<CropImageContractOptions, Unit> {
     /** The object under the name the avatar upload button takes it by. */
     val instance: CropOptionsInit
         get() = this
-    override fun invoke(it: PickRequest) {
+    override fun invoke(it: CropImageContractOptions) {
 
         // A fixed 1:1 oval crop with no guidelines, with the result capped at 1600×1600 pixels.
         it.cropImageOptions.apply{

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.prirafen.mainapp.main.detail.DetailFragment
+import io.reactivex.Observable
 
 /**
  * Spinner listener for the follow state: position 0 means follow, any other position means
@@ -19,7 +20,7 @@ class DetailFilterSelectListener(private val fragment: DetailFragment) :AdapterV
         if(movieData!=null){
             movieData.isFollow = isFollow
             val db = viewModel.db
-            val single = RxSingle.create(DbSingleSubscriber(3, db, movieData))
+            val single = Observable.create(DbSingleSubscriber(3, db, movieData))
             val disposable = ExpressionChecks.requireNonNullExpression(
                 SchedulerUtils.applySchedulers(db.schedulers, single),
                 "create<Result<Boolean>> \u2026lers.androidMainThread())"

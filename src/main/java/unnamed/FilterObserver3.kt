@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import com.prirafen.R
 import com.prirafen.mainapp.main.bottomsheet.playlist.PlayListBottomSheetFragment
 import com.prirafen.mainapp.main.filter.FilterFragment
+import com.prirafen.base.api.model.PlayList
 
 /**
  * Target 0 expects a Boolean download flag. Any other target expects a playlist list.
@@ -21,7 +22,7 @@ class FilterObserver3(val fragment: FilterFragment, val target: Int) : Observer<
 
             else -> {
                 // Unchecked cast, and a null emission is ignored.
-                val playlist = value as List<Playlist>?
+                val playlist = value as List<PlayList>?
                 if (playlist != null) {
                     // The bottom sheet is built once and reused. Later emissions only replace its
                     // lists.

@@ -54,9 +54,9 @@ class ItemClickListener3(
                 episodeAdapter.notifyDataSetChanged()
             }
 
-            // MovieAdapter2
+            // MovieAdapter
             1 -> {
-                val movieAdapter = first as MovieAdapter2
+                val movieAdapter = first as MovieAdapter
                 val itemMovie = second as ItemMovieData
 
                 movieAdapter.listener?.onMovieClick(itemMovie)

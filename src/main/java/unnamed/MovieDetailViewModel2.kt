@@ -27,6 +27,7 @@ import com.prirafen.base.datahandling.retrofitResponseToResult
 import java.util.Locale
 
 import org.json.JSONObject
+import io.reactivex.Observable
 
 class MovieDetailViewModel2(
     val movieRepository: MovieRepository,
@@ -254,8 +255,8 @@ class MovieDetailViewModel2(
                     fetchUrlToken(resolvedServer.url)
                 } else {
                     // When no usable token server exists, the raw servers are posted in comparator
-                    // order. Mode 3 orders them by ServerNameComparator instead.
-                    val fallbackList = servers.sortedWith(FallbackServerComparator()).toMutableList()
+                    // order. Mode 3 orders them by ServerTitleComparator instead.
+                    val fallbackList = servers.sortedWith(ServerQualityComparator()).toMutableList()
                     serverListLiveData.postValue(fallbackList)
                 }
             }
@@ -276,7 +277,7 @@ class MovieDetailViewModel2(
                             .subscribeWith(EpisodeDecryptObserver())
                     )
                 } else {
-                    val fallbackList = servers.sortedWith(ServerNameComparator()).toMutableList()
+                    val fallbackList = servers.sortedWith(ServerTitleComparator()).toMutableList()
                     serverListLiveData.postValue(fallbackList)
                 }
             }
@@ -426,7 +427,7 @@ class MovieDetailViewModel2(
             movieDetailLiveData.postValue(result)
             // The follow state is read from the local database, using -1 when the id is missing.
             val favoriteData =
-                ResultSingle.create(GetFollowDataByIdOnSubscribe(db, result.id?.toInt() ?: -1))
+                Observable.create(GetFollowDataByIdOnSubscribe(db, result.id?.toInt() ?: -1))
             compositeDisposable.add(
                 SchedulerUtils.observeOnMainThread(
                     SchedulerUtils.subscribeOn(db.schedulerProvider, favoriteData),
@@ -739,13 +740,13 @@ class MovieDetailViewModel2(
             val filteredTokenList = tokenList.filterNot { it.isHide }
 
             // bestServers holds at most two candidates, the top of source and the top of sourceBk.
-            // Each is ranked by its own comparator, and PrimarySourceComparator then picks between
+            // Each is ranked by MultiQualityLastComparator, which then also picks between
             // them.
             if (filteredMegaList.isNotEmpty()) {
-                bestServers.add(filteredMegaList.sortedWith(SourceComparator())[0])
+                bestServers.add(filteredMegaList.sortedWith(MultiQualityLastComparator())[0])
             }
             if (filteredTokenList.isNotEmpty()) {
-                bestServers.add(filteredTokenList.sortedWith(BackupSourceComparator())[0])
+                bestServers.add(filteredTokenList.sortedWith(MultiQualityLastComparator())[0])
             }
 
             val serverMergeData = mutableListOf<ServerData>()
@@ -753,7 +754,7 @@ class MovieDetailViewModel2(
             serverMergeData.addAll(filteredTokenList)
 
             cachedServerList = serverMergeData.sortedWith(
-                MergedSourceComparator()
+                MultiQualityLastComparator()
             ).toMutableList()
 
             // Only a non-empty merged list is cached. The cache is keyed by the serverId property
@@ -775,7 +776,7 @@ class MovieDetailViewModel2(
             }
 
             if (bestServers.isNotEmpty()) {
-                selectedStream = bestServers.sortedWith(PrimarySourceComparator())[0]
+                selectedStream = bestServers.sortedWith(MultiQualityLastComparator())[0]
             }
         }
 
@@ -838,7 +839,7 @@ class MovieDetailViewModel2(
                 movieDetailLiveData.value?.id?.toInt()?.let { movieId ->
                     val parentFollow = FollowData(movieId, true)
                     followData = parentFollow
-                    val addFollow = ResultSingle.create(AddFollowDataOnSubscribe(db, parentFollow))
+                    val addFollow = Observable.create(AddFollowDataOnSubscribe(db, parentFollow))
                     compositeDisposable.add(
                         SchedulerUtils.observeOnMainThread(
                             SchedulerUtils.subscribeOn(db.schedulerProvider, addFollow),

@@ -93,7 +93,7 @@ class MultiClickListener2(
             3 -> {
                 val adapter = target as ReviewAdapter
                 val item = extra as ReviewerProfile
-                adapter.reviewerListener?.onReviewerClick(item)
+                adapter.listener?.onReviewerClick(item)
             }
             else -> {
                 val frameAdapter = target as FrameAdapter

@@ -4,7 +4,7 @@ import com.prirafen.base.api.model.ServerData
 import java.util.Comparator
 import kotlin.comparisons.compareValues
 
-class MultiQualityLastComparator<T> : Comparator<ServerData> {
+class MultiQualityLastComparator : Comparator<ServerData> {
     override fun compare(first: ServerData, second: ServerData): Int {
         val firstTitle = first.title
         val secondTitle = second.title

@@ -325,7 +325,7 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
 
     class BannerListener(
         private val holder: RecyclerView.ViewHolder,
-        private val adapter: ReviewsAdapter
+        private val adapter: ReviewAdapter
     ) : AdBannerManager.Listener {
 
         override fun onNativeBannerLoaded(nativeBanner: View) {
@@ -486,18 +486,7 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
             return adView
         }
     }
-
-    /**
-     * The listener under the name the reviewer-name click reads.
-     */
-    val reviewerListener: ReviewListener?
-        get() = listener
 }
-
-/**
- * ReviewAdapter under the name its ad-row listener uses.
- */
-typealias ReviewsAdapter = ReviewAdapter
 
 /**
  * Sets the listener, for the callers that use the setter form.

@@ -3,7 +3,7 @@ package unnamed
 import com.prirafen.base.api.model.ServerData
 import java.util.Comparator
 
-class ServerTitleComparator<T> : Comparator<ServerData> {
+class ServerTitleComparator : Comparator<ServerData> {
     override fun compare(o1: ServerData, o2: ServerData): Int {
         val title1 =
             o1.title != null && o1.title!!.contains("Multi Quality Streaming")

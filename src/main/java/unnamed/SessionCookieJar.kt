@@ -7,7 +7,7 @@ import okhttp3.HttpUrl
 /**
  * Sends one stored cookie string with every request; cookies set by responses are dropped.
  */
-class SessionCookieJar(private val preferences: PreferenceStore) : CookieJar {
+class SessionCookieJar(private val preferences: AppPreferences) : CookieJar {
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         // A missing or blank value, or one Cookie.parse rejects, sends no cookie.

@@ -4,6 +4,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val appPrefsModule = module {
-    // Koin resolves PreferenceStore from the graph when creating each instance.
-    viewModel { AppPrefsHolder(get<PreferenceStore>()) }
+    // Koin resolves AppPreferences from the graph when creating each instance.
+    viewModel { AppPrefsHolder(get<AppPreferences>()) }
 }

@@ -17,10 +17,10 @@ import unnamed.AddFollowDataOnSubscribe
 import unnamed.AppDatabase2
 import unnamed.FollowData
 import unnamed.GetFollowDataByIdOnSubscribe
-import unnamed.ResultSingle
 import unnamed.RxSchedulers
 import unnamed.SearchHistory
 import unnamed.databaseModule
+import io.reactivex.Observable
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,9 +45,9 @@ class AppDatabaseTest {
             close()
         }
         val db = database()
-        ResultSingle.create(AddFollowDataOnSubscribe(db, FollowData(42, true))).subscribeOn(Schedulers.io()).blockingFirst()
-        val found = ResultSingle.create(GetFollowDataByIdOnSubscribe(db, 42)).subscribeOn(Schedulers.io()).blockingFirst()
-        val other = ResultSingle.create(GetFollowDataByIdOnSubscribe(db, 4)).subscribeOn(Schedulers.io()).blockingFirst()
+        Observable.create(AddFollowDataOnSubscribe(db, FollowData(42, true))).subscribeOn(Schedulers.io()).blockingFirst()
+        val found = Observable.create(GetFollowDataByIdOnSubscribe(db, 42)).subscribeOn(Schedulers.io()).blockingFirst()
+        val other = Observable.create(GetFollowDataByIdOnSubscribe(db, 4)).subscribeOn(Schedulers.io()).blockingFirst()
         assertEquals(FollowData(42, true), found.data)
         assertNull(other.data)
         koin.koin.get<AppDatabase>().openHelper.readableDatabase.query("SELECT last_time_watched FROM MovieHistory").close()

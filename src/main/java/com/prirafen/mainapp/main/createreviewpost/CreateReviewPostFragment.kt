@@ -27,32 +27,30 @@ import unnamed.FragmentLiveDataObserver
 import unnamed.LinkEditorActionListener
 import unnamed.LinkTextWatcher
 import unnamed.LiveDataObserver
-import unnamed.MarkdownSupportClickListener
+import unnamed.ViewClickDispatcher2
 import unnamed.MiscUtils
 import unnamed.hide
 import unnamed.htmlize
 import unnamed.show
-import unnamed.MixedFeelingCheckedListener
+import unnamed.ReviewCheckedListener
 import unnamed.MovieViewModel
 import unnamed.MovieViewModel2
-import unnamed.NoSpoilerCheckedListener
-import unnamed.NotRecommendedCheckedListener
+import unnamed.SpoilerCheckListener
+import unnamed.RatingCheckChangeListener
 import unnamed.ObserverDispatch
 import unnamed.PostButtonClickListener
-import unnamed.PreviewContentClickListener
-import unnamed.RatingEightCheckedListener
+import unnamed.ClickDispatcher3
+import unnamed.RatingCheckedListener
 import unnamed.RatingOneCheckedListener
 import unnamed.RatingSevenCheckedListener
 import unnamed.RatingSixCheckedListener
 import unnamed.RatingTwoCheckedListener
-import unnamed.RecommendedCheckedListener
+import unnamed.ReviewRatingChangeListener
 import unnamed.ReviewPostClickListener
-import unnamed.ReviewPostObserver
 import unnamed.ScopeHelpers
-import unnamed.SpoilerCheckedListener
+import unnamed.ReviewToggleListener
 import unnamed.SwitchClickListener
 import unnamed.SwitchObserver
-import unnamed.UserInfoObserver
 import unnamed.ViewClickDispatcher
 
 class CreateReviewPostFragment : BaseFragment() {
@@ -122,45 +120,45 @@ class CreateReviewPostFragment : BaseFragment() {
         btn_search.setOnClickListener(ReviewPostClickListener(this, 1))
         button_close_result.setOnClickListener(SwitchClickListener(this, 4))
 
-        radio_recommended.setOnCheckedChangeListener(RecommendedCheckedListener(this, 1))
-        radio_mixed_feeling.setOnCheckedChangeListener(MixedFeelingCheckedListener(this, 1))
-        radio_not_recommended.setOnCheckedChangeListener(NotRecommendedCheckedListener(this, 1))
+        radio_recommended.setOnCheckedChangeListener(ReviewRatingChangeListener(this, 1))
+        radio_mixed_feeling.setOnCheckedChangeListener(ReviewCheckedListener(this, 1))
+        radio_not_recommended.setOnCheckedChangeListener(RatingCheckChangeListener(this, 1))
 
-        btn_markdown_tag_support.setOnClickListener(MarkdownSupportClickListener(this, 6))
+        btn_markdown_tag_support.setOnClickListener(ViewClickDispatcher2(this, 6))
         btn_edit_review_content.setOnClickListener(EditContentClickListener(this, 7))
-        btn_preview_review_content.setOnClickListener(PreviewContentClickListener(this, 7))
+        btn_preview_review_content.setOnClickListener(ClickDispatcher3(this, 7))
         edt_review_content.addTextChangedListener(ContentTextWatcher(this))
         // Sets the counter from any text already in the field, before the watcher reports changes.
         tv_text_counts.text = getString(R.string.text_counts_format, edt_review_content.text.length)
 
-        radio_no_spoiler.setOnCheckedChangeListener(NoSpoilerCheckedListener(this))
+        radio_no_spoiler.setOnCheckedChangeListener(SpoilerCheckListener(this))
         radio_a_few_spoiler.setOnCheckedChangeListener(FewSpoilerCheckedListener(this, 0))
-        radio_spoiler.setOnCheckedChangeListener(SpoilerCheckedListener(this, 0))
+        radio_spoiler.setOnCheckedChangeListener(ReviewToggleListener(this, 0))
 
         radio_review_rating_1.setOnCheckedChangeListener(RatingOneCheckedListener(this))
         radio_review_rating_2.setOnCheckedChangeListener(RatingTwoCheckedListener(this))
         // Ratings 3 to 5, 9 and 10 reuse the listener classes of the recommendation and spoiler
         // groups, told apart only by the integer argument.
-        radio_review_rating_3.setOnCheckedChangeListener(RecommendedCheckedListener(this, 0))
-        radio_review_rating_4.setOnCheckedChangeListener(MixedFeelingCheckedListener(this, 0))
-        radio_review_rating_5.setOnCheckedChangeListener(NotRecommendedCheckedListener(this, 0))
+        radio_review_rating_3.setOnCheckedChangeListener(ReviewRatingChangeListener(this, 0))
+        radio_review_rating_4.setOnCheckedChangeListener(ReviewCheckedListener(this, 0))
+        radio_review_rating_5.setOnCheckedChangeListener(RatingCheckChangeListener(this, 0))
         radio_review_rating_6.setOnCheckedChangeListener(RatingSixCheckedListener(this))
         radio_review_rating_7.setOnCheckedChangeListener(RatingSevenCheckedListener(this))
-        radio_review_rating_8.setOnCheckedChangeListener(RatingEightCheckedListener(this))
+        radio_review_rating_8.setOnCheckedChangeListener(RatingCheckedListener(this))
         radio_review_rating_9.setOnCheckedChangeListener(FewSpoilerCheckedListener(this, 1))
-        radio_review_rating_10.setOnCheckedChangeListener(SpoilerCheckedListener(this, 1))
+        radio_review_rating_10.setOnCheckedChangeListener(ReviewToggleListener(this, 1))
 
         btn_post_review.setOnClickListener(PostButtonClickListener(this, 0))
 
         // All observers use the view's lifecycle, so they stop when the view is destroyed and are
         // not duplicated when it is recreated.
-        activityViewModel.userInfo.observe(viewLifecycleOwner, UserInfoObserver(this, 0))
+        activityViewModel.userInfo.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 0))
         reviewViewModel.checkMovieResult.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
         reviewViewModel.checkMovieError.observe(viewLifecycleOwner, SwitchObserver(this, 0))
 
         reviewViewModel.successResult.observe(viewLifecycleOwner, ObserverDispatch(this, 1))
 
-        reviewViewModel.successError.observe(viewLifecycleOwner, ReviewPostObserver(this, 0))
+        reviewViewModel.successError.observe(viewLifecycleOwner, SwitchObserver(this, 0))
 
     }
 

@@ -14,8 +14,8 @@ import unnamed.ScopeHelpers
 import unnamed.MovieViewModel2
 import unnamed.ViewClickDispatcher
 import unnamed.ViewIds
-import unnamed.PageWebViewClient
-import unnamed.PageWebChromeClient
+import unnamed.PrivacyPolicyWebViewClient
+import unnamed.PrivacyPolicyWebChromeClient
 
 class DMCAFragment : BaseFragment() {
     private var mainActivity: MainActivity? = null
@@ -64,10 +64,10 @@ class DMCAFragment : BaseFragment() {
 
         // Clients are set before loadUrl so the first page load already goes through them.
         requireView().findViewById<WebView>(ViewIds.webview)
-            .webViewClient = PageWebViewClient()
+            .webViewClient = PrivacyPolicyWebViewClient()
 
         requireView().findViewById<WebView>(ViewIds.webview)
-            .webChromeClient = PageWebChromeClient(this)
+            .webChromeClient = PrivacyPolicyWebChromeClient(this)
 
         requireView().findViewById<WebView>(ViewIds.webview)
             .loadUrl(getString(R.string.dmca_page_url))

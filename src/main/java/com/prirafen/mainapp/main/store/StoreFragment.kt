@@ -41,7 +41,7 @@ import unnamed.hide
 import unnamed.show
 import unnamed.MovieViewModel2
 import unnamed.ObserverDispatch
-import unnamed.PickRequest
+import com.canhub.cropper.CropImageContractOptions
 import unnamed.ScopeHelpers
 import unnamed.SchedulerUtils
 import unnamed.StoreFrameListObserver
@@ -300,7 +300,7 @@ class StoreFragment : BaseFragment() {
      * registerForActivityResult must be called before the fragment is created, which a property
      * initializer guarantees.
      */
-    val activityLauncher : ActivityResultLauncher<PickRequest> =
+    val activityLauncher : ActivityResultLauncher<CropImageContractOptions> =
         registerForActivityResult(DocumentPickContract(), GenericCallback(this))
 
     override fun onDestroyView() {

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * SpoilerCheckListener under the name the review form uses (No Spoiler).
- */
-typealias NoSpoilerCheckedListener = SpoilerCheckListener

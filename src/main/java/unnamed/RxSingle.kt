@@ -1,4 +1,0 @@
-package unnamed
-
-/** RxSingle.create(source) is Observable.create(source). */
-typealias RxSingle = io.reactivex.Observable<*>

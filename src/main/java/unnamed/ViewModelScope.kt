@@ -1,8 +1,0 @@
-package unnamed
-
-import org.koin.core.scope.Scope
-
-/**
- * The scope a definition resolves its dependencies from: Koin's Scope.
- */
-typealias ViewModelScope = Scope
