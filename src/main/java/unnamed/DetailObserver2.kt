@@ -84,7 +84,7 @@ class DetailObserver2(val fragment: DetailFragment, val type: Int) : Observer<An
                 // that is not DUB, including null, shows eng_sub.
                 val movieSubType = movie.subType
                 val subType = if (movieSubType != null &&
-                    StringsKt.h(movieSubType, MovieData.Companion.SubType.DUB.type))
+                    movieSubType.equals(MovieData.Companion.SubType.DUB.type, ignoreCase = true))
                     fragment.getString(R.string.eng_dub)
                 else
                     fragment.getString(R.string.eng_sub)

@@ -21,7 +21,7 @@ class EpisodeServerClickListener(
         dialog.dismiss()
         if (!detailFragment.isDetached && !detailFragment.isViewDestroyed) {
             detailFragment.isFromHistory = true
-            if (StringsKt.h(movieType, "Movie")) {
+            if (movieType.equals("Movie", ignoreCase = true)) {
                 detailFragment.showLoadingVideo()
                 detailFragment.movieViewModel.decryptEpisodeData(detailFragment.detailViewModel.movieData, episode, servers, detailFragment.detailViewModel.movieHistoryData)
                 detailFragment.movieViewModel.currentEpisode = episode

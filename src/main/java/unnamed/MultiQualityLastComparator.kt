@@ -8,11 +8,11 @@ class MultiQualityLastComparator : Comparator<ServerData> {
     override fun compare(first: ServerData, second: ServerData): Int {
         val firstTitle = first.title
         val secondTitle = second.title
-        // false sorts before true, so titles matched by StringsKt.c go last; a null title counts
+        // false sorts before true, so "Multi Quality Streaming" titles go last; a null title counts
         // as false.
         return compareValues(
-            firstTitle != null && StringsKt.c(firstTitle, "Multi Quality Streaming"),
-            secondTitle != null && StringsKt.c(secondTitle, "Multi Quality Streaming")
+            firstTitle != null && firstTitle.contains("Multi Quality Streaming"),
+            secondTitle != null && secondTitle.contains("Multi Quality Streaming")
         )
     }
 }
