@@ -99,7 +99,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 if (response != null && self.bannerAd == null) {
                     val activity = self.getMainActivity()
                     if (activity != null) {
-                        self.bannerAd = AdBannerManager(activity, self.getViewModel().adConfig)
+                        self.bannerAd = AdBannerManager(activity, self.getViewModel().showNormalBanner)
                         self.bannerAd?.setListener2(self.bannerListener)
                         self.bannerAd?.setAdData(response)
                     }
@@ -139,7 +139,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 val response: AdData? = response as AdData?
                 val DEFAULT_PAGE: Int = ReviewsFragment.DEFAULT_PAGE
                 if (response != null) {
-                    val reviewAdapter = self.getReviewAdapter()
+                    val reviewAdapter = self.reviewAdapter
                     if (reviewAdapter != null) {
                         reviewAdapter.setAdData(response)
                         // The whole list is redrawn after the ad data changes.

@@ -130,11 +130,11 @@ class ClickDispatcher2(val target: Any, val type: Int) : View.OnClickListener {
                         val dataSource = loginViewModel.movieRepository.remoteDataSource
                         val result = retrofitResponseToResult(dataSource.movieApi.userRegister(registerRequest))
                         // The subscription is kept in the view model's disposables, with results
-                        // delivered to LoginObserver.
+                        // delivered to UserLoginObserver.
                         SchedulerUtils.requireNonNullExpression(
                             SchedulerUtils.applySchedulers(dataSource.schedulers, result),
                             "movieApi.userRegister(re\u2026lers.androidMainThread())",
-                        ).subscribeWith(loginViewModel.LoginObserver())
+                        ).subscribeWith(loginViewModel.UserLoginObserver())
                             .let { loginViewModel.disposables.add(it) }
                     }
                 }

@@ -39,7 +39,7 @@ class DelegatingRunnable(
                 }
 
                 val viewModel = fragment.movieViewModel
-                val userInfo = fragment.detailViewModel.userInfoLiveData.value
+                val userInfo = fragment.detailViewModel.userInfo.value
                 // Missing user info counts as not verified.
                 val verified = userInfo?.verified ?: UserVerifyStatus.NOT_VERIFY.status
                 if (verified == UserVerifyStatus.VERIFIED.status) return
@@ -73,7 +73,7 @@ class DelegatingRunnable(
                     if (it.isHidden) {
                         it.handler.postDelayed(it.runnable, 60000L)
                     } else {
-                        it.movieViewModel.favoriteCategoriesLiveData.value?.let {
+                        it.movieViewModel.favoriteCategories.value?.let {
                             categories -> (target as HomeFragment).applyCategories(categories)
                         }
 

@@ -47,7 +47,7 @@ class DetailClickListener3(
                 fragment.pageSize = 40
 
                 fragment.movieViewModel.loadComments(
-                    fragment.detailViewModel.movieId(),
+                    fragment.detailViewModel.getMovieId(),
                     fragment.startPage,
                     fragment.pageSize
                 )

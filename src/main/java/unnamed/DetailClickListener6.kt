@@ -76,8 +76,8 @@ class DetailClickListener6(private val fragment: DetailFragment, private val kin
                             movieId = fragment.detailViewModel.getMovieId(),
                             userName = fragment.detailViewModel.appPreferences.preferences.getString("user_name_key", "")
                                 ?: "Anonymous User",
-                            avatarUrl = fragment.detailViewModel.pageSize.value?.avatarUrl,
-                            avatarFrameUrl = fragment.detailViewModel.pageSize.value?.avatarFrameUrl,
+                            avatarUrl = fragment.detailViewModel.userInfo.value?.avatarUrl,
+                            avatarFrameUrl = fragment.detailViewModel.userInfo.value?.avatarFrameUrl,
                             content = (fragment.findCachedViewById(R.id.edt_comment) as EditText).text.toString(),
                         )
                         val movieViewModel = fragment.movieViewModel

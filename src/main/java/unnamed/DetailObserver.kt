@@ -25,7 +25,7 @@ class DetailObserver(private val fragment: DetailFragment, private val mode: Int
                         // Without an activity nothing is built, so a later emission can still
                         // create it.
                         if (ctx != null) {
-                            fragment.bannerAdManager = AdBannerManager(ctx, fragment.detailViewModel.bannerAdSource).apply {
+                            fragment.bannerAdManager = AdBannerManager(ctx, fragment.detailViewModel.showNormalBanner).apply {
                                 setListener2(fragment.bannerListener)
                                 setAdData(adData)
                             }

@@ -25,7 +25,7 @@ class FilterObserver2(val fragment: FilterFragment, val type: Int) :
                         fragment.mainActivity?.let {
                             fragment.bannerAdManager = AdBannerManager(
                                 it,
-                                fragment.viewModel.adSettings
+                                fragment.viewModel.showNormalBanner
                             )
                             // The listener is attached before setAdData, so it is in place when
                             // the ad data is applied.

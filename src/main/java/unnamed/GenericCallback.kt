@@ -38,7 +38,7 @@ class GenericCallback(@JvmField val delegate: Any) :
                 // the response.
                 if (fileName != null) {
                     val viewModel = fragment.viewModel
-                    val userId = fragment.userSessionLazy.value.currentUserId()
+                    val userId = fragment.userSessionLazy.value.getUserId()
 
                     val requestFile =
                         File(fileName).asRequestBody("image/jpeg".toMediaTypeOrNull())

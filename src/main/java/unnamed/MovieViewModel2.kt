@@ -200,7 +200,7 @@ class MovieViewModel2(
 
     fun isLoggedIn(): Boolean = appPreferences.preferences.getBoolean("is_login", false)
 
-    fun toggleFavorite(movie: ItemMovieData, loginToken: Int?) {
+    fun toggleFavorite(movie: ItemMovieData, playListId: Int?) {
         // The local flag is flipped before the request. MovieFavoriteObserver ignores errors, so a
         // failed post leaves the item showing the new state.
         val isFavorite = !(movie.isFavorite ?: false)
@@ -223,7 +223,7 @@ class MovieViewModel2(
         // topics change.
         movie.id?.toInt()?.let {
             compositeDisposable.add(
-                movieRepository.postMovieFavorite(it, FavoriteRequest(isFavorite, loginToken))
+                movieRepository.postMovieFavorite(it, FavoriteRequest(isFavorite, playListId))
                     .subscribeWith(MovieFavoriteObserver())
             )
         }

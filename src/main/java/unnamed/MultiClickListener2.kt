@@ -55,7 +55,7 @@ class MultiClickListener2(
                 // A null isFavorite counts as not a favorite, so the click opens the playlist
                 // picker instead of removing the item.
                 if (item.isFavorite == true) {
-                    f.getViewModel().removeFromWatchList(item, null)
+                    f.getViewModel().toggleFavorite(item, null)
                     (f.findCachedViewById(ViewIds.ic_button_watch_list) as ImageView)
                         .setImageResource(R.drawable.ic_add)
                 } else {

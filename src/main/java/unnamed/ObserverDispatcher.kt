@@ -53,7 +53,7 @@ class ObserverDispatcher(
                 if (data == true) {
                     // Posting false makes the reset run once, because the later false emission
                     // fails the data == true check.
-                    instance.viewModel.resetPlaylist.postValue(false)
+                    instance.viewModel.playListDeleted.postValue(false)
                     (instance.findCachedViewById(ViewIds.play_list_name) as TextView).text = instance.getString(R.string.play_list_all)
                     (instance.findCachedViewById(ViewIds.total_anime) as TextView).text = ""
                     instance.selectedPlaylist = null

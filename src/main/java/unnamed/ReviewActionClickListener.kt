@@ -28,7 +28,7 @@ class ReviewActionClickListener(val action: Int, val target: Any, val payload: A
                 // Local profile state is updated before the listener is told. A missing id is
                 // reported as 0.
                 reviewerProfileBottomSheet.applyUnfollowStyle()
-                reviewerProfile.following = false
+                reviewerProfile.isFollowing = false
                 val id = reviewerProfile.id ?: 0
                 reviewerProfileBottomSheet.listener.onFollowChanged(id, false)
             }
@@ -61,10 +61,10 @@ class ReviewActionClickListener(val action: Int, val target: Any, val payload: A
             3 -> {
                 val itemMovie = target as ItemMovieData
                 val fragment = payload as HomeFragment
-                // Tapping an already favorite item calls setFavorite with null and resets the icon
+                // Tapping an already favorite item calls toggleFavorite with null and resets the icon
                 // to "add". Other items open the playlist picker.
                 if (itemMovie.isFavorite == true) {
-                    fragment.homeViewModel.setFavorite(itemMovie, null)
+                    fragment.homeViewModel.toggleFavorite(itemMovie, null)
                     (fragment.findCachedViewById(ViewIds.ic_button_watch_list) as ImageView).setImageResource(R.drawable.ic_add)
                 } else {
                     // show bottom sheet

@@ -102,7 +102,7 @@ class SwitchClickListener constructor(
                         retrofitResponseToResult(dataSource.movieApi.userLogin(loginRequest))
                     ),
                     "movieApi.userLogin(login\u2026lers.androidMainThread())"
-                ).subscribeWith(viewModel.LoginObserver())
+                ).subscribeWith(viewModel.UserLoginObserver())
                 // Registered in the view model's disposables so the login request can be disposed
                 // with it.
                 viewModel.disposables.add(loginObserver)

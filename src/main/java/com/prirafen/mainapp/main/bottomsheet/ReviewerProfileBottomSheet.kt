@@ -27,7 +27,6 @@ import java.util.LinkedHashMap
 
 import unnamed.MiscUtils
 import unnamed.hide
-import unnamed.reviewerId
 import unnamed.setMargins
 import unnamed.show
 import unnamed.ViewIds
@@ -298,12 +297,12 @@ class ReviewerProfileBottomSheet(val listener: ProfileListener) : BottomSheetDia
             }
 
             // The listener is set again on every resume, so it captures the current profile.
-            // reviewerId must be non-null, or !! throws on tap. The request is the negation of
+            // The profile id must be non-null, or !! throws on tap. The request is the negation of
             // isFollowing, and null counts as false, so the first tap asks to follow.
             findViewCached(ViewIds.button_follow).let {
                 (it as TextView).setOnClickListener {
                     listener.onFollowChanged(
-                        profile.reviewerId!!.toInt(),
+                        profile.id!!.toInt(),
                         !(profile.isFollowing ?: false)
                     )
                     // The button style is not switched here. The sheet closes right after

@@ -68,7 +68,6 @@ import unnamed.isPremium
 import unnamed.admobBannerAdUnitId
 import unnamed.facebookBannerAdUnitId
 import unnamed.initIronSourceAd
-import unnamed.movies
 
 class DownloadListFragment : BaseFragment() {
     val viewModel by sharedViewModel<MovieViewModel2>()
@@ -248,7 +247,7 @@ class DownloadListFragment : BaseFragment() {
         viewModel.adsRemoved.observe(viewLifecycleOwner, ObserverDispatch(this, 2))
         viewModel.startCastingMovie.observe(viewLifecycleOwner){}
         viewModel.isPremium.observe(viewLifecycleOwner) {}
-        viewModel.movies.observe(viewLifecycleOwner) { }
+        viewModel.movieData.observe(viewLifecycleOwner) { }
         viewModel.playerReady.observe(viewLifecycleOwner) {}
         viewModel.cookiesError.observe(viewLifecycleOwner) {}
         // The first scan waits 300 ms after the view is created. Without permission, the

@@ -32,7 +32,6 @@ import unnamed.CallbackObserver
 import unnamed.FragmentChangeObserver
 import unnamed.LiveDataObserver
 import unnamed.SwitchObserver
-import unnamed.getPlayList
 import com.prirafen.mainapp.main.setCastButton
 import com.prirafen.mainapp.main.setDataUserInfo
 import com.prirafen.mainapp.main.showInlineAds
@@ -296,7 +295,7 @@ class FavoritesFragment : BaseFragment() {
             if (success == true) {
                 // Refetch the playlists without a loading indicator. The playLists observer then
                 // selects the first one.
-                favoritesViewModel.getPlayList(showLoading = false)
+                favoritesViewModel.fetchUserPlayLists()
             }
         }
 

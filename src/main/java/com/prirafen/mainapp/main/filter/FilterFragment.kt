@@ -44,7 +44,6 @@ import unnamed.SwitchClickListener
 import unnamed.ViewClickDispatcher
 import unnamed.ViewClickDispatcher2
 import unnamed.hide
-import unnamed.setFavorite
 import unnamed.show
 
 /**
@@ -166,7 +165,7 @@ class FilterFragment : BaseFragment() {
         override fun onPlayListSelected(playList: PlayList) {
             playListFragment?.dismiss()
             highlightItem?.let {
-                viewModel.setFavorite(it, playList.id)
+                viewModel.toggleFavorite(it, playList.id)
                 (findCachedViewById(R.id.ic_button_watch_list) as ImageView?)?.setImageResource(R.drawable.ic_favorite_pink_36)
             }
         }

@@ -55,8 +55,6 @@ import unnamed.MultiCallback
 import unnamed.ScopeHelpers
 import unnamed.ViewClickDispatcher
 import unnamed.ViewClickDispatcher2
-import unnamed.favoriteCategoriesLiveData
-import unnamed.setFavorite
 
 /**
  * The home screen: a highlight banner and rows 2 to 11. Each row is one list endpoint; its
@@ -249,7 +247,7 @@ class HomeFragment : BaseFragment() {
         override fun onPlayListSelected(playList: PlayList) {
             playListSheet?.dismiss()
             if (::highlightItem.isInitialized) highlightItem.let {
-                homeViewModel.setFavorite(it, playList.id)
+                homeViewModel.toggleFavorite(it, playList.id)
                 (findCachedViewById(R.id.ic_button_watch_list) as ImageView?)?.setImageResource(R.drawable.ic_favorite_pink_36)
             }
         }
@@ -369,7 +367,7 @@ class HomeFragment : BaseFragment() {
         homeViewModel.adsRemoved.observe(owner, HomeObserver3(this, 2))
         homeViewModel.loginRequired.observe(owner, HomeObserver2(this, 2))
         homeViewModel.categoryData.map { it?.data }.observe(owner, HomeDataObserver(this, 2))
-        homeViewModel.favoriteCategoriesLiveData.observe(owner) { runnable.run() }
+        homeViewModel.favoriteCategories.observe(owner) { runnable.run() }
         homeViewModel.historyDeleted.observe(owner) {
             if (it == true) {
                 shouldResetAdapter = true

@@ -120,7 +120,7 @@ class LoginFragment : BaseFragment() {
             })
         }
         // The button of the shown mode sends its form: log in (SwitchClickListener kind 7) or
-        // register (ClickDispatcher2 kind 7), both through the view model's LoginObserver.
+        // register (ClickDispatcher2 kind 7), both through the view model's UserLoginObserver.
         btn_login.setOnClickListener(SwitchClickListener(this, 7))
         btn_register.setOnClickListener(ClickDispatcher2(this, 7))
         // The submit buttons show the loading dialog; either answer closes it, and an error also

@@ -34,7 +34,6 @@ import unnamed.DocumentPickContract
 import unnamed.FragmentLiveDataObserver
 import unnamed.FrameAdapter
 import unnamed.GenericCallback
-import unnamed.GetPackageName
 import unnamed.LiveDataObserver
 import unnamed.MiscUtils
 import unnamed.hide
@@ -200,7 +199,7 @@ class StoreFragment : BaseFragment() {
             // A null avatar id sends no request.
             avatar.id?.apply {
                 val shopViewModel = storeViewModel
-                val userId = mainViewModel.GetPackageName()
+                val userId = mainViewModel.getUserId()
                 val request = SelectAvatarRequest(userId, this.toInt())
                 val remote = shopViewModel.movieRepository.remoteDataSource
                 val disposable = SchedulerUtils.applySchedulers(
