@@ -25,7 +25,7 @@ class CheckMovieViewModel(val movieRepository: MovieRepository, db: AppDatabase2
         val checkMovieRequest = CheckMovieRequest(movieId)
         val checkMovieObserver = CheckMovieObserver()
 
-        val dataSource = movieRepository.remoteDataSource
+        val dataSource = movieRepository.movieRemoteDataSource
         val result = retrofitResponseToResult(dataSource.movieApi.postCheckMovie(checkMovieRequest))
         // The subscription is kept in disposables so it lives and ends with the view model.
         SchedulerUtils.requireNonNullExpression(

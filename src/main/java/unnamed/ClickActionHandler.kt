@@ -37,7 +37,7 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
                 val anime_id = fragment.getMovieViewModel().movieDetailLiveData.value?.id ?: -1
                 val model = ReportCommentRequest(user_id, anime_id)
                 val movieViewModel = fragment.getMovieViewModel()
-                val dataSource = movieViewModel.movieRepository.dataSource
+                val dataSource = movieViewModel.movieRepository.movieRemoteDataSource
                 val result = dataSource.movieApi.postReportComment(commentId, model).retrofitResponseToResult()
                 val observer = SchedulerUtils.requireNonNullExpression(
                     SchedulerUtils.applySchedulers(dataSource.schedulers, result),
@@ -61,7 +61,7 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
                 storeViewModel.selectedFrame = frameData
                 val frame_id = frameData.id?.toInt() ?: return
                 val model = SelectFrameRequest(frame_id)
-                val dataSource = storeViewModel.movieRepository.dataSource
+                val dataSource = storeViewModel.movieRepository.movieRemoteDataSource
                 val result = dataSource.movieApi.postUserBuyFrame(model).retrofitResponseToResult()
                 val observer = SchedulerUtils.requireNonNullExpression(
                     SchedulerUtils.applySchedulers(dataSource.schedulers, result),

@@ -127,7 +127,7 @@ class ClickDispatcher2(val target: Any, val type: Int) : View.OnClickListener {
                             requireView().findViewById<EditText>(ViewIds.edt_password)
                                 .text.toString(),
                         )
-                        val dataSource = loginViewModel.movieRepository.remoteDataSource
+                        val dataSource = loginViewModel.movieRepository.movieRemoteDataSource
                         val result = retrofitResponseToResult(dataSource.movieApi.userRegister(registerRequest))
                         // The subscription is kept in the view model's disposables, with results
                         // delivered to UserLoginObserver.

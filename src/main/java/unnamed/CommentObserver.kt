@@ -36,7 +36,7 @@ class CommentObserver(val fragment: DetailFragment, val kind: Int) :
                         // the earlier page number decides replace versus append below.
                         fragment.commentPage = currentPage
                         // No more pages to load once the last page is reached
-                        MiscUtils.hideIf(
+                        MiscUtils.setHiddenIf(
                             fragment.findCachedViewById(ViewIds.btn_load_more_comment) as RelativeLayout,
                             currentPage >= totalPage
                         )
@@ -77,7 +77,7 @@ class CommentObserver(val fragment: DetailFragment, val kind: Int) :
                 if (adapter != null) {
                     // This runs even for a null response; comment actions are hidden while the
                     // adapter has no items.
-                    MiscUtils.hideIf(
+                    MiscUtils.setHiddenIf(
                         fragment.findCachedViewById(ViewIds.cl_comment_action) as ConstraintLayout,
                         adapter.itemCount == 0
                     )

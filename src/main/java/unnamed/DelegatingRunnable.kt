@@ -46,7 +46,7 @@ class DelegatingRunnable(
                 // Verification is requested only for unverified users, from the second counted run
                 // on.
                 if (viewModel.appPreferences.preferences.getInt("number_watch_anime", 0) >= 2) {
-                    val remote = viewModel.movieRepository.remote
+                    val remote = viewModel.movieRepository.movieRemoteDataSource
                     val observable = remote.movieApi.verifyUser().retrofitResponseToResult()
                     // The subscription is added to the view model's disposables, so it is cleared
                     // with them.

@@ -71,7 +71,7 @@ class DetailClickListener(b: DetailFragment, id: Int) : View.OnClickListener {
                     // either way.
                     movieViewModel.movieDetailLiveData.value?.id?.toInt()?.let { movieId ->
                         val voteRequest = VoteRequest(ratingCount, deviceOrEmail)
-                        val dataSource = movieViewModel.movieRepository.remoteDataSource
+                        val dataSource = movieViewModel.movieRepository.movieRemoteDataSource
                         val observer = SchedulerUtils.observeOnMainThread(
                                 SchedulerUtils.subscribeOn(
                                         dataSource.schedulers,

@@ -88,7 +88,7 @@ class DetailClickListener6(private val fragment: DetailFragment, private val kin
                             if (movieId != null) {
                                 // Comment input stays disabled while the post is in flight.
                                 fragment.setCommentEnabled(false)
-                                val remoteDataSource = movieViewModel.movieRepository.remoteDataSource
+                                val remoteDataSource = movieViewModel.movieRepository.movieRemoteDataSource
                                 val observer = applySchedulers(
                                     remoteDataSource.schedulers,
                                     remoteDataSource.movieApi.postUserComment(movieId.toInt(), request)

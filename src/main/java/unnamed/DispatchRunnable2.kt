@@ -37,7 +37,7 @@ class DispatchRunnable2(val target: Any, val type: Int) : Runnable {
                     target.detailViewModel.getMovieId(),
                     coinReceiveFromVideoWatch
                 )
-                val dataSource = viewModel.movieRepository.movieDataSource
+                val dataSource = viewModel.movieRepository.movieRemoteDataSource
                 val result = retrofitResponseToResult(dataSource.movieApi.postUserGetCoin(request))
                 val observer = SchedulerUtils.applySchedulers(dataSource.schedulers, result)
                     .subscribeWith(viewModel.UserGetCoinBonusObserver())

@@ -92,13 +92,13 @@ class DispatchingClickListener(val target: Any, val kind: Int) : android.view.Vi
                     .setImageResource(icon)
                 (activity.findCachedViewById(R.id.exo_player) as PlayerView)
                     .findViewById<RelativeLayout>(R.id.rl_control_top)
-                    .hidden(isLock.not())
+                    .setHiddenIf(isLock.not())
                 (activity.findCachedViewById(R.id.exo_player) as PlayerView)
                     .findViewById<RelativeLayout>(R.id.rl_control_bottom)
-                    .hidden(isLock.not())
+                    .setHiddenIf(isLock.not())
                 (activity.findCachedViewById(R.id.exo_player) as PlayerView)
                     .findViewById<LinearLayout>(R.id.ll_control_center)
-                    .hidden(isLock.not())
+                    .setHiddenIf(isLock.not())
             }
             else -> {
                 // SearchFragment: performSearch

@@ -67,10 +67,10 @@ class FragmentChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         fragment.restoreHistory(movieDetailData, episodes)
                     }
 
-                    (fragment.findCachedViewById(R.id.rcv_episode) as RecyclerView).hidden(true)
-                    (fragment.findCachedViewById(R.id.rcv_download_episode) as RecyclerView).hidden(true)
-                    (fragment.findCachedViewById(R.id.rl_switch_episode_mode) as RelativeLayout).hidden(true)
-                    (fragment.findCachedViewById(R.id.rl_control_episode) as RelativeLayout).hidden(true)
+                    (fragment.findCachedViewById(R.id.rcv_episode) as RecyclerView).setHiddenIf(true)
+                    (fragment.findCachedViewById(R.id.rcv_download_episode) as RecyclerView).setHiddenIf(true)
+                    (fragment.findCachedViewById(R.id.rl_switch_episode_mode) as RelativeLayout).setHiddenIf(true)
+                    (fragment.findCachedViewById(R.id.rl_control_episode) as RelativeLayout).setHiddenIf(true)
 
                     (fragment.findCachedViewById(R.id.exo_player) as PlayerView?)?.apply {
                         findViewById<ImageView>(R.id.btn_next_episode)?.hide()
@@ -80,15 +80,15 @@ class FragmentChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     return
                 }
 
-                (fragment.findCachedViewById(R.id.btn_watch) as TextView).hidden(true)
-                (fragment.findCachedViewById(R.id.rl_download_movie) as RelativeLayout).hidden(true)
+                (fragment.findCachedViewById(R.id.btn_watch) as TextView).setHiddenIf(true)
+                (fragment.findCachedViewById(R.id.rl_download_movie) as RelativeLayout).setHiddenIf(true)
 
-                (fragment.findCachedViewById(R.id.rcv_episode) as RecyclerView).hidden(fragment.isWatchMode.not())
-                (fragment.findCachedViewById(R.id.rcv_download_episode) as RecyclerView).hidden(fragment.isWatchMode)
-                (fragment.findCachedViewById(R.id.rl_switch_episode_mode) as RelativeLayout).hidden(false)
-                (fragment.findCachedViewById(R.id.line_top_episode) as View).hidden(false)
-                (fragment.findCachedViewById(R.id.line_bottom_episode) as View).hidden(false)
-                (fragment.findCachedViewById(R.id.rl_control_episode) as RelativeLayout).hidden(false)
+                (fragment.findCachedViewById(R.id.rcv_episode) as RecyclerView).setHiddenIf(fragment.isWatchMode.not())
+                (fragment.findCachedViewById(R.id.rcv_download_episode) as RecyclerView).setHiddenIf(fragment.isWatchMode)
+                (fragment.findCachedViewById(R.id.rl_switch_episode_mode) as RelativeLayout).setHiddenIf(false)
+                (fragment.findCachedViewById(R.id.line_top_episode) as View).setHiddenIf(false)
+                (fragment.findCachedViewById(R.id.line_bottom_episode) as View).setHiddenIf(false)
+                (fragment.findCachedViewById(R.id.rl_control_episode) as RelativeLayout).setHiddenIf(false)
 
                 (fragment.findCachedViewById(R.id.exo_player) as PlayerView?)?.apply {
                     findViewById<ImageView>(R.id.btn_next_episode)?.show()
@@ -268,7 +268,7 @@ class FragmentChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     // shows only when nothing has been loaded at all.
                     val isEmpty = (fragment.movieSearchAdapter?.itemCount ?: 0) == 0
 
-                    (fragment.findCachedViewById(R.id.not_found_movie) as TextView).hidden(!isEmpty)
+                    (fragment.findCachedViewById(R.id.not_found_movie) as TextView).setHiddenIf(!isEmpty)
                 }
             }
             else -> {

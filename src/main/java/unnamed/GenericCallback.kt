@@ -48,7 +48,7 @@ class GenericCallback(@JvmField val delegate: Any) :
                         requestFile
                     )
 
-                    val dataSource = viewModel.movieRepository.dataSource
+                    val dataSource = viewModel.movieRepository.movieRemoteDataSource
                     val response = dataSource.movieApi.userUploadAvatar(userId, body).retrofitResponseToResult()
                     val disposable = SchedulerUtils.observeOnMainThread(
                         SchedulerUtils.applySchedulers(dataSource.schedulers, response),

@@ -81,7 +81,7 @@ class ItemClickListener2 : View.OnClickListener {
                 }
                 val reviewsViewModel = reviewsFragment.reviewsViewModel
                 val request = ReviewReportRequest(position)
-                val dataSource = reviewsViewModel.movieRepository.remoteDataSource
+                val dataSource = reviewsViewModel.movieRepository.movieRemoteDataSource
                 val result = dataSource.movieApi.postReportReview(request).retrofitResponseToResult()
                 val observer = ExpressionCheck.requireNonNullExpression(
                     SchedulerUtils.applySchedulers(dataSource.schedulers, result),

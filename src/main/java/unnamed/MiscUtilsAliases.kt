@@ -17,17 +17,11 @@ fun MiscUtils.Companion.hide(view: View) = view.hide()
  */
 fun MiscUtils.Companion.setHiddenIf(view: View, hidden: Boolean) = view.setHiddenIf(hidden)
 
-fun MiscUtils.Companion.hideIf(view: View, hidden: Boolean) = view.setHiddenIf(hidden)
-
-fun MiscUtils.Companion.gone(view: View, hidden: Boolean) = view.setHiddenIf(hidden)
-
 fun MiscUtils.Companion.htmlize(s: String): Spanned = fromHtml(s)
 
 fun MiscUtils.Companion.getAndroidId(context: Context): String = unnamed.getAndroidId(context)
 
 fun MiscUtils.Companion.getWindowSize(activity: Activity): ScreenSize = activity.getWindowSize()
-
-fun MiscUtils.Companion.getScreenSize(activity: Activity): ScreenSize = activity.getWindowSize()
 
 fun MiscUtils.Companion.setMargins(view: View, leftMargin: Int, topMargin: Int) =
     view.setLeftTopMargin(leftMargin, topMargin)

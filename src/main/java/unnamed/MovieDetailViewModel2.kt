@@ -288,7 +288,7 @@ class MovieDetailViewModel2(
     fun fetchMovieComments(page: Int, limit: Int, sortType: Int) {
         // Nothing is requested until movie details have loaded.
         movieDetailLiveData.value?.id?.toInt()?.let { movieId ->
-            val dataSource = movieRepository.dataSource
+            val dataSource = movieRepository.movieRemoteDataSource
             val result = dataSource.movieApi.fetchMovieComments(movieId, page, limit, sortType)
                 .retrofitResponseToResult()
             compositeDisposable.add(
@@ -325,7 +325,7 @@ class MovieDetailViewModel2(
     }
 
     fun fetchStreamConfig() {
-        val dataSource = movieRepository.dataSource
+        val dataSource = movieRepository.movieRemoteDataSource
         val result = dataSource.movieApi.fetchServerStreamConfig().retrofitResponseToResult()
         compositeDisposable.add(
             SchedulerUtils.observeOnMainThread(
@@ -339,7 +339,7 @@ class MovieDetailViewModel2(
         commentId: Long,
         likeRequest: LikeCommentRequest
     ) {
-        val dataSource = movieRepository.dataSource
+        val dataSource = movieRepository.movieRemoteDataSource
         val result = dataSource.movieApi.postLikeComment(commentId, likeRequest).retrofitResponseToResult()
         compositeDisposable.add(
             SchedulerUtils.observeOnMainThread(
@@ -375,7 +375,7 @@ class MovieDetailViewModel2(
         movieDetailLiveData.value?.id?.let { id ->
             FavoriteRequest(isFavorite, movieId).let { request ->
                 compositeDisposable.add(
-                    movieRepository.setFavorite(id, request)
+                    movieRepository.postMovieFavorite(id, request)
                         .subscribeWith(FavoriteObserver())
                 )
             }
@@ -615,7 +615,7 @@ class MovieDetailViewModel2(
                 currentServerData?.originData ?: ""
             )
             compositeDisposable.add(
-                movieRepository.decryptData(decryptRequest)
+                movieRepository.decryptEpisodeData(decryptRequest)
                     .subscribeWith(UrlTokenObserver())
             )
         }
@@ -649,7 +649,7 @@ class MovieDetailViewModel2(
                 pendingServerData?.originData ?: ""
             )
             compositeDisposable.add(
-                movieRepository.decryptData(decryptRequest)
+                movieRepository.decryptEpisodeData(decryptRequest)
                     .subscribeWith(UrlTokenRetryObserver())
             )
         }

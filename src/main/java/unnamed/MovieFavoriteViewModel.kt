@@ -15,7 +15,7 @@ class MovieFavoriteViewModel(private val movieRepository: MovieRepository, db: A
      * Results arrive through MovieFavoriteObserver. The subscription is added to disposables.
      */
     fun fetchFavorites(productId: Int?, page: Int, pageSize: Int) {
-        val dataSource = movieRepository.dataSource
+        val dataSource = movieRepository.movieRemoteDataSource
         val result = dataSource.movieApi.fetchUserMovieFavorites(productId, page, pageSize)
             .retrofitResponseToResult()
         disposables += applySchedulers(dataSource.schedulers, result)

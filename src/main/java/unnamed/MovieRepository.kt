@@ -115,31 +115,12 @@ class MovieRepository(
         return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchServerData\u2026lers.androidMainThread())")
     }
 
-    // The data source under the names other callers use.
-    val dataSource: MovieDataSource
-        get() = movieRemoteDataSource
-    val remoteDataSource: MovieDataSource
-        get() = movieRemoteDataSource
-    val remote: MovieDataSource
-        get() = movieRemoteDataSource
-    val movieDataSource: MovieDataSource
-        get() = movieRemoteDataSource
-
     /**
      * The plain listing of the home and list screens: the have-not-watched list, with the same
      * arguments as the other lists.
      */
     fun fetchMovies(type: String?, category: String, page: Int, limit: Int): Observable<Result<MovieData>> =
         fetchMovieHaveNew(type, category, page, limit)
-
-    fun fetchEpisodeList(movieId: Int, limit: Int, startPosition: Int?): Observable<*> =
-        fetchListEpisodes(movieId, limit, startPosition)
-
-    fun setFavorite(idMovie: Int, favoriteRequest: FavoriteRequest): Observable<Result<SuccessResponse>> =
-        postMovieFavorite(idMovie, favoriteRequest)
-
-    fun decryptData(episodeData: EpisodeDataDecryptRequest): Observable<Result<UrlTokenData>> =
-        decryptEpisodeData(episodeData)
 
     /**
      * A null url is sent as an empty one, which the API answers with an error.

@@ -15,7 +15,7 @@ fun MovieViewModel2.getLoadingState(): MutableLiveData<Boolean?> = loadingState
  * token server (3: through episode-data-decrypt).
  */
 fun MovieViewModel2.fetchEpisodeServerConfig() {
-    val dataSource = movieRepository.dataSource
+    val dataSource = movieRepository.movieRemoteDataSource
     val result = dataSource.movieApi.getEpisodeServerConfig().retrofitResponseToResult()
     compositeDisposable.add(
         SchedulerUtils.applySchedulers(dataSource.schedulers, result).subscribeWith(EpisodeConfigObserver())

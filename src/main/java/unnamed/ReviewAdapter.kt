@@ -332,7 +332,7 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
             val adContainer = (holder as AdViewHolder).getAdContainer()
             // Clearing first keeps a repeated load into the same container from stacking banners.
             adContainer.removeAllViews()
-            val screenSize = MiscUtils.getScreenSize(adapter.context as Activity)
+            val screenSize = MiscUtils.getWindowSize(adapter.context as Activity)
             val layoutParams = adContainer.layoutParams
             val width = screenSize.width
             // The banner fills the screen width with a 3:1 aspect ratio

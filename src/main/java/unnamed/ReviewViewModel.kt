@@ -17,7 +17,7 @@ class ReviewViewModel(
 
     // Loads one page of 20 reviews and posts the outcome to reviews or error
     fun fetchReviews(category: String, startDate: Int?, startMonth: Int?, endDate: Int?, endMonth: Int?, page: Int) {
-        val dataSource = movieRepository.remoteDataSource
+        val dataSource = movieRepository.movieRemoteDataSource
         val reviewsResult = dataSource.movieApi
             .fetchReviewData(category, startDate, startMonth, endDate, endMonth, page, 20)
             .retrofitResponseToResult()

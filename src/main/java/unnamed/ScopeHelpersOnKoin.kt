@@ -44,11 +44,5 @@ class ScopeHelpers {
          */
         @JvmStatic
         fun getOrCreateScope(owner: LifecycleOwner): Scope = owner.lifecycleScope
-
-        @JvmStatic
-        fun getScope(owner: LifecycleOwner): Scope = getOrCreateScope(owner)
-
-        @JvmStatic
-        fun getComponentScope(owner: LifecycleOwner): Scope = getOrCreateScope(owner)
     }
 }

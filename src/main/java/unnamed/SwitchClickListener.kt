@@ -95,7 +95,7 @@ class SwitchClickListener constructor(
                         .text.toString(),
                     (fragment.findCachedViewById(ViewIds.edt_password) as EditText).text.toString()
                 )
-                val dataSource = viewModel.movieRepository.dataSource
+                val dataSource = viewModel.movieRepository.movieRemoteDataSource
                 val loginObserver = checkedStream(
                     applySchedulers(
                         dataSource.schedulers,

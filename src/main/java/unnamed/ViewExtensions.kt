@@ -21,8 +21,6 @@ fun View.setHiddenIf(hidden: Boolean) {
     with(MiscUtils) { this@setHiddenIf.setHiddenIf(hidden) }
 }
 
-fun View.hidden(hidden: Boolean) = setHiddenIf(hidden)
-
 fun fromHtml(s: String): Spanned = MiscUtils.fromHtml(s)
 
 @JvmName("fromHtmlOf")

@@ -13,7 +13,6 @@ import unnamed.ClickDispatcher2
 import unnamed.DispatchingClickListener
 import unnamed.LayoutParamsRunnable
 import unnamed.MiscUtils
-import unnamed.StyleableAttrs
 import unnamed.SwitchClickListener
 import unnamed.setHiddenIf
 
@@ -56,7 +55,7 @@ class WiWiHeaderLayout: RelativeLayout{
         backButton?.setOnClickListener(DispatchingClickListener(this, 0))
         titleView  = headerView?.findViewById(R.id.header_title)
         attrs?.let {
-            val typedArray = context.theme.obtainStyledAttributes(it,StyleableAttrs.WiWiHeaderLayout,0,0)
+            val typedArray = context.theme.obtainStyledAttributes(it,R.styleable.WiWiHeaderLayout,0,0)
             // Attribute indices: 3 title, 2 search button, 1 menu button, 0 back button
             val title = typedArray.getString(3)
             // A missing title attribute shows an empty title rather than the text from the layout.

@@ -102,7 +102,7 @@ import unnamed.TaskRunnable
 import unnamed.TaskRunner
 import unnamed.ViewIds
 import unnamed.getAndroidId
-import unnamed.gone
+import unnamed.setHiddenIf
 
 class MainActivity : AppCompatActivity() {
 
@@ -454,7 +454,7 @@ class MainActivity : AppCompatActivity() {
 
     fun setBottomNavVisible(visible: Boolean) {
         val bottomNavigation = findCachedView(ViewIds.bottom_navigation) as BottomNavigation
-        MiscUtils.gone(bottomNavigation, visible)
+        MiscUtils.setHiddenIf(bottomNavigation, visible)
     }
 
     fun hideKeyboard() {
@@ -638,7 +638,7 @@ class MainActivity : AppCompatActivity() {
         // trigger it.
         if ((userCountry ?: "").isBlank()) {
             val geoViewModel = viewModel
-            val geoDataSource = geoViewModel.movieRepository.dataSource
+            val geoDataSource = geoViewModel.movieRepository.movieRemoteDataSource
             val geoResult = retrofitResponseToResult(geoDataSource.movieApi.fetchIPGeolocation(getString(R.string.ip_geolocation_url)))
             val geoDisposable = SchedulerUtils.observeOnMainThread(
                 SchedulerUtils.subscribeOn(geoDataSource.schedulerProvider, geoResult),
@@ -665,7 +665,7 @@ class MainActivity : AppCompatActivity() {
         viewModel.appConfigLoaded.observe(this, SwitchObserver2(this, 0))
         startNotices()
 
-        MiscUtils.gone(findCachedView(ViewIds.bottom_navigation) as BottomNavigation, true)
+        MiscUtils.setHiddenIf(findCachedView(ViewIds.bottom_navigation) as BottomNavigation, true)
         (findCachedView(ViewIds.bottom_navigation) as BottomNavigation)
             .setOnTabSelected(BottomTabSelectedListener(this))
         setBottomNavVisible(true)
@@ -710,7 +710,7 @@ class MainActivity : AppCompatActivity() {
         viewModel.fetchUserInfo(MiscUtils.getAndroidId(this))
 
         val coinViewModel = viewModel
-        val coinDataSource = coinViewModel.movieRepository.dataSource
+        val coinDataSource = coinViewModel.movieRepository.movieRemoteDataSource
         val coinResult = retrofitResponseToResult(coinDataSource.movieApi.fetchCoinConfig())
         val coinDisposable = SchedulerUtils.observeOnMainThread(
             SchedulerUtils.subscribeOn(coinDataSource.schedulerProvider, coinResult),
@@ -722,7 +722,7 @@ class MainActivity : AppCompatActivity() {
         viewModel.fetchCountryRestriction()
 
         val categoryViewModel = viewModel
-        val categoryDataSource = categoryViewModel.movieRepository.dataSource
+        val categoryDataSource = categoryViewModel.movieRepository.movieRemoteDataSource
         val categoryResult = retrofitResponseToResult(categoryDataSource.movieApi.fetchMovieCategories())
         val categoryDisposable = SchedulerUtils.observeOnMainThread(
             SchedulerUtils.subscribeOn(categoryDataSource.schedulerProvider, categoryResult),
@@ -758,7 +758,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         val removeAdsViewModel = viewModel
-        val removeAdsDataSource = removeAdsViewModel.movieRepository.dataSource
+        val removeAdsDataSource = removeAdsViewModel.movieRepository.movieRemoteDataSource
         val removeAdsResult = retrofitResponseToResult(removeAdsDataSource.movieApi.checkRemoveAds())
         val removeAdsDisposable = SchedulerUtils.observeOnMainThread(
             SchedulerUtils.subscribeOn(removeAdsDataSource.schedulerProvider, removeAdsResult),

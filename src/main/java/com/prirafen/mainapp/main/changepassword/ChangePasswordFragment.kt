@@ -37,7 +37,7 @@ class ChangePasswordFragment : BaseFragment() {
 
     // The scope is resolved when the fragment is created, the view model on first use
     private val changePasswordViewModel: ChangePasswordViewModel by run {
-        val scope = ScopeHelpers.getScope(this)
+        val scope = ScopeHelpers.getOrCreateScope(this)
         lazy(LazyThreadSafetyMode.NONE) {
             MiscUtils.getViewModel(scope, this, ChangePasswordViewModel::class, null, null)
         }

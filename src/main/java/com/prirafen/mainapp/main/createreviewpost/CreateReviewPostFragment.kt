@@ -67,7 +67,7 @@ class CreateReviewPostFragment : BaseFragment() {
 
     // The scope is resolved when the fragment is created, the view model on first use
     val reviewViewModel: CheckMovieViewModel by run {
-        val scope = ScopeHelpers.getScope(this)
+        val scope = ScopeHelpers.getOrCreateScope(this)
         lazy(LazyThreadSafetyMode.NONE) {
             MiscUtils.getViewModel(scope, this, CheckMovieViewModel::class, null, null)
         }

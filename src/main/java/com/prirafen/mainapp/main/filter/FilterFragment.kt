@@ -71,7 +71,7 @@ class FilterFragment : BaseFragment() {
 
     /** This screen's own view model, from its scope: one LiveData per row. */
     val filterViewModel: FilterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        FilterViewModelProvider(ScopeHelpers.getScope(this), this).invoke()
+        FilterViewModelProvider(ScopeHelpers.getOrCreateScope(this), this).invoke()
     }
 
     @JvmName("activityViewModel")

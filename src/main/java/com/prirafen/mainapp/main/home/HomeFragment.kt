@@ -90,7 +90,7 @@ class HomeFragment : BaseFragment() {
 
     /** This screen's own view model, from its scope: one LiveData per row. */
     val sectionViewModel: MovieViewModel3 by lazy(LazyThreadSafetyMode.NONE) {
-        HomeViewModelProvider(ScopeHelpers.getScope(this), this).invoke()
+        HomeViewModelProvider(ScopeHelpers.getOrCreateScope(this), this).invoke()
     }
 
     val movieViewModel: MovieViewModel2

@@ -43,7 +43,7 @@ class ProfileFragment : BaseFragment() {
     val profileViewModel: MovieViewModel2 by lazy(LazyThreadSafetyMode.NONE) {
         ScopeHelpers.getViewModel(this, MovieViewModel2::class, null, null)
     }
-    private val activityViewModel: SharedViewModel by ScopeHelpers.getComponentScope(this).let { scope ->
+    private val activityViewModel: SharedViewModel by ScopeHelpers.getOrCreateScope(this).let { scope ->
         lazy(LazyThreadSafetyMode.NONE) {
             MiscUtils.getScopedViewModel(scope, this, SharedViewModel::class, null, null)
         }

@@ -57,7 +57,7 @@ class ReviewsFragment : BaseFragment() {
             ScopeHelpers.getViewModel(this@ReviewsFragment, MovieViewModel2::class, null, null)
         }
     // The scope is resolved eagerly; the view model itself only on first access.
-    val reviewsViewModel:ReviewViewModel by ScopeHelpers.getScope(this).let { scope ->
+    val reviewsViewModel:ReviewViewModel by ScopeHelpers.getOrCreateScope(this).let { scope ->
         lazy (mode = LazyThreadSafetyMode.NONE){
             ViewModelResolver.resolveViewModel(
                     scope, this@ReviewsFragment,
@@ -110,7 +110,7 @@ class ReviewsFragment : BaseFragment() {
                 }
                 val viewModel = reviewsViewModel
                 val data = ReviewFollowReviewerRequest(reviewerId, followed)
-                val dataSource = viewModel.movieRepository.remoteDataSource
+                val dataSource = viewModel.movieRepository.movieRemoteDataSource
                 val result = dataSource.movieApi.postFollowReviewer(data).retrofitResponseToResult()
                 val disposable = SchedulerUtils.applySchedulers(dataSource.schedulers, result)
                         .subscribeWith(ReviewViewModel.FollowReviewerObserver())
@@ -179,7 +179,7 @@ class ReviewsFragment : BaseFragment() {
                 val viewModel = reviewsViewModel
                 val type = reactionType.type
                 val request = ReviewReactionRequest(reviewId, type)
-                val dataSource = viewModel.movieRepository.remoteDataSource
+                val dataSource = viewModel.movieRepository.movieRemoteDataSource
                 // Posted without touching the list. The adapter refreshes when reactionResult
                 // emits.
                 val result = dataSource.movieApi.postReactionReview(request).retrofitResponseToResult()

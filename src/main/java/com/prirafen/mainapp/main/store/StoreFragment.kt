@@ -169,7 +169,7 @@ class StoreFragment : BaseFragment() {
             mainViewModel.userInfo.value?.apply {
                 userId?.let {
                     val shopViewModel = storeViewModel
-                    val remote = shopViewModel.movieRepository.remoteDataSource
+                    val remote = shopViewModel.movieRepository.movieRemoteDataSource
                     val disposable = SchedulerUtils.applySchedulers(
                         remote.schedulers,
                         remote.movieApi.fetchShopAvatar(it.toInt()).retrofitResponseToResult()
@@ -181,7 +181,7 @@ class StoreFragment : BaseFragment() {
             }
 
             val shopViewModel = storeViewModel
-            val remote = shopViewModel.movieRepository.remoteDataSource
+            val remote = shopViewModel.movieRepository.movieRemoteDataSource
             val disposable = SchedulerUtils.applySchedulers(
                 remote.schedulers,
                 remote.movieApi.fetchStoreFrame().retrofitResponseToResult()
@@ -201,7 +201,7 @@ class StoreFragment : BaseFragment() {
                 val shopViewModel = storeViewModel
                 val userId = mainViewModel.getUserId()
                 val request = SelectAvatarRequest(userId, this.toInt())
-                val remote = shopViewModel.movieRepository.remoteDataSource
+                val remote = shopViewModel.movieRepository.movieRemoteDataSource
                 val disposable = SchedulerUtils.applySchedulers(
                     remote.schedulers,
                     remote.movieApi.postUserSelectAvatar(request).retrofitResponseToResult()
@@ -217,7 +217,7 @@ class StoreFragment : BaseFragment() {
             frame.id?.apply {
                 val shopViewModel = storeViewModel
                 val request = SelectFrameRequest(this.toInt())
-                val remote = shopViewModel.movieRepository.remoteDataSource
+                val remote = shopViewModel.movieRepository.movieRemoteDataSource
                 val disposable = SchedulerUtils.applySchedulers(
                     remote.schedulers,
                     remote.movieApi.postUserSelectFrame(request).retrofitResponseToResult()
