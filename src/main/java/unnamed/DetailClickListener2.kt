@@ -26,7 +26,7 @@ class DetailClickListener2(val fragment: DetailFragment, val action: Int) : View
                 }
             }
             1 -> {
-                val movieDetail = fragment.movieViewModel.movieDetail.value
+                val movieDetail = fragment.movieViewModel.movieDetailLiveData.value
                 // Rating needs a loaded movie with an id. Until then the tap does nothing.
                 if (movieDetail?.id != null) {
                     // The dialog is built once and cached on the fragment. Later taps only show it

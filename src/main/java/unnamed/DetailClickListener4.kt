@@ -29,13 +29,13 @@ class DetailClickListener4(val fragment: DetailFragment, val action: Int) : View
                 val iconRes = if (isLocked) R.drawable.ic_open_screen_24 else R.drawable.ic_lock_screen_24
                 playerView.findViewById<ImageView>(R.id.btn_lock_screen_icon).setImageResource(iconRes)
 
-                ViewUtils.setHidden(playerView.findViewById<RelativeLayout>(R.id.rl_control_top), newLockState)
-                ViewUtils.setHidden(playerView.findViewById<RelativeLayout>(R.id.rl_control_bottom), newLockState)
-                ViewUtils.setHidden(playerView.findViewById<LinearLayout>(R.id.ll_control_center), newLockState)
+                ViewUtils.setHiddenIf(playerView.findViewById<RelativeLayout>(R.id.rl_control_top), newLockState)
+                ViewUtils.setHiddenIf(playerView.findViewById<RelativeLayout>(R.id.rl_control_bottom), newLockState)
+                ViewUtils.setHiddenIf(playerView.findViewById<LinearLayout>(R.id.ll_control_center), newLockState)
             }
             2 -> {
                 // Plays directly when the episode has exactly one server
-                val listEpisodeData = fragment.movieViewModel.listEpisodeData.value
+                val listEpisodeData = fragment.movieViewModel.episodeListLiveData.value
                 if (listEpisodeData != null) {
                     val listServer = listEpisodeData.data
                     if (listServer != null && listServer.size == 1) {

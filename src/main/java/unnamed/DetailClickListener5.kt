@@ -48,7 +48,7 @@ class DetailClickListener5(@JvmField val fragment: DetailFragment, @JvmField val
                 if (countryRestriction?.download == true) {
                     fragment.mainActivity?.showCountryRestrictionDialog()
                 } else {
-                    fragment.movieViewModel.listEpisodeData.value?.let { episodeListData ->
+                    fragment.movieViewModel.episodeListLiveData.value?.let { episodeListData ->
                         episodeListData.data?.let {
                             // Only the first episode is downloaded. A missing or empty list does
                             // nothing.

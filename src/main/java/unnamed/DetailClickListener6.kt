@@ -81,7 +81,7 @@ class DetailClickListener6(private val fragment: DetailFragment, private val kin
                             content = (fragment.findCachedViewById(R.id.edt_comment) as EditText).text.toString(),
                         )
                         val movieViewModel = fragment.movieViewModel
-                        val movieDetail = movieViewModel.movieDetail.value
+                        val movieDetail = movieViewModel.movieDetailLiveData.value
                         // Nothing is sent unless the movie detail and its id are both loaded.
                         if (movieDetail != null) {
                             val movieId = movieDetail.id

@@ -181,12 +181,12 @@ class DetailPlayerListener(val detailFragment: DetailFragment) : Player.Listener
                         ?.hide()
                     // Seek to last watched position if resuming
                     val lastTimeWatched =
-                        detailFragment.movieViewModel.movieHistory.value?.historyData?.lastTimeWatched
+                        detailFragment.movieViewModel.historyLiveData.value?.historyData?.lastTimeWatched
                     // Resume happens once: the saved position and isFromHistory are cleared, so a
                     // later READY after buffering or seeking does not jump back.
                     if (lastTimeWatched != null && lastTimeWatched.toInt() > 0 && detailFragment.isFromHistory) {
                         detailFragment.exoPlayer?.seekTo(lastTimeWatched.toInt().toLong())
-                        detailFragment.movieViewModel.movieHistory.value?.historyData?.lastTimeWatched =
+                        detailFragment.movieViewModel.historyLiveData.value?.historyData?.lastTimeWatched =
                             null
                         detailFragment.isFromHistory = false
                     }

@@ -23,7 +23,7 @@ class FilterDataObserver(private val fragment: FilterFragment, private val obser
                     fragment.mCategoryTitle = movieData.label ?: fragment.getCategoryTitle(fragment.categoryType)
                     (fragment.findCachedViewById(R.id.category_3_title) as TextView).text = fragment.mCategoryTitle;
 
-                    fragment.moviesAdapter?.recyclerReachEndEnable = fragment.loadingEndReachedList
+                    fragment.moviesAdapter?.endReached = fragment.loadingEndReachedList
                     val movies = movieData.data?: arrayListOf()
                     // Missing data or page becomes an empty list and page 0.
                     val currentPage = movieData.currentPage ?: 0

@@ -49,8 +49,8 @@ class FragmentChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // While the full description is shown, the update is skipped entirely, and no
                 // episode view changes.
                 if (fragment.getDetailViewModel().isShowFullDescription.value == true) return
-                val listEpisodeData = fragment.getMovieViewModel().listEpisodeData.value ?: return
-                val movieDetailData = fragment.getMovieViewModel().movieDetailData.value ?: return
+                val listEpisodeData = fragment.getMovieViewModel().episodeListLiveData.value ?: return
+                val movieDetailData = fragment.getMovieViewModel().movieDetailLiveData.value ?: return
                 // Without a movie type nothing is updated, because the layout cannot be chosen.
                 val movieType = movieDetailData.movieType ?: return
                 // A movie with a single item is shown without the episode controls

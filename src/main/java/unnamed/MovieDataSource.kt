@@ -14,11 +14,7 @@ class MovieDataSource(
     val movieApi: MovieApiCalls = MovieApiCalls(movieApi)
     val rxSchedulers: RxSchedulers = rxSchedulers
 
-    // The same schedulers under the names other callers use.
+    // The same schedulers under the name most callers use.
     val schedulers: RxSchedulers
-        get() = rxSchedulers
-    val schedulerProvider: RxSchedulers
-        get() = rxSchedulers
-    val scheduler: RxSchedulers
         get() = rxSchedulers
 }

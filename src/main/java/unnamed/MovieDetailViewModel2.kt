@@ -293,7 +293,7 @@ class MovieDetailViewModel2(
                 .retrofitResponseToResult()
             compositeDisposable.add(
                 SchedulerUtils.observeOnMainThread(
-                    SchedulerUtils.subscribeOn(dataSource.schedulerProvider, result),
+                    SchedulerUtils.subscribeOn(dataSource.schedulers, result),
                     "movieApi.fetchMovieComme\u2026lers.androidMainThread())"
                 ).subscribeWith(CommentsObserver())
             )
@@ -329,7 +329,7 @@ class MovieDetailViewModel2(
         val result = dataSource.movieApi.fetchServerStreamConfig().retrofitResponseToResult()
         compositeDisposable.add(
             SchedulerUtils.observeOnMainThread(
-                SchedulerUtils.subscribeOn(dataSource.schedulerProvider, result),
+                SchedulerUtils.subscribeOn(dataSource.schedulers, result),
                 "movieApi.fetchServerStre\u2026lers.androidMainThread())"
             ).subscribeWith(StreamConfigObserver())
         )
@@ -343,7 +343,7 @@ class MovieDetailViewModel2(
         val result = dataSource.movieApi.postLikeComment(commentId, likeRequest).retrofitResponseToResult()
         compositeDisposable.add(
             SchedulerUtils.observeOnMainThread(
-                SchedulerUtils.subscribeOn(dataSource.schedulerProvider, result),
+                SchedulerUtils.subscribeOn(dataSource.schedulers, result),
                 "movieApi.postLikeComment\u2026lers.androidMainThread())"
             ).subscribeWith(LikeCommentObserver())
         )
@@ -907,28 +907,11 @@ class MovieDetailViewModel2(
         }
     }
 
-    // The names the detail screen's listeners use for the LiveData above.
-    val movieDetail: MutableLiveData<MovieDetailData>
-        get() = movieDetailLiveData
-    val movieDetailData: MutableLiveData<MovieDetailData>
-        get() = movieDetailLiveData
-    val listEpisodeData: MutableLiveData<ListEpisodeData>
-        get() = episodeListLiveData
-    val movieHistory: MutableLiveData<MovieHistoryDetailData>
-        get() = historyLiveData
-
     /**
      * The streams of the episode playing, as the server list last posted them; the player marks a
      * failed one and moves on to the next.
      */
     var servers: List<ServerData>? = null
-
-    /** The server list observer hands the list on under this name. */
-    var userAgent: List<ServerData>?
-        get() = servers
-        set(value) {
-            servers = value
-        }
 
     fun fetchMovieDetail(movieId: Int) {
         compositeDisposable.add(

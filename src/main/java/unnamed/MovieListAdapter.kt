@@ -347,15 +347,9 @@ class MovieListAdapter(private val context: Context, private val isTop10: Boolea
         get() = isLoading
         @JvmName("setLoadingState") set(value) { isLoading = value }
 
-    var recyclerReachEndEnable: Boolean
-        get() = endReached
-        set(value) { endReached = value }
-
     var currentPage: Int
         get() = page
         set(value) { page = value }
-
-    fun updateData(movies: List<ItemMovieData>, page: Int) = addMovies(movies, page)
 
     /** Rebinds the rows, e.g. after favourite flags changed. */
     fun refresh() = notifyDataSetChanged()

@@ -16,14 +16,14 @@ class ReviewViewModel(
     val reactionResult = MutableLiveData<ReviewReactionResponse>()
 
     // Loads one page of 20 reviews and posts the outcome to reviews or error
-    fun fetchReviews(category: String, startDate: Int?, startMonth: Int?, endDate: Int?, endMonth: Int?, page: Int) {
+    fun fetchReviews(category: String, recommendTag: Int?, spoilerTag: Int?, reviewerTag: Int?, orderBy: Int?, page: Int) {
         val dataSource = movieRepository.movieRemoteDataSource
         val reviewsResult = dataSource.movieApi
-            .fetchReviewData(category, startDate, startMonth, endDate, endMonth, page, 20)
+            .fetchReviewData(category, recommendTag, spoilerTag, reviewerTag, orderBy, page, 20)
             .retrofitResponseToResult()
         // The request runs on the data source's scheduler and results arrive on the Android main
         // thread.
-        val observer = subscribeOnScheduler(dataSource.scheduler, reviewsResult)
+        val observer = subscribeOnScheduler(dataSource.schedulers, reviewsResult)
             .observeOnMainThread("movieApi.fetchReviewData\u2026lers.androidMainThread())")
             .subscribeWith(ReviewsObserver())
         disposables.add(observer)
@@ -80,13 +80,6 @@ class ReviewViewModel(
         override fun onSuccess(model: Any) {
         }
     }
-
-    /**
-     * fetchReviews under the name the reviews screen calls, with its parameters named for what
-     * they carry: the category, the recommend, spoiler and reviewer tags, the order and the page.
-     */
-    fun getReviews(category: String, recommendTag: Int?, spoilerTag: Int?, reviewerTag: Int?, orderBy: Int?, page: Int) =
-        fetchReviews(category, recommendTag, spoilerTag, reviewerTag, orderBy, page)
 
     /**
      * Takes the reply to a follow or unfollow. The reviewer's cards are marked before the request

@@ -119,7 +119,7 @@ class SwitchObserver(@JvmField val fragment: BaseFragment, @JvmField val actionT
                 val data = response?.data ?: arrayListOf()
                 val currentPage = response?.currentPage ?: 0
 
-                fragment.historyAdapter?.updateData(
+                fragment.historyAdapter?.addMovies(
                     data, currentPage
                 )
             }

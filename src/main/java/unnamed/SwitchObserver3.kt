@@ -90,7 +90,7 @@ class SwitchObserver3(
                         fragment.getMovieViewModel().selectedServer?.title
                     }
 
-                    fragment.getMovieViewModel().userAgent = domains
+                    fragment.getMovieViewModel().servers = domains
                     fragment.playFirstAvailableServer(domains, true)
                     fragment.refreshServers()
                 }

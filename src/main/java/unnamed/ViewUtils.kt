@@ -17,7 +17,5 @@ object ViewUtils {
      */
     fun setHiddenIf(view: View, hidden: Boolean) = view.setHiddenIf(hidden)
 
-    fun setHidden(view: View, hidden: Boolean) = view.setHiddenIf(hidden)
-
     fun toStyledText(s: String): Spanned = MiscUtils.fromHtmlWithLineBreaks(s)
 }

@@ -641,7 +641,7 @@ class MainActivity : AppCompatActivity() {
             val geoDataSource = geoViewModel.movieRepository.movieRemoteDataSource
             val geoResult = retrofitResponseToResult(geoDataSource.movieApi.fetchIPGeolocation(getString(R.string.ip_geolocation_url)))
             val geoDisposable = SchedulerUtils.observeOnMainThread(
-                SchedulerUtils.subscribeOn(geoDataSource.schedulerProvider, geoResult),
+                SchedulerUtils.subscribeOn(geoDataSource.schedulers, geoResult),
                 "movieApi.fetchIPGeolocat\u2026lers.androidMainThread())"
             ).subscribeWith(geoViewModel.IpGeolocationObserver())
             // Kept in the view model's disposables so the request's lifetime follows the view
@@ -713,7 +713,7 @@ class MainActivity : AppCompatActivity() {
         val coinDataSource = coinViewModel.movieRepository.movieRemoteDataSource
         val coinResult = retrofitResponseToResult(coinDataSource.movieApi.fetchCoinConfig())
         val coinDisposable = SchedulerUtils.observeOnMainThread(
-            SchedulerUtils.subscribeOn(coinDataSource.schedulerProvider, coinResult),
+            SchedulerUtils.subscribeOn(coinDataSource.schedulers, coinResult),
             "movieApi.fetchCoinConfig\u2026lers.androidMainThread())"
         ).subscribeWith(coinViewModel.CoinConfigObserver())
         coinViewModel.disposables.add(coinDisposable as Disposable2)
@@ -725,7 +725,7 @@ class MainActivity : AppCompatActivity() {
         val categoryDataSource = categoryViewModel.movieRepository.movieRemoteDataSource
         val categoryResult = retrofitResponseToResult(categoryDataSource.movieApi.fetchMovieCategories())
         val categoryDisposable = SchedulerUtils.observeOnMainThread(
-            SchedulerUtils.subscribeOn(categoryDataSource.schedulerProvider, categoryResult),
+            SchedulerUtils.subscribeOn(categoryDataSource.schedulers, categoryResult),
             "movieApi.fetchMovieCateg\u2026lers.androidMainThread())"
         ).subscribeWith(categoryViewModel.CategoryObserver())
         categoryViewModel.disposables.add(categoryDisposable as Disposable2)
@@ -761,7 +761,7 @@ class MainActivity : AppCompatActivity() {
         val removeAdsDataSource = removeAdsViewModel.movieRepository.movieRemoteDataSource
         val removeAdsResult = retrofitResponseToResult(removeAdsDataSource.movieApi.checkRemoveAds())
         val removeAdsDisposable = SchedulerUtils.observeOnMainThread(
-            SchedulerUtils.subscribeOn(removeAdsDataSource.schedulerProvider, removeAdsResult),
+            SchedulerUtils.subscribeOn(removeAdsDataSource.schedulers, removeAdsResult),
             "movieApi.checkRemoveAds(\u2026lers.androidMainThread())"
         ).subscribeWith(removeAdsViewModel.RemoveAdsObserver())
         removeAdsViewModel.disposables.add(removeAdsDisposable as Disposable2)

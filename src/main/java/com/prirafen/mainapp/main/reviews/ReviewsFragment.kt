@@ -125,7 +125,7 @@ class ReviewsFragment : BaseFragment() {
 
             override fun onPositionClick(position: Int) {
                 // The clicked position is passed as the page number to load.
-                reviewsViewModel.getReviews(category, recommendTag, spoilerTag, reviewerTag, orderBy, position)
+                reviewsViewModel.fetchReviews(category, recommendTag, spoilerTag, reviewerTag, orderBy, position)
             }
 
             override fun onItemChanged(position: Int, item: ReviewItem) {
@@ -221,7 +221,7 @@ class ReviewsFragment : BaseFragment() {
         if (adapter != null) adapter.showAds = true
         if (goToTop) (findCachedView(R.id.rcv_reviews) as RecyclerView?)?.smoothScrollToPosition(0)
         (findCachedView(R.id.refresh_layout) as SwipeRefreshLayout?)?.isRefreshing = true
-        reviewsViewModel.getReviews(category, recommendTag, spoilerTag, reviewerTag, orderBy, 1)
+        reviewsViewModel.fetchReviews(category, recommendTag, spoilerTag, reviewerTag, orderBy, 1)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
