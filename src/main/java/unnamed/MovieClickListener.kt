@@ -28,9 +28,9 @@ class MovieClickListener(
 
             else -> {
 
-                val g = target as ReviewAdapter
+                val adapter = target as ReviewAdapter
 
-                g.listener?.let { listener ->
+                adapter.listener?.let { listener ->
 
                     listener.onMovieClick(movie)
                 }

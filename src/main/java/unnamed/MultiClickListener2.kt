@@ -51,32 +51,32 @@ class MultiClickListener2(
             }
             1 -> {
                 val item = target as ItemMovieData
-                val f = extra as FilterFragment
+                val fragment = extra as FilterFragment
                 // A null isFavorite counts as not a favorite, so the click opens the playlist
                 // picker instead of removing the item.
                 if (item.isFavorite == true) {
-                    f.getViewModel().toggleFavorite(item, null)
-                    (f.findCachedViewById(ViewIds.ic_button_watch_list) as ImageView)
+                    fragment.getViewModel().toggleFavorite(item, null)
+                    (fragment.findCachedViewById(ViewIds.ic_button_watch_list) as ImageView)
                         .setImageResource(R.drawable.ic_add)
                 } else {
                     // The sheet is created once and then reused, with its listener wired to the
                     // fragment's playListListener.
-                    if (f.playListBottomSheet == null) {
-                        f.playListBottomSheet = PlayListBottomSheetFragment(
-                            f.getString(R.string.play_list_bottom_sheet_header_title_select)
+                    if (fragment.playListBottomSheet == null) {
+                        fragment.playListBottomSheet = PlayListBottomSheetFragment(
+                            fragment.getString(R.string.play_list_bottom_sheet_header_title_select)
                         )
-                        f.playListBottomSheet?.listener = f.playListListener
+                        fragment.playListBottomSheet?.listener = fragment.playListListener
                     }
                     // The flag is set before show, so a quick second click does not open a second
                     // sheet.
-                    if (f.playListBottomSheet?.isDialogShowing == false) {
-                        f.playListBottomSheet?.isDialogShowing = true
+                    if (fragment.playListBottomSheet?.isDialogShowing == false) {
+                        fragment.playListBottomSheet?.isDialogShowing = true
                         // show can throw IllegalStateException once the fragment state is saved.
                         // It is caught and logged.
                         try {
-                            f.playListBottomSheet?.show(
-                                f.childFragmentManager,
-                                f.playListBottomSheet?.tag ?: "playListBottomSheetForAddFavoriteFilterHighlight"
+                            fragment.playListBottomSheet?.show(
+                                fragment.childFragmentManager,
+                                fragment.playListBottomSheet?.tag ?: "playListBottomSheetForAddFavoriteFilterHighlight"
                             )
                         } catch (e: IllegalStateException) {
                             e.printStackTrace()
