@@ -27,7 +27,7 @@ class ItemClickListener(val type: Int, val item: Any?, val target: Any?) : View.
             1 -> {
                 val adapter = target as MovieAdapter
                 val item = item as ItemMovieData
-                adapter.listener?.onItemClick(item)
+                adapter.listener?.onMovieClick(item)
             }
             else -> {
 

@@ -166,9 +166,6 @@ class MovieAdapter(val context: Context, recyclerView: RecyclerView) :
         // Sự kiện khi list tải đến cuối trang mà mà không bị ràng buộc của RecyclerView
         // Để tránh chỉ tải một lần, thì số lần page gọi mỗi lần đc giảm bằng biến isLoading
         fun onLoadMore(loadPage: Int)
-
-        // The name the older click code uses for a tap on a movie.
-        fun onItemClick(movie: ItemMovieData) = onMovieClick(movie)
     }
 
     /**
@@ -232,7 +229,4 @@ class MovieAdapter(val context: Context, recyclerView: RecyclerView) :
         set(value) {
             isLoading = value
         }
-
-    val onMovieClickListener: OnMovieEventListener?
-        get() = listener
 }

@@ -88,7 +88,7 @@ class MultiClickListener2(
                 val adapter = target as MovieAdapter
                 val item = extra as ItemMovieData
                 // With no listener set, the click does nothing.
-                adapter.onMovieClickListener?.onMovieClick(item)
+                adapter.listener?.onMovieClick(item)
             }
             3 -> {
                 val adapter = target as ReviewAdapter
