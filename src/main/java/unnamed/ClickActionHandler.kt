@@ -37,10 +37,10 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
                 val anime_id = fragment.getMovieViewModel().movieDetailLiveData.value?.id ?: -1
                 val model = ReportCommentRequest(user_id, anime_id)
                 val movieViewModel = fragment.getMovieViewModel()
-                val dataSource = movieViewModel.movieRepository.dataSource
+                val dataSource = movieViewModel.movieRepository.movieRemoteDataSource
                 val result = dataSource.movieApi.postReportComment(commentId, model).retrofitResponseToResult()
-                val observer = NullCheckHelper.checkNotNull(
-                    SchedulerHelper.applySchedulers(dataSource.schedulers, result),
+                val observer = SchedulerUtils.requireNonNullExpression(
+                    SchedulerUtils.applySchedulers(dataSource.schedulers, result),
                     "movieApi.postReportComme\u2026lers.androidMainThread())"
                 ).subscribeWith(movieViewModel.ReportCommentObserver())
                 // Kept with the view model's disposables so it is disposed together with them.
@@ -61,10 +61,10 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
                 storeViewModel.selectedFrame = frameData
                 val frame_id = frameData.id?.toInt() ?: return
                 val model = SelectFrameRequest(frame_id)
-                val dataSource = storeViewModel.movieRepository.dataSource
+                val dataSource = storeViewModel.movieRepository.movieRemoteDataSource
                 val result = dataSource.movieApi.postUserBuyFrame(model).retrofitResponseToResult()
-                val observer = NullCheckHelper.checkNotNull(
-                    SchedulerHelper.applySchedulers(dataSource.schedulers, result),
+                val observer = SchedulerUtils.requireNonNullExpression(
+                    SchedulerUtils.applySchedulers(dataSource.schedulers, result),
                     "movieApi.postUserBuyFram\u2026lers.androidMainThread())"
                 ).subscribeWith(storeViewModel.BuyFrameObserver())
                 storeViewModel.disposables.add(observer)

@@ -127,14 +127,14 @@ class ClickDispatcher2(val target: Any, val type: Int) : View.OnClickListener {
                             requireView().findViewById<EditText>(ViewIds.edt_password)
                                 .text.toString(),
                         )
-                        val dataSource = loginViewModel.movieRepository.remoteDataSource
+                        val dataSource = loginViewModel.movieRepository.movieRemoteDataSource
                         val result = retrofitResponseToResult(dataSource.movieApi.userRegister(registerRequest))
                         // The subscription is kept in the view model's disposables, with results
-                        // delivered to LoginObserver.
-                        RxResultOutline.requireStream(
-                            RxSchedulerOutline.applySchedulers(dataSource.schedulers, result),
+                        // delivered to UserLoginObserver.
+                        SchedulerUtils.requireNonNullExpression(
+                            SchedulerUtils.applySchedulers(dataSource.schedulers, result),
                             "movieApi.userRegister(re\u2026lers.androidMainThread())",
-                        ).subscribeWith(loginViewModel.LoginObserver())
+                        ).subscribeWith(loginViewModel.UserLoginObserver())
                             .let { loginViewModel.disposables.add(it) }
                     }
                 }

@@ -39,19 +39,19 @@ class DelegatingRunnable(
                 }
 
                 val viewModel = fragment.movieViewModel
-                val userInfo = fragment.detailViewModel.userInfoLiveData.value
+                val userInfo = fragment.detailViewModel.userInfo.value
                 // Missing user info counts as not verified.
                 val verified = userInfo?.verified ?: UserVerifyStatus.NOT_VERIFY.status
                 if (verified == UserVerifyStatus.VERIFIED.status) return
                 // Verification is requested only for unverified users, from the second counted run
                 // on.
                 if (viewModel.appPreferences.preferences.getInt("number_watch_anime", 0) >= 2) {
-                    val remote = viewModel.movieRepository.remote
+                    val remote = viewModel.movieRepository.movieRemoteDataSource
                     val observable = remote.movieApi.verifyUser().retrofitResponseToResult()
                     // The subscription is added to the view model's disposables, so it is cleared
                     // with them.
-                    MainThreadCalls.observeOnMainThread(
-                        RxSchedulerCalls.applySchedulers(remote.rxSchedulers, observable),
+                    SchedulerUtils.observeOnMainThread(
+                        SchedulerUtils.applySchedulers(remote.rxSchedulers, observable),
                         "movieApi.verifyUser()\n  \u2026lers.androidMainThread())"
                     ).subscribeWith(viewModel.UserVerifyObserver()).let { viewModel.disposables.add(it) }
                 }
@@ -73,7 +73,7 @@ class DelegatingRunnable(
                     if (it.isHidden) {
                         it.handler.postDelayed(it.runnable, 60000L)
                     } else {
-                        it.movieViewModel.favoriteCategoriesLiveData.value?.let {
+                        it.movieViewModel.favoriteCategories.value?.let {
                             categories -> (target as HomeFragment).applyCategories(categories)
                         }
 

@@ -71,9 +71,9 @@ class DetailClickListener(b: DetailFragment, id: Int) : View.OnClickListener {
                     // either way.
                     movieViewModel.movieDetailLiveData.value?.id?.toInt()?.let { movieId ->
                         val voteRequest = VoteRequest(ratingCount, deviceOrEmail)
-                        val dataSource = movieViewModel.movieRepository.remoteDataSource
-                        val observer = MainThreadHelper.observeOnMainThread(
-                                SchedulerHelper.applyScheduler(
+                        val dataSource = movieViewModel.movieRepository.movieRemoteDataSource
+                        val observer = SchedulerUtils.observeOnMainThread(
+                                SchedulerUtils.subscribeOn(
                                         dataSource.schedulers,
                                         dataSource.movieApi.postRateMovie(movieId, voteRequest).retrofitResponseToResult()
                                 ),

@@ -76,19 +76,19 @@ class DetailClickListener6(private val fragment: DetailFragment, private val kin
                             movieId = fragment.detailViewModel.getMovieId(),
                             userName = fragment.detailViewModel.appPreferences.preferences.getString("user_name_key", "")
                                 ?: "Anonymous User",
-                            avatarUrl = fragment.detailViewModel.pageSize.value?.avatarUrl,
-                            avatarFrameUrl = fragment.detailViewModel.pageSize.value?.avatarFrameUrl,
+                            avatarUrl = fragment.detailViewModel.userInfo.value?.avatarUrl,
+                            avatarFrameUrl = fragment.detailViewModel.userInfo.value?.avatarFrameUrl,
                             content = (fragment.findCachedViewById(R.id.edt_comment) as EditText).text.toString(),
                         )
                         val movieViewModel = fragment.movieViewModel
-                        val movieDetail = movieViewModel.movieDetail.value
+                        val movieDetail = movieViewModel.movieDetailLiveData.value
                         // Nothing is sent unless the movie detail and its id are both loaded.
                         if (movieDetail != null) {
                             val movieId = movieDetail.id
                             if (movieId != null) {
                                 // Comment input stays disabled while the post is in flight.
                                 fragment.setCommentEnabled(false)
-                                val remoteDataSource = movieViewModel.movieRepository.remoteDataSource
+                                val remoteDataSource = movieViewModel.movieRepository.movieRemoteDataSource
                                 val observer = applySchedulers(
                                     remoteDataSource.schedulers,
                                     remoteDataSource.movieApi.postUserComment(movieId.toInt(), request)

@@ -37,9 +37,9 @@ class DispatchRunnable2(val target: Any, val type: Int) : Runnable {
                     target.detailViewModel.getMovieId(),
                     coinReceiveFromVideoWatch
                 )
-                val dataSource = viewModel.movieRepository.movieDataSource
+                val dataSource = viewModel.movieRepository.movieRemoteDataSource
                 val result = retrofitResponseToResult(dataSource.movieApi.postUserGetCoin(request))
-                val observer = SchedulerHelper.applySchedulers(dataSource.schedulers, result)
+                val observer = SchedulerUtils.applySchedulers(dataSource.schedulers, result)
                     .subscribeWith(viewModel.UserGetCoinBonusObserver())
                 // The subscription is added to the view model's compositeDisposable so it is
                 // disposed together with the others held there.

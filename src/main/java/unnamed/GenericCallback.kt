@@ -38,7 +38,7 @@ class GenericCallback(@JvmField val delegate: Any) :
                 // the response.
                 if (fileName != null) {
                     val viewModel = fragment.viewModel
-                    val userId = fragment.userSessionLazy.value.currentUserId()
+                    val userId = fragment.userSessionLazy.value.getUserId()
 
                     val requestFile =
                         File(fileName).asRequestBody("image/jpeg".toMediaTypeOrNull())
@@ -48,10 +48,10 @@ class GenericCallback(@JvmField val delegate: Any) :
                         requestFile
                     )
 
-                    val dataSource = viewModel.movieRepository.dataSource
+                    val dataSource = viewModel.movieRepository.movieRemoteDataSource
                     val response = dataSource.movieApi.userUploadAvatar(userId, body).retrofitResponseToResult()
-                    val disposable = RxResults.onMainThread(
-                        RxScheduling.withSchedulers(dataSource.schedulers, response),
+                    val disposable = SchedulerUtils.observeOnMainThread(
+                        SchedulerUtils.applySchedulers(dataSource.schedulers, response),
                         "movieApi.userUploadAvata\u2026lers.androidMainThread())"
                     ).subscribeWith(viewModel.UploadAvatarObserver())
 

@@ -27,6 +27,7 @@ import com.prirafen.base.datahandling.retrofitResponseToResult
 import java.util.Locale
 
 import org.json.JSONObject
+import io.reactivex.Observable
 
 class MovieDetailViewModel2(
     val movieRepository: MovieRepository,
@@ -254,8 +255,8 @@ class MovieDetailViewModel2(
                     fetchUrlToken(resolvedServer.url)
                 } else {
                     // When no usable token server exists, the raw servers are posted in comparator
-                    // order. Mode 3 orders them by ServerNameComparator instead.
-                    val fallbackList = servers.sortedWith(FallbackServerComparator()).toMutableList()
+                    // order. Mode 3 orders them by ServerTitleComparator instead.
+                    val fallbackList = servers.sortedWith(ServerQualityComparator()).toMutableList()
                     serverListLiveData.postValue(fallbackList)
                 }
             }
@@ -276,7 +277,7 @@ class MovieDetailViewModel2(
                             .subscribeWith(EpisodeDecryptObserver())
                     )
                 } else {
-                    val fallbackList = servers.sortedWith(ServerNameComparator()).toMutableList()
+                    val fallbackList = servers.sortedWith(ServerTitleComparator()).toMutableList()
                     serverListLiveData.postValue(fallbackList)
                 }
             }
@@ -287,12 +288,12 @@ class MovieDetailViewModel2(
     fun fetchMovieComments(page: Int, limit: Int, sortType: Int) {
         // Nothing is requested until movie details have loaded.
         movieDetailLiveData.value?.id?.toInt()?.let { movieId ->
-            val dataSource = movieRepository.dataSource
+            val dataSource = movieRepository.movieRemoteDataSource
             val result = dataSource.movieApi.fetchMovieComments(movieId, page, limit, sortType)
                 .retrofitResponseToResult()
             compositeDisposable.add(
-                MainThreadHelper.observeOnMainThread(
-                    SchedulerHelper.subscribeOn(dataSource.schedulerProvider, result),
+                SchedulerUtils.observeOnMainThread(
+                    SchedulerUtils.subscribeOn(dataSource.schedulers, result),
                     "movieApi.fetchMovieComme\u2026lers.androidMainThread())"
                 ).subscribeWith(CommentsObserver())
             )
@@ -324,11 +325,11 @@ class MovieDetailViewModel2(
     }
 
     fun fetchStreamConfig() {
-        val dataSource = movieRepository.dataSource
+        val dataSource = movieRepository.movieRemoteDataSource
         val result = dataSource.movieApi.fetchServerStreamConfig().retrofitResponseToResult()
         compositeDisposable.add(
-            MainThreadHelper.observeOnMainThread(
-                SchedulerHelper.subscribeOn(dataSource.schedulerProvider, result),
+            SchedulerUtils.observeOnMainThread(
+                SchedulerUtils.subscribeOn(dataSource.schedulers, result),
                 "movieApi.fetchServerStre\u2026lers.androidMainThread())"
             ).subscribeWith(StreamConfigObserver())
         )
@@ -338,11 +339,11 @@ class MovieDetailViewModel2(
         commentId: Long,
         likeRequest: LikeCommentRequest
     ) {
-        val dataSource = movieRepository.dataSource
+        val dataSource = movieRepository.movieRemoteDataSource
         val result = dataSource.movieApi.postLikeComment(commentId, likeRequest).retrofitResponseToResult()
         compositeDisposable.add(
-            MainThreadHelper.observeOnMainThread(
-                SchedulerHelper.subscribeOn(dataSource.schedulerProvider, result),
+            SchedulerUtils.observeOnMainThread(
+                SchedulerUtils.subscribeOn(dataSource.schedulers, result),
                 "movieApi.postLikeComment\u2026lers.androidMainThread())"
             ).subscribeWith(LikeCommentObserver())
         )
@@ -374,7 +375,7 @@ class MovieDetailViewModel2(
         movieDetailLiveData.value?.id?.let { id ->
             FavoriteRequest(isFavorite, movieId).let { request ->
                 compositeDisposable.add(
-                    movieRepository.setFavorite(id, request)
+                    movieRepository.postMovieFavorite(id, request)
                         .subscribeWith(FavoriteObserver())
                 )
             }
@@ -426,10 +427,10 @@ class MovieDetailViewModel2(
             movieDetailLiveData.postValue(result)
             // The follow state is read from the local database, using -1 when the id is missing.
             val favoriteData =
-                ResultSingle.create(GetFollowDataByIdOnSubscribe(db, result.id?.toInt() ?: -1))
+                Observable.create(GetFollowDataByIdOnSubscribe(db, result.id?.toInt() ?: -1))
             compositeDisposable.add(
-                MainThreadHelper.observeOnMainThread(
-                    SchedulerHelper.subscribeOn(db.schedulerProvider, favoriteData),
+                SchedulerUtils.observeOnMainThread(
+                    SchedulerUtils.subscribeOn(db.schedulerProvider, favoriteData),
                     "create<Result<FollowData\u2026lers.androidMainThread())"
                 ).subscribeWith(FollowDataObserver())
             )
@@ -614,7 +615,7 @@ class MovieDetailViewModel2(
                 currentServerData?.originData ?: ""
             )
             compositeDisposable.add(
-                movieRepository.decryptData(decryptRequest)
+                movieRepository.decryptEpisodeData(decryptRequest)
                     .subscribeWith(UrlTokenObserver())
             )
         }
@@ -648,7 +649,7 @@ class MovieDetailViewModel2(
                 pendingServerData?.originData ?: ""
             )
             compositeDisposable.add(
-                movieRepository.decryptData(decryptRequest)
+                movieRepository.decryptEpisodeData(decryptRequest)
                     .subscribeWith(UrlTokenRetryObserver())
             )
         }
@@ -739,13 +740,13 @@ class MovieDetailViewModel2(
             val filteredTokenList = tokenList.filterNot { it.isHide }
 
             // bestServers holds at most two candidates, the top of source and the top of sourceBk.
-            // Each is ranked by its own comparator, and PrimarySourceComparator then picks between
+            // Each is ranked by MultiQualityLastComparator, which then also picks between
             // them.
             if (filteredMegaList.isNotEmpty()) {
-                bestServers.add(filteredMegaList.sortedWith(SourceComparator())[0])
+                bestServers.add(filteredMegaList.sortedWith(MultiQualityLastComparator())[0])
             }
             if (filteredTokenList.isNotEmpty()) {
-                bestServers.add(filteredTokenList.sortedWith(BackupSourceComparator())[0])
+                bestServers.add(filteredTokenList.sortedWith(MultiQualityLastComparator())[0])
             }
 
             val serverMergeData = mutableListOf<ServerData>()
@@ -753,7 +754,7 @@ class MovieDetailViewModel2(
             serverMergeData.addAll(filteredTokenList)
 
             cachedServerList = serverMergeData.sortedWith(
-                MergedSourceComparator()
+                MultiQualityLastComparator()
             ).toMutableList()
 
             // Only a non-empty merged list is cached. The cache is keyed by the serverId property
@@ -775,7 +776,7 @@ class MovieDetailViewModel2(
             }
 
             if (bestServers.isNotEmpty()) {
-                selectedStream = bestServers.sortedWith(PrimarySourceComparator())[0]
+                selectedStream = bestServers.sortedWith(MultiQualityLastComparator())[0]
             }
         }
 
@@ -838,10 +839,10 @@ class MovieDetailViewModel2(
                 movieDetailLiveData.value?.id?.toInt()?.let { movieId ->
                     val parentFollow = FollowData(movieId, true)
                     followData = parentFollow
-                    val addFollow = ResultSingle.create(AddFollowDataOnSubscribe(db, parentFollow))
+                    val addFollow = Observable.create(AddFollowDataOnSubscribe(db, parentFollow))
                     compositeDisposable.add(
-                        MainThreadHelper.observeOnMainThread(
-                            SchedulerHelper.subscribeOn(db.schedulerProvider, addFollow),
+                        SchedulerUtils.observeOnMainThread(
+                            SchedulerUtils.subscribeOn(db.schedulerProvider, addFollow),
                             "create<Result<Boolean>> \u2026lers.androidMainThread())"
                         ).subscribeWith(AddFollowObserver())
                     )
@@ -906,28 +907,11 @@ class MovieDetailViewModel2(
         }
     }
 
-    // The names the detail screen's listeners use for the LiveData above.
-    val movieDetail: MutableLiveData<MovieDetailData>
-        get() = movieDetailLiveData
-    val movieDetailData: MutableLiveData<MovieDetailData>
-        get() = movieDetailLiveData
-    val listEpisodeData: MutableLiveData<ListEpisodeData>
-        get() = episodeListLiveData
-    val movieHistory: MutableLiveData<MovieHistoryDetailData>
-        get() = historyLiveData
-
     /**
      * The streams of the episode playing, as the server list last posted them; the player marks a
      * failed one and moves on to the next.
      */
     var servers: List<ServerData>? = null
-
-    /** The server list observer hands the list on under this name. */
-    var userAgent: List<ServerData>?
-        get() = servers
-        set(value) {
-            servers = value
-        }
 
     fun fetchMovieDetail(movieId: Int) {
         compositeDisposable.add(

@@ -325,14 +325,14 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
 
     class BannerListener(
         private val holder: RecyclerView.ViewHolder,
-        private val adapter: ReviewsAdapter
+        private val adapter: ReviewAdapter
     ) : AdBannerManager.Listener {
 
         override fun onNativeBannerLoaded(nativeBanner: View) {
             val adContainer = (holder as AdViewHolder).getAdContainer()
             // Clearing first keeps a repeated load into the same container from stacking banners.
             adContainer.removeAllViews()
-            val screenSize = MiscUtils.getScreenSize(adapter.context as Activity)
+            val screenSize = MiscUtils.getWindowSize(adapter.context as Activity)
             val layoutParams = adContainer.layoutParams
             val width = screenSize.width
             // The banner fills the screen width with a 3:1 aspect ratio
@@ -486,18 +486,7 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
             return adView
         }
     }
-
-    /**
-     * The listener under the name the reviewer-name click reads.
-     */
-    val reviewerListener: ReviewListener?
-        get() = listener
 }
-
-/**
- * ReviewAdapter under the name its ad-row listener uses.
- */
-typealias ReviewsAdapter = ReviewAdapter
 
 /**
  * Sets the listener, for the callers that use the setter form.

@@ -95,14 +95,14 @@ class SwitchClickListener constructor(
                         .text.toString(),
                     (fragment.findCachedViewById(ViewIds.edt_password) as EditText).text.toString()
                 )
-                val dataSource = viewModel.movieRepository.dataSource
+                val dataSource = viewModel.movieRepository.movieRemoteDataSource
                 val loginObserver = checkedStream(
-                    withSchedulers(
+                    applySchedulers(
                         dataSource.schedulers,
                         retrofitResponseToResult(dataSource.movieApi.userLogin(loginRequest))
                     ),
                     "movieApi.userLogin(login\u2026lers.androidMainThread())"
-                ).subscribeWith(viewModel.LoginObserver())
+                ).subscribeWith(viewModel.UserLoginObserver())
                 // Registered in the view model's disposables so the login request can be disposed
                 // with it.
                 viewModel.disposables.add(loginObserver)

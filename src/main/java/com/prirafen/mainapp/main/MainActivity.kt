@@ -89,7 +89,6 @@ import unnamed.LoadingDialog
 import unnamed.MiscUtils
 import unnamed.MovieCategoryAdapter
 import unnamed.MovieViewModel2
-import unnamed.ObservableThreading
 import unnamed.ObserverDispatch
 import unnamed.ObserverDispatcher
 import unnamed.PlayClick
@@ -103,7 +102,7 @@ import unnamed.TaskRunnable
 import unnamed.TaskRunner
 import unnamed.ViewIds
 import unnamed.getAndroidId
-import unnamed.gone
+import unnamed.setHiddenIf
 
 class MainActivity : AppCompatActivity() {
 
@@ -455,7 +454,7 @@ class MainActivity : AppCompatActivity() {
 
     fun setBottomNavVisible(visible: Boolean) {
         val bottomNavigation = findCachedView(ViewIds.bottom_navigation) as BottomNavigation
-        MiscUtils.gone(bottomNavigation, visible)
+        MiscUtils.setHiddenIf(bottomNavigation, visible)
     }
 
     fun hideKeyboard() {
@@ -639,10 +638,10 @@ class MainActivity : AppCompatActivity() {
         // trigger it.
         if ((userCountry ?: "").isBlank()) {
             val geoViewModel = viewModel
-            val geoDataSource = geoViewModel.movieRepository.dataSource
+            val geoDataSource = geoViewModel.movieRepository.movieRemoteDataSource
             val geoResult = retrofitResponseToResult(geoDataSource.movieApi.fetchIPGeolocation(getString(R.string.ip_geolocation_url)))
-            val geoDisposable = ObservableThreading.observeOnMainThread(
-                SchedulerUtils.subscribeOn(geoDataSource.schedulerProvider, geoResult),
+            val geoDisposable = SchedulerUtils.observeOnMainThread(
+                SchedulerUtils.subscribeOn(geoDataSource.schedulers, geoResult),
                 "movieApi.fetchIPGeolocat\u2026lers.androidMainThread())"
             ).subscribeWith(geoViewModel.IpGeolocationObserver())
             // Kept in the view model's disposables so the request's lifetime follows the view
@@ -666,7 +665,7 @@ class MainActivity : AppCompatActivity() {
         viewModel.appConfigLoaded.observe(this, SwitchObserver2(this, 0))
         startNotices()
 
-        MiscUtils.gone(findCachedView(ViewIds.bottom_navigation) as BottomNavigation, true)
+        MiscUtils.setHiddenIf(findCachedView(ViewIds.bottom_navigation) as BottomNavigation, true)
         (findCachedView(ViewIds.bottom_navigation) as BottomNavigation)
             .setOnTabSelected(BottomTabSelectedListener(this))
         setBottomNavVisible(true)
@@ -711,10 +710,10 @@ class MainActivity : AppCompatActivity() {
         viewModel.fetchUserInfo(MiscUtils.getAndroidId(this))
 
         val coinViewModel = viewModel
-        val coinDataSource = coinViewModel.movieRepository.dataSource
+        val coinDataSource = coinViewModel.movieRepository.movieRemoteDataSource
         val coinResult = retrofitResponseToResult(coinDataSource.movieApi.fetchCoinConfig())
-        val coinDisposable = ObservableThreading.observeOnMainThread(
-            SchedulerUtils.subscribeOn(coinDataSource.schedulerProvider, coinResult),
+        val coinDisposable = SchedulerUtils.observeOnMainThread(
+            SchedulerUtils.subscribeOn(coinDataSource.schedulers, coinResult),
             "movieApi.fetchCoinConfig\u2026lers.androidMainThread())"
         ).subscribeWith(coinViewModel.CoinConfigObserver())
         coinViewModel.disposables.add(coinDisposable as Disposable2)
@@ -723,10 +722,10 @@ class MainActivity : AppCompatActivity() {
         viewModel.fetchCountryRestriction()
 
         val categoryViewModel = viewModel
-        val categoryDataSource = categoryViewModel.movieRepository.dataSource
+        val categoryDataSource = categoryViewModel.movieRepository.movieRemoteDataSource
         val categoryResult = retrofitResponseToResult(categoryDataSource.movieApi.fetchMovieCategories())
-        val categoryDisposable = ObservableThreading.observeOnMainThread(
-            SchedulerUtils.subscribeOn(categoryDataSource.schedulerProvider, categoryResult),
+        val categoryDisposable = SchedulerUtils.observeOnMainThread(
+            SchedulerUtils.subscribeOn(categoryDataSource.schedulers, categoryResult),
             "movieApi.fetchMovieCateg\u2026lers.androidMainThread())"
         ).subscribeWith(categoryViewModel.CategoryObserver())
         categoryViewModel.disposables.add(categoryDisposable as Disposable2)
@@ -759,10 +758,10 @@ class MainActivity : AppCompatActivity() {
         }
 
         val removeAdsViewModel = viewModel
-        val removeAdsDataSource = removeAdsViewModel.movieRepository.dataSource
+        val removeAdsDataSource = removeAdsViewModel.movieRepository.movieRemoteDataSource
         val removeAdsResult = retrofitResponseToResult(removeAdsDataSource.movieApi.checkRemoveAds())
-        val removeAdsDisposable = ObservableThreading.observeOnMainThread(
-            SchedulerUtils.subscribeOn(removeAdsDataSource.schedulerProvider, removeAdsResult),
+        val removeAdsDisposable = SchedulerUtils.observeOnMainThread(
+            SchedulerUtils.subscribeOn(removeAdsDataSource.schedulers, removeAdsResult),
             "movieApi.checkRemoveAds(\u2026lers.androidMainThread())"
         ).subscribeWith(removeAdsViewModel.RemoveAdsObserver())
         removeAdsViewModel.disposables.add(removeAdsDisposable as Disposable2)

@@ -57,7 +57,7 @@ class ReviewsFragment : BaseFragment() {
             ScopeHelpers.getViewModel(this@ReviewsFragment, MovieViewModel2::class, null, null)
         }
     // The scope is resolved eagerly; the view model itself only on first access.
-    val reviewsViewModel:ReviewViewModel by ScopeHelpers.getScope(this).let { scope ->
+    val reviewsViewModel:ReviewViewModel by ScopeHelpers.getOrCreateScope(this).let { scope ->
         lazy (mode = LazyThreadSafetyMode.NONE){
             ViewModelResolver.resolveViewModel(
                     scope, this@ReviewsFragment,
@@ -110,7 +110,7 @@ class ReviewsFragment : BaseFragment() {
                 }
                 val viewModel = reviewsViewModel
                 val data = ReviewFollowReviewerRequest(reviewerId, followed)
-                val dataSource = viewModel.movieRepository.remoteDataSource
+                val dataSource = viewModel.movieRepository.movieRemoteDataSource
                 val result = dataSource.movieApi.postFollowReviewer(data).retrofitResponseToResult()
                 val disposable = SchedulerUtils.applySchedulers(dataSource.schedulers, result)
                         .subscribeWith(ReviewViewModel.FollowReviewerObserver())
@@ -125,7 +125,7 @@ class ReviewsFragment : BaseFragment() {
 
             override fun onPositionClick(position: Int) {
                 // The clicked position is passed as the page number to load.
-                reviewsViewModel.getReviews(category, recommendTag, spoilerTag, reviewerTag, orderBy, position)
+                reviewsViewModel.fetchReviews(category, recommendTag, spoilerTag, reviewerTag, orderBy, position)
             }
 
             override fun onItemChanged(position: Int, item: ReviewItem) {
@@ -179,7 +179,7 @@ class ReviewsFragment : BaseFragment() {
                 val viewModel = reviewsViewModel
                 val type = reactionType.type
                 val request = ReviewReactionRequest(reviewId, type)
-                val dataSource = viewModel.movieRepository.remoteDataSource
+                val dataSource = viewModel.movieRepository.movieRemoteDataSource
                 // Posted without touching the list. The adapter refreshes when reactionResult
                 // emits.
                 val result = dataSource.movieApi.postReactionReview(request).retrofitResponseToResult()
@@ -221,7 +221,7 @@ class ReviewsFragment : BaseFragment() {
         if (adapter != null) adapter.showAds = true
         if (goToTop) (findCachedView(R.id.rcv_reviews) as RecyclerView?)?.smoothScrollToPosition(0)
         (findCachedView(R.id.refresh_layout) as SwipeRefreshLayout?)?.isRefreshing = true
-        reviewsViewModel.getReviews(category, recommendTag, spoilerTag, reviewerTag, orderBy, 1)
+        reviewsViewModel.fetchReviews(category, recommendTag, spoilerTag, reviewerTag, orderBy, 1)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

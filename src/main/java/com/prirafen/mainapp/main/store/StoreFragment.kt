@@ -34,14 +34,13 @@ import unnamed.DocumentPickContract
 import unnamed.FragmentLiveDataObserver
 import unnamed.FrameAdapter
 import unnamed.GenericCallback
-import unnamed.GetPackageName
 import unnamed.LiveDataObserver
 import unnamed.MiscUtils
 import unnamed.hide
 import unnamed.show
 import unnamed.MovieViewModel2
 import unnamed.ObserverDispatch
-import unnamed.PickRequest
+import com.canhub.cropper.CropImageContractOptions
 import unnamed.ScopeHelpers
 import unnamed.SchedulerUtils
 import unnamed.StoreFrameListObserver
@@ -170,7 +169,7 @@ class StoreFragment : BaseFragment() {
             mainViewModel.userInfo.value?.apply {
                 userId?.let {
                     val shopViewModel = storeViewModel
-                    val remote = shopViewModel.movieRepository.remoteDataSource
+                    val remote = shopViewModel.movieRepository.movieRemoteDataSource
                     val disposable = SchedulerUtils.applySchedulers(
                         remote.schedulers,
                         remote.movieApi.fetchShopAvatar(it.toInt()).retrofitResponseToResult()
@@ -182,7 +181,7 @@ class StoreFragment : BaseFragment() {
             }
 
             val shopViewModel = storeViewModel
-            val remote = shopViewModel.movieRepository.remoteDataSource
+            val remote = shopViewModel.movieRepository.movieRemoteDataSource
             val disposable = SchedulerUtils.applySchedulers(
                 remote.schedulers,
                 remote.movieApi.fetchStoreFrame().retrofitResponseToResult()
@@ -200,9 +199,9 @@ class StoreFragment : BaseFragment() {
             // A null avatar id sends no request.
             avatar.id?.apply {
                 val shopViewModel = storeViewModel
-                val userId = mainViewModel.GetPackageName()
+                val userId = mainViewModel.getUserId()
                 val request = SelectAvatarRequest(userId, this.toInt())
-                val remote = shopViewModel.movieRepository.remoteDataSource
+                val remote = shopViewModel.movieRepository.movieRemoteDataSource
                 val disposable = SchedulerUtils.applySchedulers(
                     remote.schedulers,
                     remote.movieApi.postUserSelectAvatar(request).retrofitResponseToResult()
@@ -218,7 +217,7 @@ class StoreFragment : BaseFragment() {
             frame.id?.apply {
                 val shopViewModel = storeViewModel
                 val request = SelectFrameRequest(this.toInt())
-                val remote = shopViewModel.movieRepository.remoteDataSource
+                val remote = shopViewModel.movieRepository.movieRemoteDataSource
                 val disposable = SchedulerUtils.applySchedulers(
                     remote.schedulers,
                     remote.movieApi.postUserSelectFrame(request).retrofitResponseToResult()
@@ -300,7 +299,7 @@ class StoreFragment : BaseFragment() {
      * registerForActivityResult must be called before the fragment is created, which a property
      * initializer guarantees.
      */
-    val activityLauncher : ActivityResultLauncher<PickRequest> =
+    val activityLauncher : ActivityResultLauncher<CropImageContractOptions> =
         registerForActivityResult(DocumentPickContract(), GenericCallback(this))
 
     override fun onDestroyView() {
