@@ -21,7 +21,7 @@ data class ItemMovieData(
     @field:JsonName(name = "categories") val categories:List<String>?,
     @field:JsonName(name = "sub_type") val subType:String?,
     @field:JsonName(name = "history_id") val historyId: Int?,
-    @field:JsonName(name = "history_data") val historyData: HistoriesData?,
+    @field:JsonName(name = "history_data") val historyData: MovieHistoryDetail?,
     @field:JsonName(name = "play_list_id") val playListId: Int?,
 
 )

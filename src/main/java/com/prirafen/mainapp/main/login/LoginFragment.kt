@@ -97,10 +97,10 @@ class LoginFragment : BaseFragment() {
         button_back.setOnClickListener {
             requireActivity().onBackPressed()
         }
-        // Shown except in register mode. It opens a new RegisterFragment in login mode.
+        // Shown except in register mode. It opens a new LoginFragment in login mode.
         btn_login.setHiddenIf(loginType == "type_register")
         btn_login.setOnClickListener {
-            (activity as MainActivity).addFragment(RegisterFragment().apply {
+            (activity as MainActivity).addFragment(LoginFragment().apply {
                 arguments = bundleOf(
                     "login_type" to "type_login"
                 )
@@ -113,7 +113,7 @@ class LoginFragment : BaseFragment() {
         btn_register.setHiddenIf(loginType == "type_login")
         edt_reconfirm_password.setHiddenIf(loginType == "type_login")
         btn_register.setOnClickListener {
-            (activity as MainActivity).addFragment(RegisterFragment().apply {
+            (activity as MainActivity).addFragment(LoginFragment().apply {
                 arguments = bundleOf(
                     "login_type" to "type_register"
                 )
