@@ -2,11 +2,11 @@ package com.prirafen.base.datahandling
 
 import com.prirafen.base.api.model.Error
 
-import io.reactivex.observers.DisposableObserver as a
+import io.reactivex.observers.DisposableObserver
 
 import retrofit2.HttpException
 
-abstract class TokenServerResultObserver<T> : a<Result<out T>>() {
+abstract class TokenServerResultObserver<T> : DisposableObserver<Result<out T>>() {
     /**
      * Non-null data counts as success even if an error is also set.
      */
