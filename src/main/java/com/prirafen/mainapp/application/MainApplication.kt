@@ -1,5 +1,6 @@
 package com.prirafen.mainapp.application
 
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -26,17 +27,15 @@ class MainApplication : MultiDexApplication(){
 
         FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.topic_all))
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             if (notificationManager != null && notificationManager.getNotificationChannel("PriraFen Channel F") == null) {
-                // Importance 4 is IMPORTANCE_HIGH.
-                val notificationChannel = NotificationChannel("PriraFen Channel F", "PriraFen Channel F", 4)
+                val notificationChannel = NotificationChannel("PriraFen Channel F", "PriraFen Channel F", NotificationManager.IMPORTANCE_HIGH)
                 notificationChannel.setDescription("PriraFen Notification Channel");
                 notificationChannel.enableLights(true);
                 notificationChannel.enableVibration(true);
-                // Visibility 0 is VISIBILITY_PRIVATE, so content is hidden on a secure lock
-                // screen.
-                notificationChannel.setLockscreenVisibility(0);
+                // Content is hidden on a secure lock screen.
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         }
