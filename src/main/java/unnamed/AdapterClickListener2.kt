@@ -31,10 +31,10 @@ class AdapterClickListener2(
                 val adapter = this.adapter as FrameAdapter
                 val frame = payload as FrameData
                 adapter.listener?.onFrameBuy(frame)
-                frame.using = true
+                frame.isUsing = true
                 // Keeps at most one frame marked as used; the check stops a re-tapped frame from
                 // clearing itself.
-                adapter.selectedFrame?.takeIf { it !== frame }?.using = false
+                adapter.selectedFrame?.takeIf { it !== frame }?.isUsing = false
                 adapter.selectedFrame = frame
                 // A full refresh, because both the old and the new rows change.
                 adapter.notifyDataSetChanged()

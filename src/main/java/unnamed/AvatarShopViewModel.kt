@@ -67,8 +67,8 @@ class AvatarShopViewModel(val movieRepository: MovieRepository) : BaseViewModel(
             // price is 0.
             val frameChangePrice = selectedFrame?.price ?: 0
             // Changes the selected object in place rather than reloading frameList.
-            selectedFrame?.owner = true
-            selectedFrame?.using = true
+            selectedFrame?.isOwner = true
+            selectedFrame?.isUsing = true
             selectedFrame = null
             framePrice.postValue(frameChangePrice)
         }

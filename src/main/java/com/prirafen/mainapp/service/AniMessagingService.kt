@@ -99,13 +99,13 @@ class AniMessagingService : FirebaseMessagingService() {
             // A like for any movie other than the open one is dropped without a notification.
             if (current_id == push_movie_id) {
                 val data = LikeCommentPushData(
-                    comment_like_id = try {
+                    id = try {
                         message.data["data_comment_id"]?.toLong() ?: -1L
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                         -1L
                     },
-                    comment_like_total_like = try {
+                    totalLike = try {
                         message.data["data_comment_total_like"]?.toInt() ?: 0
                     } catch (ex: Exception) {
                         ex.printStackTrace()

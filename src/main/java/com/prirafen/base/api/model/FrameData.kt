@@ -3,8 +3,7 @@ package com.prirafen.base.api.model
 import unnamed.JsonName
 
 /**
- * An avatar frame of the shop. isOwner and isUsing change when a frame is bought or equipped;
- * owner and using are the same two flags under the names some callers write.
+ * An avatar frame of the shop. isOwner and isUsing change when a frame is bought or equipped.
  */
 data class FrameData(
     @field:JsonName(name = "id") val id: Int? = null,
@@ -13,16 +12,4 @@ data class FrameData(
     @field:JsonName(name = "price") val price: Int? = null,
     @field:JsonName(name = "is_owner") var isOwner: Boolean? = null,
     @field:JsonName(name = "is_using") var isUsing: Boolean? = null
-) {
-    var owner: Boolean?
-        @JvmName("ownerFlag") get() = isOwner
-        @JvmName("setOwnerFlag") set(value) {
-            isOwner = value
-        }
-
-    var using: Boolean?
-        @JvmName("usingFlag") get() = isUsing
-        @JvmName("setUsingFlag") set(value) {
-            isUsing = value
-        }
-}
+)

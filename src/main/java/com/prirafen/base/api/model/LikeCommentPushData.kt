@@ -51,11 +51,5 @@ data class LikeCommentPushData (
         override fun newArray(size: Int): Array<LikeCommentPushData?> {
             return arrayOfNulls(size)
         }
-
-        /**
-         * The push service builds the like update under the names of its data keys.
-         */
-        operator fun invoke(comment_like_id: Long?, comment_like_total_like: Int?): LikeCommentPushData =
-            LikeCommentPushData(id = comment_like_id, totalLike = comment_like_total_like)
     }
 }
