@@ -77,7 +77,6 @@ import unnamed.ConfirmDeleteClickListener
 import unnamed.CookieWebViewClient
 import unnamed.DialogClickListener
 import unnamed.DispatchingClickListener
-import unnamed.Disposable2
 import unnamed.EarnedCurrencyListener
 import unnamed.FcmTokenCompleteListener
 import unnamed.FragmentChangeObserver
@@ -647,7 +646,7 @@ class MainActivity : AppCompatActivity() {
             ).subscribeWith(geoViewModel.IpGeolocationObserver())
             // Kept in the view model's disposables so the request's lifetime follows the view
             // model, not this activity instance.
-            geoViewModel.disposables.add(geoDisposable as Disposable2)
+            geoViewModel.disposables.add(geoDisposable)
         }
 
         fetchInitialData()
@@ -717,7 +716,7 @@ class MainActivity : AppCompatActivity() {
             SchedulerUtils.subscribeOn(coinDataSource.schedulerProvider, coinResult),
             "movieApi.fetchCoinConfig\u2026lers.androidMainThread())"
         ).subscribeWith(coinViewModel.CoinConfigObserver())
-        coinViewModel.disposables.add(coinDisposable as Disposable2)
+        coinViewModel.disposables.add(coinDisposable)
 
         viewModel.fetchUserPlayLists()
         viewModel.fetchCountryRestriction()
@@ -729,7 +728,7 @@ class MainActivity : AppCompatActivity() {
             SchedulerUtils.subscribeOn(categoryDataSource.schedulerProvider, categoryResult),
             "movieApi.fetchMovieCateg\u2026lers.androidMainThread())"
         ).subscribeWith(categoryViewModel.CategoryObserver())
-        categoryViewModel.disposables.add(categoryDisposable as Disposable2)
+        categoryViewModel.disposables.add(categoryDisposable)
 
         viewModel.fetchUserFavoriteCategories()
         viewModel.fetchUserFavoriteMovies()
@@ -744,8 +743,7 @@ class MainActivity : AppCompatActivity() {
         IronSource.onResume(this)
         isResumed = true
 
-        val castInstance = castContext
-        castInstance?.addCastStateListener(castStateListener)
+        castContext?.addCastStateListener(castStateListener)
 
         // Runs a detail switch that was deferred because an interstitial closed while the activity
         // was paused.
@@ -765,15 +763,14 @@ class MainActivity : AppCompatActivity() {
             SchedulerUtils.subscribeOn(removeAdsDataSource.schedulerProvider, removeAdsResult),
             "movieApi.checkRemoveAds(\u2026lers.androidMainThread())"
         ).subscribeWith(removeAdsViewModel.RemoveAdsObserver())
-        removeAdsViewModel.disposables.add(removeAdsDisposable as Disposable2)
+        removeAdsViewModel.disposables.add(removeAdsDisposable)
     }
 
     override fun onPause() {
         super.onPause()
         isResumed = false
 
-            val castInstance = castContext
-            castInstance?.removeCastStateListener(castStateListener)
+        castContext?.removeCastStateListener(castStateListener)
 
         IronSource.onPause(this)
     }
@@ -899,8 +896,7 @@ class MainActivity : AppCompatActivity() {
 
         if (intent.data != null && intent.data == url) {
 
-            val castContextValue = castContext
-            castContextValue?.let { context ->
+            castContext?.let { context ->
                 val sessionManager = context.sessionManager
                 sessionManager?.startSession(intent)
             }
