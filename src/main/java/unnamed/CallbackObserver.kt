@@ -99,7 +99,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 if (response != null && self.bannerAd == null) {
                     val activity = self.getMainActivity()
                     if (activity != null) {
-                        self.bannerAd = AdBannerManager(activity, self.getViewModel().adConfig)
+                        self.bannerAd = AdBannerManager(activity, self.viewModel.adConfig)
                         self.bannerAd?.setListener2(self.bannerListener)
                         self.bannerAd?.setAdData(response)
                     }
@@ -119,7 +119,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 val self: FavoritesFragment = obj as FavoritesFragment
                 val response: Error? = response as Error?
                 val defaultFilter: Int = FavoritesFragment.defaultFilter
-                val movieCompactAdapter: MovieCompactAdapter? = self.movieCompactAdapter
+                val movieCompactAdapter: MovieCompactAdapter? = self.favoritesAdapter
                 if (movieCompactAdapter != null) {
                     // Every emission, null or not, clears the last-page flag.
                     movieCompactAdapter.setLastPageReached(false)

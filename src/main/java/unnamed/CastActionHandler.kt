@@ -22,7 +22,7 @@ class CastActionHandler(
 
         if (castAction == CastAction.PLAY_ON_PHONE) {
             // Local playback resumes here and nothing is sent to the cast device.
-            activity.playerState = 1
+            activity.playbackMode = 1
             activity.player?.playWhenReady = true
             return
         }

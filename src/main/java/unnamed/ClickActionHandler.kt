@@ -34,9 +34,9 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
                 val commentId = comment.id?.toLong() ?: return
                 val user_id = fragment.getDetailViewModel().getUserId()
                 // -1 is sent when no movie detail has been loaded.
-                val anime_id = fragment.getMovieViewModel().movieDetailLiveData.value?.id ?: -1
+                val anime_id = fragment.movieViewModel.movieDetailLiveData.value?.id ?: -1
                 val model = ReportCommentRequest(user_id, anime_id)
-                val movieViewModel = fragment.getMovieViewModel()
+                val movieViewModel = fragment.movieViewModel
                 val dataSource = movieViewModel.movieRepository.dataSource
                 val result = dataSource.movieApi.postReportComment(commentId, model).retrofitResponseToResult()
                 val observer = NullCheckHelper.checkNotNull(
@@ -49,7 +49,7 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
             1 -> {
                 val fragment = this.fragment as HomeFragment
                 val itemMovieData = payload as ItemMovieData
-                fragment.mainActivity?.showMovieDetailSheet(itemMovieData)
+                fragment.mainActivity?.showMovieDetail(itemMovieData)
             }
             else -> {
                 val fragment = this.fragment as StoreFragment

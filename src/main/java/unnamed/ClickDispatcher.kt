@@ -23,22 +23,22 @@ import com.prirafen.mainapp.main.store.StoreFragment
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
   override fun onClick(view: View?) {
     when (kind) {
-      1 -> (target as MainActivity).dialog?.dismiss()
-      2 -> (target as MarkdownTagSupportedBottomSheet).copyTagToClipboard((target as MarkdownTagSupportedBottomSheet).mUnderlineSample)
+      1 -> (target as MainActivity).noticeDialog?.dismiss()
+      2 -> (target as MarkdownTagSupportedBottomSheet).copyTagToClipboard((target as MarkdownTagSupportedBottomSheet).underlineSample)
       3 -> {
         val sheet = target as MovieHistoryActionBottomSheet
-        // Both the confirm dialog and the sheet close before the action runs; a null itemMovieData
-        // skips onAction.
+        // Both the confirm dialog and the sheet close before the action runs; a null movieData
+        // skips onDeleteHistory.
         sheet.confirmDialog?.dismiss()
         sheet.dismiss()
-        val item: ItemMovieData? = sheet.itemMovieData
+        val item: ItemMovieData? = sheet.movieData
         if (item != null) {
-          sheet.actionListener.onAction(item)
+          sheet.listener.onDeleteHistory(item)
         }
       }
       4 -> (target as FilterFragment).mainActivity?.onBackPressed()
       // SearchFragment is named here by string, so renaming that class does not update this call.
-      5 -> (target as HomeFragment).mainActivity?.showFragment("com.prirafen.mainapp.main.search.SearchFragment", null, true)
+      5 -> (target as HomeFragment).mainActivity?.switchFragment("com.prirafen.mainapp.main.search.SearchFragment", null, true)
       6 -> (target as LoginFragment).mainActivity?.supportFragmentManager?.popBackStack()
       7 -> (target as PlayerActivity).closePlayer()
       8 -> {

@@ -53,14 +53,14 @@ class ClickDispatcher2(val target: Any, val type: Int) : View.OnClickListener {
                 bottomSheet.dismiss()
                 // The sheet is dismissed on every click; the listener is told only when movieData
                 // is non-null.
-                bottomSheet.movieData?.let { bottomSheet.listener.onMovieSelected(it) }
+                bottomSheet.movieData?.let { bottomSheet.listener.onShowDetail(it) }
             }
         }
         4 -> {
             val reviewFilterBottomSheet = target as ReviewFilterBottomSheet
             reviewFilterBottomSheet.run {
                 // The current selections are handed to the listener before the sheet closes.
-                listener.onFilterApplied(query, recommendTag, spoilerTag, reviewerTag, orderBy)
+                listener.onFiltersApplied(query, recommendTag, spoilerTag, reviewerTag, orderBy)
                 dismiss()
             }
         }
@@ -83,7 +83,7 @@ class ClickDispatcher2(val target: Any, val type: Int) : View.OnClickListener {
                 applyCategoryFilter(
                     category.toString(),
                     selectedOrder,
-                    selectedYear,
+                    typeFilter,
                     selectedCountry,
                 )
             }

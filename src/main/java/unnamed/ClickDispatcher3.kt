@@ -29,29 +29,29 @@ class ClickDispatcher3(
     override fun onClick(v: View?) {
         when (kind) {
             2 -> BottomNavigation.onDownloadTabClick(target as BottomNavigation, v)
-            3 -> (target as MainActivity).dialog?.dismiss()
+            3 -> (target as MainActivity).noticeDialog?.dismiss()
             4 -> {
                 target as MovieHistoryActionBottomSheet
                 target.dismiss()
-                val movie = target.movie
+                val movie = target.movieData
                 if (movie != null) {
-                    target.listener.onRemove(movie)
+                    target.listener.onDeleteHistory(movie)
                 }
             }
             5 -> {
                 target as ReviewFilterBottomSheet
-                val orderBySheet = target.orderByBottomSheet
+                val orderBySheet = target.orderByFilter
                 // The flag keeps the sheet from being shown twice
-                if (orderBySheet != null && !orderBySheet.isShown) {
-                    orderBySheet.isShown = true
+                if (orderBySheet != null && !orderBySheet.isDialogShowing) {
+                    orderBySheet.isDialogShowing = true
                     try {
                         orderBySheet.show(
                             target.childFragmentManager,
-                            target.orderByBottomSheet?.tag ?: "orderByBottomSheet"
+                            target.orderByFilter?.tag ?: "orderByBottomSheet"
                         )
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
-                        orderBySheet.isShown = false
+                        orderBySheet.isDialogShowing = false
                     }
                 }
             }

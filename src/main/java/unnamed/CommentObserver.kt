@@ -18,7 +18,7 @@ class CommentObserver(val fragment: DetailFragment, val kind: Int) :
             0 -> {
                 val error = arg as Error?
                 if (error != null) {
-                    fragment.mainActivity?.showError(error)
+                    fragment.mainActivity?.showErrorDialog(error)
                 }
             }
             else -> {

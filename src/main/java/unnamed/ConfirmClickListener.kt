@@ -33,7 +33,7 @@ class ConfirmClickListener(val target: Any, val kind: Int) : View.OnClickListene
                 }
                 // The result observers close the loading dialog.
                 fragment.mainActivity?.showLoadingDialog()
-                fragment.viewModel.changePassword(currentPassword, newPassword)
+                fragment.changePasswordViewModel.changePassword(currentPassword, newPassword)
             }
             8 -> {
                 if (target is ProfileFragment) {
@@ -49,7 +49,7 @@ class ConfirmClickListener(val target: Any, val kind: Int) : View.OnClickListene
             }
             10 -> {
                 val activity = target as IframePlayerActivity
-                activity.dialog?.dismiss()
+                activity.confirmDialog?.dismiss()
                 activity.finish()
             }
         }

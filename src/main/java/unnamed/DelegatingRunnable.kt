@@ -73,7 +73,7 @@ class DelegatingRunnable(
                     if (it.isHidden) {
                         it.handler.postDelayed(it.runnable, 60000L)
                     } else {
-                        it.movieViewModel.favoriteCategoriesLiveData.value?.let {
+                        it.homeViewModel.favoriteCategoriesLiveData.value?.let {
                             categories -> (target as HomeFragment).applyCategories(categories)
                         }
 

@@ -35,7 +35,7 @@ class DetailClickListener(b: DetailFragment, id: Int) : View.OnClickListener {
                     if (fragment.playListSheet == null) {
                         val toolbarTitle = fragment.getString(R.string.play_list_bottom_sheet_header_title_add)
                         fragment.playListSheet = PlayListBottomSheetFragment(toolbarTitle)
-                        fragment.playListSheet?.playListSelectionListener = fragment.playListListener
+                        fragment.playListSheet?.listener = fragment.playListListener
                     }
                     // The showing flag is set before show(), so a second quick tap sees true and
                     // does not open the sheet twice.

@@ -31,7 +31,7 @@ class DetailClickListener3(
                 // A null restriction counts as none. A download restriction takes priority, and
                 // outside watch mode nothing happens.
                 if (data?.download == true) {
-                    fragment.mainActivity?.onDownloadRestricted()
+                    fragment.mainActivity?.showCountryRestrictionDialog()
                 } else {
                     if (fragment.isWatchMode) {
                         fragment.switchEpisodeMode()

@@ -24,7 +24,7 @@ class DetailClickListener6(private val fragment: DetailFragment, private val kin
                 (fragment.findCachedViewById(R.id.btn_skip_intro) as TextView).visibility = View.GONE
                 // introEndSeconds is in seconds and seekTo takes milliseconds, so 90 becomes
                 // 90000.
-                fragment.player?.seekTo(fragment.introEndSeconds * 1000L)
+                fragment.exoPlayer?.seekTo(fragment.introEndSeconds * 1000L)
             }
             1 -> {
                 fragment.mainActivity?.onBackPressed()

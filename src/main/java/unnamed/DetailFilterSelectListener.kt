@@ -11,7 +11,7 @@ import com.prirafen.mainapp.main.detail.DetailFragment
  */
 class DetailFilterSelectListener(private val fragment: DetailFragment) :AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.movieViewModel
         val isFollow = position == 0
         val movieData = viewModel.followData
         // With no followData loaded, the selection changes nothing, neither the database nor the

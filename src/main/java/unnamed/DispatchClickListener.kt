@@ -45,7 +45,7 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
             }
             2 -> {
                 val sheet = target as MarkdownTagSupportedBottomSheet
-                sheet.insertTag(sheet.selectedTag)
+                sheet.copyTagToClipboard(sheet.heading3Sample)
             }
             3 -> {
                 (target as MovieHistoryActionBottomSheet).dismiss()
@@ -64,7 +64,7 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
             }
             7 -> {
                 val fragment = target as DownloadListFragment
-                val sortBottomSheet = fragment.sortBottomSheet
+                val sortBottomSheet = fragment.filterDialog
                 // The flag is set before show() so a quick second tap cannot open the sheet twice.
                 // Nothing happens when the sheet is null.
                 if (sortBottomSheet?.isDialogShowing != true) {
@@ -73,7 +73,7 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
                         try {
                             // If the sheet has no tag, "sortBottomSheet" is used as the fragment
                             // tag.
-                            sortBottomSheet.show(fragment.childFragmentManager, fragment.sortBottomSheet?.tag ?: "sortBottomSheet")
+                            sortBottomSheet.show(fragment.childFragmentManager, fragment.filterDialog?.tag ?: "sortBottomSheet")
                         } catch (e: IllegalStateException) {
                             // show() can throw IllegalStateException if the fragment manager has
                             // already saved its state. The tap is then dropped instead of
@@ -103,7 +103,7 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
                 )
             }
             11 -> {
-                (target as IframePlayerActivity).dialog?.dismiss()
+                (target as IframePlayerActivity).confirmDialog?.dismiss()
             }
             12 -> {
                 val activity = target as PlayerActivity
@@ -116,7 +116,7 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
                 }
             }
             else -> {
-                (target as StoreFragment).dialog?.dismiss()
+                (target as StoreFragment).confirmDialog?.dismiss()
             }
         }
     }

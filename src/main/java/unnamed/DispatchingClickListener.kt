@@ -37,7 +37,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : android.view.Vi
                 sheet.dismiss()
                 val data = sheet.movieData
                 if (data != null) {
-                    sheet.listener.onMovieSelected(data)
+                    sheet.listener.onShowDetail(data)
                 }
             }
             3 -> {
@@ -73,7 +73,7 @@ class DispatchingClickListener(val target: Any, val kind: Int) : android.view.Vi
                 fragment.showCategoryFilter(
                     btnCategory.text.toString(),
                     fragment.thirdCategoryOptions,
-                    fragment.filterValues,
+                    fragment.typeFilter,
                     fragment.filterOrders
                 )
             }

@@ -20,7 +20,7 @@ class FilterDataObserver(private val fragment: FilterFragment, private val obser
                 val movieData = t as MovieData?
                 if(movieData!=null){
                     // The label wins; without one, the default title for categoryType is used.
-                    fragment.mCategoryTitle = movieData.label ?: fragment.getCategoryTitle(fragment.categoryType)
+                    fragment.mCategoryTitle = movieData.label ?: fragment.getCategoryTitle(fragment.typeFilter)
                     (fragment.findCachedViewById(R.id.category_3_title) as TextView).text = fragment.mCategoryTitle;
 
                     fragment.moviesAdapter?.recyclerReachEndEnable = fragment.loadingEndReachedList
@@ -35,7 +35,7 @@ class FilterDataObserver(private val fragment: FilterFragment, private val obser
 
                     (fragment.findCachedViewById(R.id.category_3_btn_show_all) as ImageView).setHiddenIf(fragment.isEndReachWithOutLabel)
 
-                    fragment.startLoadingAds(fragment.categoryType,movieData)
+                    fragment.startLoadingAds(fragment.typeFilter,movieData)
                 }
             }
             else -> {

@@ -21,8 +21,8 @@ class FilterObserver(private val fragment: FilterFragment, private val type: Int
                 t as MovieData?
                 t ?: return
                 fragment.apply {
-                    // With no label in the response, the name of currentCategory is used.
-                    categoryLabel = t.label ?: getCategoryName(currentCategory)
+                    // With no label in the response, the name of typeFilter is used.
+                    categoryLabel = t.label ?: getCategoryName(typeFilter)
                     (findViewById(R.id.category_2_title) as TextView).text = categoryLabel
 
                     dao?.endReached = categoryEndReached
@@ -35,7 +35,7 @@ class FilterObserver(private val fragment: FilterFragment, private val type: Int
                     val noRecords = (dao?.itemCount ?: 0) == 0
                     (findViewById(R.id.category_2) as ConstraintLayout).setHiddenIf(noRecords)
                     (findViewById(R.id.category_2_btn_show_all) as ImageView).setHiddenIf(hideShowAll)
-                    onCategoryLoaded(currentCategory, t)
+                    onCategoryLoaded(typeFilter, t)
                 }
             }
             else -> {

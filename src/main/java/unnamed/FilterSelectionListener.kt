@@ -5,7 +5,7 @@ import com.prirafen.R
 import com.prirafen.mainapp.main.bottomsheet.ReviewFilterBottomSheet
 import com.prirafen.mainapp.main.bottomsheet.filter.FilterBottomSheetDialogFragment
 
-class FilterSelectionListener(@JvmField val sheet: ReviewFilterBottomSheet) : FilterBottomSheetDialogFragment.FilterListener {
+class FilterSelectionListener(@JvmField val sheet: ReviewFilterBottomSheet) : FilterBottomSheetDialogFragment.FilterSelectionListener {
     override fun onFilterSelected(filter: FilterItem) {
 
         // The view must be a TextView or the cast throws; label and stored tag are updated

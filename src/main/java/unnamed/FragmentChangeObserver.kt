@@ -49,8 +49,8 @@ class FragmentChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // While the full description is shown, the update is skipped entirely, and no
                 // episode view changes.
                 if (fragment.getDetailViewModel().isShowFullDescription.value == true) return
-                val listEpisodeData = fragment.getMovieViewModel().listEpisodeData.value ?: return
-                val movieDetailData = fragment.getMovieViewModel().movieDetailData.value ?: return
+                val listEpisodeData = fragment.movieViewModel.listEpisodeData.value ?: return
+                val movieDetailData = fragment.movieViewModel.movieDetailData.value ?: return
                 // Without a movie type nothing is updated, because the layout cannot be chosen.
                 val movieType = movieDetailData.movieType ?: return
                 // A movie with a single item is shown without the episode controls
@@ -176,12 +176,12 @@ class FragmentChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val data = playlists ?: return
                 // The sheet is created once and reused, and its listener is attached only when it
                 // is created.
-                if (fragment.playListFragment == null) {
-                    fragment.playListFragment = PlayListBottomSheetFragment(
+                if (fragment.playListSheet == null) {
+                    fragment.playListSheet = PlayListBottomSheetFragment(
                         fragment.getString(R.string.play_list_bottom_sheet_header_title_select)
                     ).also { it.listener = fragment.playListListener }
                 }
-                fragment.playListFragment?.setPlayLists(data)
+                fragment.playListSheet?.setPlayLists(data)
             }
             4 -> {
                 // ReviewsFragment: appends a page of reviews, with an ad entry after every fifth item

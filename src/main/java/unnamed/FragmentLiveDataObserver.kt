@@ -51,7 +51,7 @@ class FragmentLiveDataObserver(val fragment: BaseFragment, val mode: Int) : Obse
                 // Without an activity nothing is stored, so the next non-null emission tries
                 // again.
                 val mainActivity = cf.mainActivity ?: return
-                val manager = AdBannerManager(mainActivity, cf.viewModel.showNormalBanner)
+                val manager = AdBannerManager(mainActivity, cf.favoritesViewModel.showNormalBanner)
                 cf.adBannerManager = manager
                 manager.listener2 = cf.adListener
                 cf.adBannerManager?.setAdData(value)
@@ -60,8 +60,8 @@ class FragmentLiveDataObserver(val fragment: BaseFragment, val mode: Int) : Obse
                 val cf = fragment as FilterFragment
                 val data = value as MovieData? ?: return
 
-                // A null label falls back to the default label for defaultLabelKey.
-                cf.currentLabel = data.label ?: cf.defaultLabel(cf.defaultLabelKey)
+                // A null label falls back to the default label for typeFilter.
+                cf.currentLabel = data.label ?: cf.defaultLabel(cf.typeFilter)
                 (cf.findCachedViewById(ViewIds.category_5_title) as TextView).text = cf.currentLabel
                 cf.movieAdapter?.endReached = cf.reachedEnd
                 // A null movie list is added as an empty list, and a null page as page 0.
@@ -70,7 +70,7 @@ class FragmentLiveDataObserver(val fragment: BaseFragment, val mode: Int) : Obse
                 val hideCategory = (cf.movieAdapter?.itemCount ?: 0) == 0
                 MiscUtils.setHiddenIf(cf.findCachedViewById(ViewIds.category_5) as ConstraintLayout, hideCategory)
                 MiscUtils.setHiddenIf(cf.findCachedViewById(ViewIds.category_5_btn_show_all) as ImageView, cf.showAllVisible)
-                cf.populateCategory(cf.defaultLabelKey, data)
+                cf.populateCategory(cf.typeFilter, data)
             }
             4 -> {
                 val cf = fragment as LoginFragment

@@ -37,7 +37,7 @@ class GenericCallback(@JvmField val delegate: Any) :
                 // The price is deducted right after the upload is subscribed, without waiting for
                 // the response.
                 if (fileName != null) {
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.storeViewModel
                     val userId = fragment.userSessionLazy.value.currentUserId()
 
                     val requestFile =
@@ -60,7 +60,7 @@ class GenericCallback(@JvmField val delegate: Any) :
                     viewModel.disposables.add(disposable)
 
                     // Falls back to 500 when shop data is not loaded or has no changePrice.
-                    val price = fragment.viewModel.shopAvatarData.value?.changePrice ?: 500
+                    val price = fragment.storeViewModel.shopAvatarData.value?.changePrice ?: 500
                     fragment.minusAvatarChangePrice(price)
                 }
             }

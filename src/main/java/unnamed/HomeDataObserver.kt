@@ -84,7 +84,7 @@ class HomeDataObserver(private val fragment: HomeFragment, private val type: Int
                 if (data == null) return
                 fragment.bindFeatured(data)
                 // Categories fall back to an empty list while the view model holds no value.
-                val categories = fragment.getHomeViewModel().categories.value?.data ?: ArrayList()
+                val categories = fragment.homeViewModel.categories.value?.data ?: ArrayList()
                 fragment.bindCategories(data, categories)
             }
         }

@@ -55,8 +55,8 @@ class HomeObserver2(val fragment: HomeFragment, val type: Int) : Observer<Any?> 
                 // Banners load only on true; false or null leaves them as they are.
                 val isVipMember = t as Boolean?
                 if (isVipMember == true) {
-                    fragment.firstBanner?.loadUnityBanner()
-                    fragment.secondBanner?.loadUnityBanner()
+                    fragment.primaryAdManager?.loadUnityBanner()
+                    fragment.secondaryAdManager?.loadUnityBanner()
                 }
 
             }

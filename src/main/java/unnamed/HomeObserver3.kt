@@ -65,8 +65,8 @@ class HomeObserver3(
                 if (isUserVip == true) {
                     (fragment.findCachedViewById(ViewIds.banner_ad_container) as RelativeLayout?)?.hide()
                     (fragment.findCachedViewById(ViewIds.banner_ad_container2) as RelativeLayout?)?.hide()
-                    fragment.bannerAd1?.destroy()
-                    fragment.bannerAd2?.destroy()
+                    fragment.primaryAdManager?.destroy()
+                    fragment.secondaryAdManager?.destroy()
                 } else {
                     (fragment.findCachedViewById(ViewIds.banner_ad_container) as RelativeLayout?)?.show()
                     (fragment.findCachedViewById(ViewIds.banner_ad_container2) as RelativeLayout?)?.show()
@@ -74,12 +74,12 @@ class HomeObserver3(
                     fragment.back = false
                     // Each load depends on its own flag, so both, one or neither may run.
                     if (fragment.homeViewModel.bannerVisible.value == true) {
-                        fragment.bannerAd1?.loadAds()
-                        fragment.bannerAd2?.loadAds()
+                        fragment.primaryAdManager?.loadAds()
+                        fragment.secondaryAdManager?.loadAds()
                     }
                     if (fragment.homeViewModel.categoryVisible.value == true) {
-                        fragment.bannerAd1?.loadUnityBanner()
-                        fragment.bannerAd2?.loadUnityBanner()
+                        fragment.primaryAdManager?.loadUnityBanner()
+                        fragment.secondaryAdManager?.loadUnityBanner()
                     }
                 }
             }

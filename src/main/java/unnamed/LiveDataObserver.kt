@@ -110,7 +110,7 @@ class LiveDataObserver(
                 val fragment = target as FavoritesFragment
                 val result = value as Boolean?
                 if (result == true) {
-                    fragment.bannerAd?.loadUnityBanner()
+                    fragment.adBannerManager?.loadUnityBanner()
                 }
             }
             4 -> {
@@ -118,7 +118,7 @@ class LiveDataObserver(
                 val result = value as MovieData?
                 result?.let {
                     // Without a label, the title comes from the category type.
-                    fragment.categoryTitle = it.label ?: fragment.titleForCategory(fragment.categoryType)
+                    fragment.categoryTitle = it.label ?: fragment.titleForCategory(fragment.typeFilter)
                     fragment.requireView().findViewById<TextView>(R.id.category_6_title).text =
                         fragment.categoryTitle
                     fragment.category6Adapter?.endReached = fragment.endReached
@@ -133,7 +133,7 @@ class LiveDataObserver(
                         .setHiddenIf(hide)
                     fragment.requireView().findViewById<ImageView>(R.id.category_6_btn_show_all)
                         .setHiddenIf(fragment.hideShowAll)
-                    fragment.onCategoryLoaded(fragment.categoryType, it)
+                    fragment.onCategoryLoaded(fragment.typeFilter, it)
                 }
             }
             5 -> {

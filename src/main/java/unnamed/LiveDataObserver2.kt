@@ -62,8 +62,8 @@ class LiveDataObserver2(val target: Any, val type: Int) : Observer<Any?> {
             val data = data as MovieData?
             if (data != null) {
                 with(filterFragment) {
-                    // A null label falls back to a label derived from categoryId.
-                    categoryLabel = data.label ?: fallbackLabel(categoryId)
+                    // A null label falls back to a label derived from typeFilter.
+                    categoryLabel = data.label ?: fallbackLabel(typeFilter)
                     requireView().findViewById<TextView>(ViewIds.category_4_title).text = categoryLabel
                     adapter?.endReached = hasMore
                     val movies = data.data ?: arrayListOf()
@@ -79,7 +79,7 @@ class LiveDataObserver2(val target: Any, val type: Int) : Observer<Any?> {
                     requireView().findViewById<ImageView>(ViewIds.category_4_btn_show_all)
                         .setHiddenIf(showAll)
 
-                    updateCategory(categoryId, data)
+                    updateCategory(typeFilter, data)
                 }
             }
         }

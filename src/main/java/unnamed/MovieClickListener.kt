@@ -22,7 +22,7 @@ class MovieClickListener(
 
                 fragment.mainActivity?.let { mainActivity ->
 
-                    mainActivity.showMovieDetailSheet(movie)
+                    mainActivity.showMovieDetail(movie)
                 }
             }
 

@@ -86,7 +86,7 @@ class MultiClickListener(
             4 -> {
                 val fragment = target as HomeFragment
                 val data = argument as ItemMovieData
-                fragment.mainActivity?.showMovieDetailSheet(data)
+                fragment.mainActivity?.showMovieDetail(data)
             }
             else -> {
                 // Any actionType above 4 lands here.

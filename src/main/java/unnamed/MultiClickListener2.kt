@@ -55,28 +55,28 @@ class MultiClickListener2(
                 // A null isFavorite counts as not a favorite, so the click opens the playlist
                 // picker instead of removing the item.
                 if (item.isFavorite == true) {
-                    f.getViewModel().removeFromWatchList(item, null)
+                    f.viewModel.removeFromWatchList(item, null)
                     (f.findCachedViewById(ViewIds.ic_button_watch_list) as ImageView)
                         .setImageResource(R.drawable.ic_add)
                 } else {
                     // The sheet is created once and then reused, with its listener wired to the
                     // fragment's playListListener.
-                    if (f.playListBottomSheet == null) {
-                        f.playListBottomSheet = PlayListBottomSheetFragment(
+                    if (f.playListFragment == null) {
+                        f.playListFragment = PlayListBottomSheetFragment(
                             f.getString(R.string.play_list_bottom_sheet_header_title_select)
                         )
-                        f.playListBottomSheet?.listener = f.playListListener
+                        f.playListFragment?.listener = f.playListListener
                     }
                     // The flag is set before show, so a quick second click does not open a second
                     // sheet.
-                    if (f.playListBottomSheet?.isDialogShowing == false) {
-                        f.playListBottomSheet?.isDialogShowing = true
+                    if (f.playListFragment?.isDialogShowing == false) {
+                        f.playListFragment?.isDialogShowing = true
                         // show can throw IllegalStateException once the fragment state is saved.
                         // It is caught and logged.
                         try {
-                            f.playListBottomSheet?.show(
+                            f.playListFragment?.show(
                                 f.childFragmentManager,
-                                f.playListBottomSheet?.tag ?: "playListBottomSheetForAddFavoriteFilterHighlight"
+                                f.playListFragment?.tag ?: "playListBottomSheetForAddFavoriteFilterHighlight"
                             )
                         } catch (e: IllegalStateException) {
                             e.printStackTrace()

@@ -97,12 +97,12 @@ class ObserverDispatch(
                     (owner.findCachedViewById(ViewIds.banner_ad_container) as RelativeLayout?)?.show()
                     // The flag is reset before any load starts, so a new banner is treated as not
                     // yet shown.
-                    owner.bannerShown = false
-                    if (owner.viewModel.castEnabled.value == true) {
+                    owner.bannerAdShown = false
+                    if (owner.favoritesViewModel.castEnabled.value == true) {
                         owner.adBannerManager?.loadAds()
                     }
 
-                    if (owner.viewModel.loginRequired.value == true) {
+                    if (owner.favoritesViewModel.loginRequired.value == true) {
                         owner.adBannerManager?.loadUnityBanner()
                     }
                 }

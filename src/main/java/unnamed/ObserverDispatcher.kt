@@ -53,10 +53,10 @@ class ObserverDispatcher(
                 if (data == true) {
                     // Posting false makes the reset run once, because the later false emission
                     // fails the data == true check.
-                    instance.viewModel.resetPlaylist.postValue(false)
+                    instance.favoritesViewModel.resetPlaylist.postValue(false)
                     (instance.findCachedViewById(ViewIds.play_list_name) as TextView).text = instance.getString(R.string.play_list_all)
                     (instance.findCachedViewById(ViewIds.total_anime) as TextView).text = ""
-                    instance.selectedPlaylist = null
+                    instance.selectedPlayList = null
                     instance.favoritesAdapter?.let {
                         it.movies.clear()
                         // Paging state is rewound with the list so loading restarts from page 0

@@ -38,7 +38,7 @@ class PlayerListener(val activity: PlayerActivity) : Player.Listener {
                 // ordinal has no branch, so the buttons and activity.state are left unchanged.
                 when (PlaybackStateHelper.ordinalOf(activity.playbackMode)) {
                     0 -> {
-                        if (activity.mPlayer?.playWhenReady == true) {
+                        if (activity.player?.playWhenReady == true) {
                             MiscUtils.hide(
                                 activity.findViewById<PlayerView>(R.id.exo_player).findViewById<ImageButton>(
                                     R.id.btn_exo_play

@@ -19,15 +19,15 @@ class ReviewCheckedListener(val fragment: CreateReviewPostFragment, val kind: In
             // Unchecking is ignored; only the button that becomes checked acts.
             0 -> if (isChecked) {
                 // Clearing the second rating group keeps only one of the two groups checked.
-                fragment.rating = 4
+                fragment.selectedReviewType = 4
                 (fragment.findCachedViewById(ViewIds.tv_review_rating_value) as TextView).text =
                     "4 - " + CreateReviewPostFragment.ratingLabels[4]
                 (fragment.findCachedViewById(ViewIds.rg_review_rating_2) as RadioGroup).clearCheck()
-                fragment.updateSubmitButton()
+                fragment.updatePostButtonState()
             }
             else -> if (isChecked) {
-                fragment.recommendTag = RecommendTag.MIXED_FEELINGS.value
-                fragment.updateSubmitButton()
+                fragment.selectedRecommendation = RecommendTag.MIXED_FEELINGS.value
+                fragment.updatePostButtonState()
             }
         }
     }

@@ -46,7 +46,7 @@ class SwitchObserver(@JvmField val fragment: BaseFragment, @JvmField val actionT
                 val fragment = fragment as FavoritesFragment
                 val showPlayButtons = input as Boolean?
                 if (showPlayButtons != null) {
-                    fragment.movieDetailBottomSheet?.showPlayButtons = showPlayButtons
+                    fragment.movieDetailSheet?.showPlayButtons = showPlayButtons
                 }
             }
 

@@ -87,10 +87,10 @@ class SwitchObserver3(
                     // Các giá trị dưới đây được đọc nhưng không được dùng.
                     fragment.getString(R.string.choose_server)
                     if (fragment.currentEpisodeIndex != null) {
-                        fragment.getMovieViewModel().selectedServer?.title
+                        fragment.movieViewModel.selectedServer?.title
                     }
 
-                    fragment.getMovieViewModel().userAgent = domains
+                    fragment.movieViewModel.userAgent = domains
                     fragment.playFirstAvailableServer(domains, true)
                     fragment.refreshServers()
                 }
@@ -145,9 +145,9 @@ class SwitchObserver3(
 
                 // The reset clears the adapter before this page is merged. The page then lands on
                 // an empty list starting from scrollPage 0.
-                if (fragment.pendingReset) {
-                    fragment.pendingReset = false
-                    val adapter = fragment.movieAdapter
+                if (fragment.shouldReload) {
+                    fragment.shouldReload = false
+                    val adapter = fragment.favoritesAdapter
                     if (adapter != null) {
                         adapter.movies.clear()
                         adapter.scrollPage = 0
@@ -156,7 +156,7 @@ class SwitchObserver3(
                     }
                 }
 
-                val adapter = fragment.movieAdapter
+                val adapter = fragment.favoritesAdapter
                 if (adapter != null) {
                     // A page equal to adapter.scrollPage is dropped as a repeat. Example: at
                     // scrollPage 2, an empty page 3 sets lastPageReached and leaves loading and

@@ -76,14 +76,14 @@ class ViewClickDispatcher(
 
                 // A missing dialog, field or text gives null, which the blank check below rejects.
                 val playlistName =
-                    fragment.optionsDialog
+                    fragment.createPlayListDialog
                         ?.findViewById<EditText>(ViewIds.edt_play_list)
                         ?.text
                         ?.toString()
 
                 // Empty or whitespace-only names are ignored and the dialog stays open.
                 if (!playlistName.isNullOrBlank()) {
-                    fragment.optionsDialog?.dismiss()
+                    fragment.createPlayListDialog?.dismiss()
                     fragment.listener?.onNewPlayListCreated(playlistName)
                 }
             }
@@ -150,7 +150,7 @@ class ViewClickDispatcher(
                 fragment.showCategoryChoice(
                     tv.text.toString(),
                     fragment.chips,
-                    fragment.chipLists,
+                    fragment.typeFilter,
                     fragment.yearSelectedTags
                 )
             }

@@ -32,26 +32,26 @@ class ViewClickDispatcher2(val target: Any?, val kind: Int) :
                 // when a movie is set.
                 val sheet = target as MovieDetailBottomSheet
                 sheet.dismiss()
-                val movie = sheet.itemMovieData
+                val movie = sheet.movieData
                 if (movie != null) {
-                    sheet.listener.onItemClick(movie)
+                    sheet.listener.onShowDetail(movie)
                 }
             }
             4 -> {
                 val sheet = target as ReviewFilterBottomSheet
-                val filterSheet = sheet.filterBottomSheet
+                val filterSheet = sheet.spoilerFilter
                 // The showing flag blocks a second show from repeated taps before the first sheet
                 // is attached.
-                if (filterSheet != null && !filterSheet.showing) {
-                    filterSheet.showing = true
+                if (filterSheet != null && !filterSheet.isDialogShowing) {
+                    filterSheet.isDialogShowing = true
                     try {
                         filterSheet.show(
                             sheet.childFragmentManager,
-                            sheet.filterBottomSheet?.tag ?: "spoilerBottomSheet"
+                            sheet.spoilerFilter?.tag ?: "spoilerBottomSheet"
                         )
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
-                        filterSheet.showing = false
+                        filterSheet.isDialogShowing = false
                     }
                 }
             }
@@ -76,20 +76,20 @@ class ViewClickDispatcher2(val target: Any?, val kind: Int) :
                 val fragment = target as CreateReviewPostFragment
                 // The markdown sheet is created lazily on first click and then guarded by the same
                 // showing flag as kind 4.
-                if (fragment.markdownBottomSheet == null) {
-                    fragment.markdownBottomSheet = MarkdownTagSupportedBottomSheet()
+                if (fragment.markdownTagSheet == null) {
+                    fragment.markdownTagSheet = MarkdownTagSupportedBottomSheet()
                 }
-                val sheet = fragment.markdownBottomSheet
-                if (sheet != null && !sheet.showing) {
-                    sheet.showing = true
+                val sheet = fragment.markdownTagSheet
+                if (sheet != null && !sheet.isShown) {
+                    sheet.isShown = true
                     try {
                         sheet.show(
                             fragment.childFragmentManager,
-                            fragment.markdownBottomSheet?.tag ?: "markdownSupportedBottomSheet"
+                            fragment.markdownTagSheet?.tag ?: "markdownSupportedBottomSheet"
                         )
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
-                        sheet.showing = false
+                        sheet.isShown = false
                     }
                 }
             }
@@ -117,23 +117,23 @@ class ViewClickDispatcher2(val target: Any?, val kind: Int) :
                 val fragment = target as ProfileFragment
                 // The destination is named by a class-name string, so renaming that fragment
                 // breaks this navigation without a compile error.
-                fragment.mainActivity?.navigateToFragment("com.prirafen.mainapp.main.dmca.DMCAFragment", null, true)
+                fragment.mainActivity?.switchFragment("com.prirafen.mainapp.main.dmca.DMCAFragment", null, true)
             }
             else -> {
                 // Every kind not listed above, including unknown ones, lands here and casts target
                 // to ReviewsFragment.
                 val fragment = target as ReviewsFragment
-                val sheet = fragment.reviewFilterBottomSheet
-                if (sheet != null && !sheet.showing) {
-                    sheet.showing = true
+                val sheet = fragment.filterBottomSheet
+                if (sheet != null && !sheet.isShown) {
+                    sheet.isShown = true
                     try {
                         sheet.show(
                             fragment.childFragmentManager,
-                            fragment.reviewFilterBottomSheet?.tag ?: "reviewFilterBottomSheet"
+                            fragment.filterBottomSheet?.tag ?: "reviewFilterBottomSheet"
                         )
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
-                        sheet.showing = false
+                        sheet.isShown = false
                     }
                 }
             }

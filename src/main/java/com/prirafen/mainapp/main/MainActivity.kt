@@ -240,8 +240,8 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    val movieDetailListener = object : MovieDetailBottomSheet.Listener {
-        override fun onDetailClick(dataMovie: ItemMovieData) {
+    val movieDetailListener = object : MovieDetailBottomSheet.MovieDetailListener {
+        override fun onShowDetail(dataMovie: ItemMovieData) {
             val id = dataMovie.id
             if (id != null) {
                 openDetail(id, false, false)
@@ -249,11 +249,11 @@ class MainActivity : AppCompatActivity() {
         }
 
         // A movie already in favorites is removed, using a null playlist. Otherwise the playlist
-        // picker opens, and onSelectPlayList adds the movie to the chosen list.
-        override fun onFavoriteClick(dataMovie: ItemMovieData) {
+        // picker opens, and onPlayListSelected adds the movie to the chosen list.
+        override fun onAddToWatchlist(dataMovie: ItemMovieData) {
             if (dataMovie.isFavorite == true) {
                 viewModel.toggleFavorite(dataMovie, null)
-                movieDetailBottomSheet?.setFavoriteIcon(R.drawable.ic_add)
+                movieDetailBottomSheet?.setWatchlistIcon(R.drawable.ic_add)
             } else {
                 if (playListSheet == null) {
                     val headerTitle = getString(R.string.play_list_bottom_sheet_header_title_select)
@@ -263,9 +263,9 @@ class MainActivity : AppCompatActivity() {
                 }
                 val sheet = playListSheet
                 // The showing flag keeps the same sheet from being shown twice while it is open.
-                if (!(sheet != null && sheet.showing)) {
+                if (!(sheet != null && sheet.isDialogShowing)) {
                     if (sheet != null) {
-                        sheet.showing = true
+                        sheet.isDialogShowing = true
                     }
                     if (sheet != null) {
                         try {
@@ -283,7 +283,7 @@ class MainActivity : AppCompatActivity() {
 
         // Only movies use their download URL directly. Other items open the detail screen with the
         // third openDetail flag set.
-        override fun onDownloadClick(dataMovie: ItemMovieData) {
+        override fun onDownload(dataMovie: ItemMovieData) {
             if (dataMovie.isMovie == true) {
                 val downloadUrl = dataMovie.downloadUrl
                 if (downloadUrl != null) {
@@ -297,7 +297,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        override fun onPlayClick(dataMovie: ItemMovieData) {
+        override fun onPlay(dataMovie: ItemMovieData) {
             val id = dataMovie.id
             if (id != null) {
                 openDetail(id, true, false)
@@ -305,20 +305,20 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    val playListListener = object : PlayListBottomSheetFragment.Listener {
-        override fun onDeletePlayList(playList: PlayList) {
+    val playListListener = object : PlayListBottomSheetFragment.PlayListSheetListener {
+        override fun onDeleteRequested(playList: PlayList) {
             viewModel.deleteUserPlayList(playList)
         }
 
-        override fun onSelectPlayList(playList: PlayList) {
-            val movie = movieDetailBottomSheet?.movie
+        override fun onPlayListSelected(playList: PlayList) {
+            val movie = movieDetailBottomSheet?.movieData
             if (movie != null) {
                 viewModel.toggleFavorite(movie, playList.id)
-                movieDetailBottomSheet?.setFavoriteIcon(R.drawable.ic_favorite_pink_36)
+                movieDetailBottomSheet?.setWatchlistIcon(R.drawable.ic_favorite_pink_36)
             }
         }
 
-        override fun onCreatePlayList(playListName: String) {
+        override fun onNewPlayListCreated(playListName: String) {
             viewModel.createPlayList(playListName)
         }
     }
@@ -974,14 +974,14 @@ class MainActivity : AppCompatActivity() {
             movieDetailBottomSheet = MovieDetailBottomSheet(viewModel.inReview.value ?: true, movieDetailListener)
         }
         val sheet = movieDetailBottomSheet
-        if (sheet != null && sheet.showing) {
+        if (sheet != null && sheet.isShown) {
             return
         }
         if (sheet != null) {
-            sheet.showing = true
+            sheet.isShown = true
         }
         if (sheet != null) {
-            sheet.movie = dataMovie
+            sheet.movieData = dataMovie
         }
         try {
             val bottomSheet = movieDetailBottomSheet
@@ -1147,44 +1147,6 @@ class MainActivity : AppCompatActivity() {
         noticeDialog?.show()
     }
 
-    // The names callers use for members above: the notice dialog is also reached as dialog, the
-    // fragment switch as showFragment and navigateToFragment, the current tag through three
-    // setters, the detail sheet, error and country-restriction dialogs under a second name.
-
-    var dialog: Dialog?
-        get() = noticeDialog
-        set(value) {
-            noticeDialog = value
-        }
-
-    fun showFragment(fragmentTag: String, fragment: Fragment? = null, animated: Boolean = false) =
-        switchFragment(fragmentTag, fragment, animated)
-
-    fun navigateToFragment(fragmentTag: String, fragment: Fragment? = null, animated: Boolean = false) =
-        switchFragment(fragmentTag, fragment, animated)
-
-    fun setFragmentTag(fragmentTag: String?) {
-        currentFragmentTag = fragmentTag
-    }
-
-    fun setCurrentTag(fragmentTag: String?) {
-        currentFragmentTag = fragmentTag
-    }
-
-    @JvmName("setCurrentFragmentTagFrom")
-    fun setCurrentFragmentTag(fragmentTag: String?) {
-        currentFragmentTag = fragmentTag
-    }
-
-    @JvmName("getMainViewModel")
-    fun getViewModel(): MovieViewModel2 = viewModel
-
-    fun showMovieDetailSheet(dataMovie: ItemMovieData) = showMovieDetail(dataMovie)
-
-    fun showError(error: com.prirafen.base.api.model.Error) = showErrorDialog(error)
-
-    fun onDownloadRestricted() = showCountryRestrictionDialog()
-
     /**
      * Unlike switchFragment, the fragment is always added, even when one with the same tag exists:
      * the login screen opens a new copy of itself in the other mode.
@@ -1201,10 +1163,6 @@ class MainActivity : AppCompatActivity() {
 
     fun openWriteReview() {
         switchFragment(CreateReviewPostFragment::class.java.name, null, true)
-    }
-
-    fun showUserMenu() {
-        switchFragment("com.prirafen.mainapp.main.profile.ProfileFragment", null, true)
     }
 
     fun onSearchClicked() {

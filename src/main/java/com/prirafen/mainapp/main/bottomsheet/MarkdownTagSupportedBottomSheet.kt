@@ -44,7 +44,7 @@ class MarkdownTagSupportedBottomSheet : BottomSheetDialogFragment() {
   /**
    * This is the string copied when the heading sample row is tapped.
    */
-  private val heading3Sample = "<h3>Heading 1</h3>"
+  val heading3Sample = "<h3>Heading 1</h3>"
 
   private val tagBoldLabel = "・Tag Bold: <b>"
   private val boldInput = "Input:\n<b>Bold</b>"
@@ -59,7 +59,7 @@ class MarkdownTagSupportedBottomSheet : BottomSheetDialogFragment() {
   private val tagUnderlineLabel = "・Tag Underline: <u>"
   private val underlineInput = "Input:\n<u>Underline</u>, <b><i><u>Bold & Italic & Underline</u></i></b>"
   private val underlineOutput = "Output:<br><u>Underline</u>, <b><i><u>Bold & Italic & Underline</u></i></b>"
-  private val underlineSample = "<u>Underline</u>"
+  val underlineSample = "<u>Underline</u>"
 
   private val tagParagraphLabel = "・Tag Paragraph: <p>"
   private val paragraph1Input = "Input:\n<p style=\"color:blue;\">Paragraph Blue</p>"
@@ -170,22 +170,4 @@ class MarkdownTagSupportedBottomSheet : BottomSheetDialogFragment() {
     clipboard.setPrimaryClip(clipData)
     Toast.makeText(context, "Sample Tag Copied to Clipboard!", Toast.LENGTH_SHORT).show()
   }
-
-  /**
-   * The names the row click actions use: the underline sample, the sample copied by insertTag
-   * (the heading one, the first the sheet lists), insertTag for copying, and isShown.
-   */
-  val mUnderlineSample: String
-    get() = underlineSample
-
-  val selectedTag: String
-    get() = heading3Sample
-
-  fun insertTag(tag: String) = copyTagToClipboard(tag)
-
-  var showing: Boolean
-    get() = isShown
-    set(value) {
-      isShown = value
-    }
 }

@@ -189,58 +189,5 @@ class MovieDetailBottomSheet(var showPlayButtons: Boolean, val listener: MovieDe
     fun onAddToWatchlist(item: ItemMovieData)
 
     fun onShowDetail(item: ItemMovieData)
-
-    // The names the older click code uses when it closes the sheet and hands on its movie: the
-    // details action.
-    fun onMovieSelected(item: ItemMovieData) = onShowDetail(item)
-
-    fun onItemClick(item: ItemMovieData) = onShowDetail(item)
-  }
-  // The names MainActivity uses for the open flag, the movie and the watchlist icon.
-  var showing: Boolean
-    get() = isShown
-    set(value) {
-      isShown = value
-    }
-
-  var movie: ItemMovieData?
-    get() = movieData
-    set(value) {
-      movieData = value
-    }
-
-  fun setFavoriteIcon(icon: Int) = setWatchlistIcon(icon)
-
-  // The Favorites screen sets the movie through a setter, the older click code reads it as
-  // itemMovieData.
-  @JvmName("bindMovieData")
-  fun setMovieData(item: ItemMovieData) {
-    movieData = item
-  }
-
-  val itemMovieData: ItemMovieData?
-    get() = movieData
-
-  /**
-   * The listener MainActivity implements, under its own method names; the sheet's buttons reach
-   * it through MovieDetailListener.
-   */
-  interface Listener : MovieDetailListener {
-
-    fun onDetailClick(dataMovie: ItemMovieData)
-
-    fun onFavoriteClick(dataMovie: ItemMovieData)
-
-    fun onDownloadClick(dataMovie: ItemMovieData)
-
-    fun onPlayClick(dataMovie: ItemMovieData)
-
-    override fun onPlay(item: ItemMovieData) = onPlayClick(item)
-
-    override fun onDownload(item: ItemMovieData) = onDownloadClick(item)
-
-    override fun onAddToWatchlist(item: ItemMovieData) = onFavoriteClick(item)
-
-    override fun onShowDetail(item: ItemMovieData) = onDetailClick(item)
   }
 }

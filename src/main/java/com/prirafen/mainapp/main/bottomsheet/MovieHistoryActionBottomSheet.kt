@@ -47,11 +47,6 @@ class MovieHistoryActionBottomSheet(val listener: MovieHistoryActionListener) : 
     interface MovieHistoryActionListener {
         fun onShowDetail(movie: ItemMovieData)
         fun onDeleteHistory(movie: ItemMovieData)
-
-        // The names the older click code uses for the delete action.
-        fun onAction(movie: ItemMovieData) = onDeleteHistory(movie)
-
-        fun onRemove(movie: ItemMovieData) = onDeleteHistory(movie)
     }
 
     private val viewCache = LinkedHashMap<Int, View>()
@@ -78,7 +73,7 @@ class MovieHistoryActionBottomSheet(val listener: MovieHistoryActionListener) : 
     var isShown = false
 
     @JvmField
-    var dialog: Dialog? = null
+    var confirmDialog: Dialog? = null
 
     /**
      * Immersive full-screen flags hide the status and navigation bars while the sheet is up. The
@@ -192,26 +187,4 @@ class MovieHistoryActionBottomSheet(val listener: MovieHistoryActionListener) : 
             }
         }
     }
-
-    // The names the older click code uses for the listener, the entry and the dialog.
-    val actionListener: MovieHistoryActionListener
-        get() = listener
-
-    var itemMovieData: ItemMovieData?
-        get() = movieData
-        set(value) {
-            movieData = value
-        }
-
-    var movie: ItemMovieData?
-        get() = movieData
-        set(value) {
-            movieData = value
-        }
-
-    var confirmDialog: Dialog?
-        get() = dialog
-        set(value) {
-            dialog = value
-        }
 }

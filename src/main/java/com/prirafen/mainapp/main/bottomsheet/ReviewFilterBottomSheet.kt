@@ -81,12 +81,6 @@ class ReviewFilterBottomSheet(
             reviewerTag: Int?,
             orderBy: Int?
         )
-
-        /**
-         * onFiltersApplied under the name the apply action calls.
-         */
-        fun onFilterApplied(query: String?, recommendTag: Int?, spoilerTag: Int?, reviewerTag: Int?, orderBy: Int?) =
-            onFiltersApplied(query, recommendTag, spoilerTag, reviewerTag, orderBy)
     }
 
     /**
@@ -289,19 +283,4 @@ class ReviewFilterBottomSheet(
     fun setIdOrderBy(idOrderBy: Int?) {
         orderBy = idOrderBy
     }
-
-    /**
-     * The spoiler and order-by sub-sheets, and isShown, under the names the sheet openers use.
-     */
-    val filterBottomSheet: FilterBottomSheetDialogFragment?
-        get() = spoilerFilter
-
-    val orderByBottomSheet: FilterBottomSheetDialogFragment?
-        get() = orderByFilter
-
-    var showing: Boolean
-        get() = isShown
-        set(value) {
-            isShown = value
-        }
 }

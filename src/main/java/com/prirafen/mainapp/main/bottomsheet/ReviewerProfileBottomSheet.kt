@@ -77,7 +77,7 @@ class ReviewerProfileBottomSheet(val listener: ProfileListener) : BottomSheetDia
     var isShown = false
 
     @JvmField
-    var dialog: Dialog? = null
+    var unfollowConfirmDialog: Dialog? = null
 
     /**
      * Each step looks up the same cached view. If the view does not exist yet, the safe calls skip
@@ -325,18 +325,4 @@ class ReviewerProfileBottomSheet(val listener: ProfileListener) : BottomSheetDia
             }
         }
     }
-
-    /**
-     * The listener under the name the reviews screen implements.
-     */
-    interface FollowListener : ProfileListener
-
-    /**
-     * The sheet's dialog under the name the unfollow confirmation uses.
-     */
-    var unfollowConfirmDialog: Dialog?
-        get() = dialog
-        set(value) {
-            dialog = value
-        }
 }

@@ -36,16 +36,12 @@ class ChangePasswordFragment : BaseFragment() {
     }
 
     // The scope is resolved when the fragment is created, the view model on first use
-    private val changePasswordViewModel: ChangePasswordViewModel by run {
+    val changePasswordViewModel: ChangePasswordViewModel by run {
         val scope = ScopeHelpers.getScope(this)
         lazy(LazyThreadSafetyMode.NONE) {
             MiscUtils.getViewModel(scope, this, ChangePasswordViewModel::class, null, null)
         }
     }
-
-    /** The view model the change-password button sends the form through. */
-    val viewModel: ChangePasswordViewModel
-        get() = changePasswordViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_change_password, container, false)

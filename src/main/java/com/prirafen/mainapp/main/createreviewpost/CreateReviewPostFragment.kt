@@ -244,30 +244,6 @@ class CreateReviewPostFragment : BaseFragment() {
         }
     }
 
-    /**
-     * The names some listeners use for the markdown sheet, the 1-10 score, the recommendation and
-     * the post button update.
-     */
-    var markdownBottomSheet: MarkdownTagSupportedBottomSheet?
-        get() = markdownTagSheet
-        set(value) {
-            markdownTagSheet = value
-        }
-
-    var rating: Int?
-        get() = selectedReviewType
-        set(value) {
-            selectedReviewType = value
-        }
-
-    var recommendTag: Int?
-        get() = selectedRecommendation
-        set(value) {
-            selectedRecommendation = value
-        }
-
-    fun updateSubmitButton() = updatePostButtonState()
-
 }
 
 // The views of fragment_create_review_post that the code above uses by their ids.

@@ -170,12 +170,6 @@ class DetailFragment : BaseFragment() {
         DetailFragmentViewModelLazy(this).invoke() as MovieViewModel2
     }
 
-    val viewModel: MovieDetailViewModel2
-        get() = movieViewModel
-
-    @JvmName("movieViewModelOf")
-    fun getMovieViewModel(): MovieDetailViewModel2 = movieViewModel
-
     @JvmName("detailViewModelOf")
     fun getDetailViewModel(): MovieViewModel2 = detailViewModel
 
@@ -205,8 +199,6 @@ class DetailFragment : BaseFragment() {
     // ── Player state ──────────────────────────────────────────────────────────
 
     var exoPlayer: ExoPlayer? = null
-    val player: ExoPlayer?
-        get() = exoPlayer
     var trackSelector: DefaultTrackSelector? = null
     var castPlayerState: PlayerState = PlayerState.IDLE
     var playbackState: Int = PlaybackState.IDLE
@@ -501,7 +493,7 @@ class DetailFragment : BaseFragment() {
                     // The download tab can open straight from the preview sheet, so the
                     // country's download restriction is checked here too.
                     if (detailViewModel.countryRestriction.value?.download == true) {
-                        mainActivity?.onDownloadRestricted()
+                        mainActivity?.showCountryRestrictionDialog()
                         return
                     }
                     downloadEpisode = server
@@ -541,7 +533,7 @@ class DetailFragment : BaseFragment() {
         movieSuggestAdapter = MovieListAdapter(context, false, suggestList).also { adapter ->
             adapter.setMovieAdapterListener(object : MovieListAdapter.MovieAdapterListener {
                 override fun onMovieClick(item: ItemMovieData) {
-                    mainActivity?.showMovieDetailSheet(item)
+                    mainActivity?.showMovieDetail(item)
                 }
 
                 override fun onLoadMore(page: Int) {}
@@ -647,7 +639,7 @@ class DetailFragment : BaseFragment() {
         movieViewModel.postCommentLiveData.observe(owner, DetailObserver(this, 2))
         movieViewModel.postCommentErrorLiveData.observe(owner) { error ->
             setCommentEnabled(true)
-            mainActivity?.showError(error)
+            mainActivity?.showErrorDialog(error)
         }
 
         // Follow state: position 0 "Following", 1 "Unfollow"

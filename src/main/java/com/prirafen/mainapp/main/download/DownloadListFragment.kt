@@ -79,7 +79,7 @@ class DownloadListFragment : BaseFragment() {
     var playOnResume: Boolean = false
     lateinit var videoAdapter: DownloadListAdapter
     private var sortFilter: FilterItem? = null
-    private var filterDialog: FilterBottomSheetDialogFragment? = null
+    var filterDialog: FilterBottomSheetDialogFragment? = null
     var videoList: MutableList<DownloadVideoData> = mutableListOf()
     private var mainActivity: MainActivity? = null
     var deleteDialog: Dialog? = null
@@ -265,7 +265,7 @@ class DownloadListFragment : BaseFragment() {
     companion object {
         const val TAG = "com.prirafen.mainapp.main.download.DownloadListFragment"
 
-        // Read by the older delete-result and ad observers; they hold no state.
+        // Read by the delete-result and ad observers; they hold no state.
         const val FLAGS = 0
         const val DEFAULT_VALUE = 0
 
@@ -619,11 +619,4 @@ class DownloadListFragment : BaseFragment() {
             hasWrite && hasRead
         }
     }
-
-    // The names the older click and observer code uses for the sort sheet and the view model.
-    val sortBottomSheet: FilterBottomSheetDialogFragment?
-        get() = filterDialog
-
-    @JvmName("movieViewModel2")
-    fun getViewModel(): MovieViewModel2 = viewModel
 }

@@ -77,7 +77,7 @@ class EditProfileFragment : BaseFragment() {
         // skipped.
         if (!this.isHidden) {
             mainActivity?.setBottomNavVisible(true)
-            mainActivity?.setCurrentFragmentTag(this.javaClass.getName())
+            mainActivity?.currentFragmentTag = this.javaClass.getName()
         }
     }
 

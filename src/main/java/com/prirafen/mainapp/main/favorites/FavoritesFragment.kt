@@ -43,7 +43,7 @@ class FavoritesFragment : BaseFragment() {
     private var mainActivity: MainActivity? = null
 
     // ViewModel dùng chung
-    private val favoritesViewModel: MovieViewModel2 by sharedViewModel()
+    val favoritesViewModel: MovieViewModel2 by sharedViewModel()
 
     // PlayList ViewModel injected via Koin
     private val playListViewModel: MovieFavoriteViewModel by viewModel()
@@ -51,7 +51,7 @@ class FavoritesFragment : BaseFragment() {
     // Adapter cho RecyclerView
     var favoritesAdapter: MovieAdapter? = null
 
-    private var shouldReload: Boolean = false
+    var shouldReload: Boolean = false
 
     // Tổng số phim yêu thích
     var totalCount: Int = 0
@@ -61,14 +61,14 @@ class FavoritesFragment : BaseFragment() {
     private var pageSize: Int = 20
 
     // PlayList đang được chọn
-    private var selectedPlayList: PlayList? = null
+    var selectedPlayList: PlayList? = null
 
     // Bottom sheet fragments
-    private var playListSheet: PlayListBottomSheetFragment? = null
-    private var movieDetailSheet: MovieDetailBottomSheet? = null
+    var playListSheet: PlayListBottomSheetFragment? = null
+    var movieDetailSheet: MovieDetailBottomSheet? = null
 
     // Ad banner
-    private var bannerAdShown: Boolean = false
+    var bannerAdShown: Boolean = false
     var adBannerManager: AdBannerManager? = null
 
     // Cache các view đã tìm theo id
@@ -87,7 +87,7 @@ class FavoritesFragment : BaseFragment() {
             // the movie id (0 when absent) with "Favorite".
             if (movieDetailSheet?.isShown != true) {
                 movieDetailSheet?.isShown = true
-                movieDetailSheet?.setMovieData(movie)
+                movieDetailSheet?.movieData = movie
                 // show() throws IllegalStateException once the state has been saved; it is logged
                 // and the click is dropped.
                 try {
@@ -222,7 +222,7 @@ class FavoritesFragment : BaseFragment() {
 
         // Avatar click
         (findCachedViewById(R.id.user_avatar) as ConstraintLayout)
-            .setOnClickListener { mainActivity?.showUserMenu() }
+            .setOnClickListener { mainActivity?.navigateProfile() }
 
         // Search button
         (findCachedViewById(R.id.button_search) as ImageView)
@@ -247,8 +247,8 @@ class FavoritesFragment : BaseFragment() {
                 // Falls back to an empty list while playlists have not loaded.
                 val currentList = favoritesViewModel.playLists.value ?: mutableListOf()
                 playListSheet?.setPlayList(currentList, selectedPlayList)
-                if (playListSheet == null || playListSheet?.isShown != true) {
-                    playListSheet?.isShown = true
+                if (playListSheet == null || playListSheet?.isDialogShowing != true) {
+                    playListSheet?.isDialogShowing = true
                     try {
                         playListSheet?.show(
                             parentFragmentManager,
@@ -439,57 +439,8 @@ class FavoritesFragment : BaseFragment() {
      */
     fun showLoginRequiredToast() = LiveDataObserver(this, 3).onChanged(favoritesViewModel.loginRequired.value)
 
-    // The names the older observer and click code uses for this screen's fields.
-    val viewModel: MovieViewModel2
-        get() = favoritesViewModel
-
-    var movieAdapter: MovieAdapter?
-        get() = favoritesAdapter
-        set(value) {
-            favoritesAdapter = value
-        }
-
-    val movieCompactAdapter: MovieAdapter?
-        get() = favoritesAdapter
-
-    var movieDetailBottomSheet: MovieDetailBottomSheet?
-        get() = movieDetailSheet
-        set(value) {
-            movieDetailSheet = value
-        }
-
-    var playListFragment: PlayListBottomSheetFragment?
-        get() = playListSheet
-        set(value) {
-            playListSheet = value
-        }
-
-    var bannerAd: AdBannerManager?
-        get() = adBannerManager
-        set(value) {
-            adBannerManager = value
-        }
-
-    var bannerShown: Boolean
-        get() = bannerAdShown
-        set(value) {
-            bannerAdShown = value
-        }
-
-    var selectedPlaylist: PlayList?
-        get() = selectedPlayList
-        set(value) {
-            selectedPlayList = value
-        }
-
-    var pendingReset: Boolean
-        get() = shouldReload
-        set(value) {
-            shouldReload = value
-        }
-
     companion object {
-        // Read by the older error observer; it holds no state.
+        // Read by the error observer; it holds no state.
         const val defaultFilter = 0
     }
 }

@@ -75,23 +75,10 @@ class FilterFragment : BaseFragment() {
         FilterViewModelProvider(ScopeHelpers.getScope(this), this).invoke()
     }
 
-    @JvmName("activityViewModel")
-    fun getViewModel(): MovieViewModel2 = viewModel
-
     /** The movie type of every list on this screen, as the endpoints take it ("Sub", "Dub"). */
     val typeFilter: String
         get() = (arguments?.getString("filter_type") ?: MovieData.Companion.MovieType.ALL.type)
             .replaceFirstChar { it.uppercase() }
-
-    // The key every row's default title is made for.
-    val currentCategory: String
-        get() = typeFilter
-    val categoryType: String
-        get() = typeFilter
-    val categoryId: String
-        get() = typeFilter
-    val defaultLabelKey: String
-        get() = typeFilter
 
     // Row adapters.
     var dao: MovieListAdapter? = null
@@ -125,17 +112,11 @@ class FilterFragment : BaseFragment() {
     // What the show-all buttons open: the list (ShowAllFragment numbering) and its category.
     var selectedOrder = ShowAllFragment.LIST_RECENT_EPISODE
     var selectedCountry = MovieData.Companion.MovieType.ALL.type
-    val selectedYear: String
-        get() = typeFilter
     var thirdCategoryOptions = ShowAllFragment.LIST_TOP_RANKING
-    val filterValues: String
-        get() = typeFilter
     var filterOrders = MovieData.Companion.MovieType.ALL.type
     var category5Data = ShowAllFragment.LIST_RECENT_RELEASE
     var sortFilter = MovieData.Companion.MovieType.ALL.type
     var chips = MovieData.Companion.MovieType.ALL.type
-    val chipLists: String
-        get() = typeFilter
     var yearSelectedTags = ShowAllFragment.LIST_WEEKLY
 
     var highlightItem: ItemMovieData? = null
@@ -157,9 +138,6 @@ class FilterFragment : BaseFragment() {
         adShown = true
     }
 
-    var playListBottomSheet: PlayListBottomSheetFragment?
-        get() = playListFragment
-        set(value) { playListFragment = value }
     var playListFragment: PlayListBottomSheetFragment? = null
 
     val playListListener = object : PlayListBottomSheetFragment.PlayListSheetListener {
@@ -272,7 +250,7 @@ class FilterFragment : BaseFragment() {
         val rowAdapter = MovieListAdapter(requireContext(), isTop10, recyclerView)
         rowAdapter.setMovieAdapterListener(object : MovieListAdapter.MovieAdapterListener {
             override fun onMovieClick(item: ItemMovieData) {
-                mainActivity?.showMovieDetailSheet(item)
+                mainActivity?.showMovieDetail(item)
             }
 
             override fun onLoadMore(page: Int) {

@@ -95,14 +95,6 @@ class HomeFragment : BaseFragment() {
         HomeViewModelProvider(ScopeHelpers.getScope(this), this).invoke()
     }
 
-    val movieViewModel: MovieViewModel2
-        get() = homeViewModel
-
-    @JvmName("homeViewModel")
-    fun getHomeViewModel(): MovieViewModel2 = homeViewModel
-
-    fun viewModel(): MovieViewModel2 = homeViewModel
-
     /** Re-applies the favourite categories once the screen is visible again. */
     val handler = Handler(Looper.getMainLooper())
     val runnable: Runnable = DelegatingRunnable(this, 17)
@@ -117,19 +109,6 @@ class HomeFragment : BaseFragment() {
 
     var primaryAdManager: AdBannerManager? = null
     var secondaryAdManager: AdBannerManager? = null
-
-    var bannerAd1: AdBannerManager?
-        get() = primaryAdManager
-        set(value) { primaryAdManager = value }
-    var bannerAd2: AdBannerManager?
-        get() = secondaryAdManager
-        set(value) { secondaryAdManager = value }
-    var firstBanner: AdBannerManager?
-        get() = primaryAdManager
-        set(value) { primaryAdManager = value }
-    var secondBanner: AdBannerManager?
-        get() = secondaryAdManager
-        set(value) { secondaryAdManager = value }
 
     /** Whether the first / second ad container already shows an ad. */
     var front = false
@@ -314,7 +293,7 @@ class HomeFragment : BaseFragment() {
 
         // Header: search and profile.
         (findCachedViewById(R.id.btn_search) as ImageView).setOnClickListener(ClickDispatcher(this, 5))
-        (findCachedViewById(R.id.user_avatar) as View).setOnClickListener { mainActivity?.showUserMenu() }
+        (findCachedViewById(R.id.user_avatar) as View).setOnClickListener { mainActivity?.navigateProfile() }
         // Filter bar: the Sub and Dub screens, all movies, all series, the category dialog.
         (findCachedViewById(R.id.home_filter_sub) as TextView).setOnClickListener { mainActivity?.navigateToSub() }
         (findCachedViewById(R.id.home_filter_dub) as TextView).setOnClickListener { mainActivity?.navigateDub() }
@@ -429,7 +408,7 @@ class HomeFragment : BaseFragment() {
         val adapter = MovieListAdapter(requireContext(), isTop10, recyclerView)
         adapter.setMovieAdapterListener(object : MovieListAdapter.MovieAdapterListener {
             override fun onMovieClick(item: ItemMovieData) {
-                mainActivity?.showMovieDetailSheet(item)
+                mainActivity?.showMovieDetail(item)
             }
 
             override fun onLoadMore(page: Int) = loadMore(page)

@@ -26,7 +26,7 @@ class IframePlayerActivity : AppCompatActivity() {
         getViewModel(PreferencesViewModel::class)
     }
 
-    private var confirmDialog: Dialog? = null
+    var confirmDialog: Dialog? = null
 
     /**
      * Back never finishes the activity directly. It shows a confirm dialog, built on the first
@@ -125,12 +125,6 @@ class IframePlayerActivity : AppCompatActivity() {
         super.onResume()
         findViewById<WebView>(ViewIds.webview_video).onResume()
     }
-
-    /**
-     * The leave-the-player confirm dialog, as its cancel and OK buttons reach it.
-     */
-    val dialog: Dialog?
-        get() = confirmDialog
 
     private val cachedViews = HashMap<Int, View>()
 

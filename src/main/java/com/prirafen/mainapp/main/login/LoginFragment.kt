@@ -60,7 +60,7 @@ class LoginFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         if (!isHidden) {
             mainActivity?.setBottomNavVisible(true)
-            mainActivity?.setFragmentTag(LoginFragment::class.java.name)
+            mainActivity?.currentFragmentTag = LoginFragment::class.java.name
         }
     }
 

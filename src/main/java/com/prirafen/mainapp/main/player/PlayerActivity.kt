@@ -64,25 +64,13 @@ class PlayerActivity : AppCompatActivity() {
     /** The shared view model, for its preferences. */
     val viewModelLazy: Lazy<MovieViewModel2> = viewModel()
 
-    var mPlayer: ExoPlayer? = null
-    var player: ExoPlayer?
-        get() = mPlayer
-        set(value) {
-            mPlayer = value
-        }
+    var player: ExoPlayer? = null
 
     /** What the player does, as PlayerListener last saw it. */
     var state: PlayerState = PlayerState.IDLE
 
     /** Where the video plays: PlaybackState.IDLE on this phone, PAUSED on a Cast receiver. */
     var playbackMode: Int = PlaybackState.IDLE
-
-    /** "Play on this phone" in the Cast actions sets the mode under this name. */
-    var playerState: Int
-        get() = playbackMode
-        set(value) {
-            playbackMode = value
-        }
 
     var audioManager: AudioManager? = null
 
@@ -147,13 +135,13 @@ class PlayerActivity : AppCompatActivity() {
         playerView.findViewById<ImageView>(ViewIds.btn_next_episode).visibility = View.GONE
         playerView.findViewById<AppCompatSpinner>(ViewIds.quality_spinner).visibility = View.GONE
         playerView.findViewById<ImageButton>(ViewIds.btn_exo_play).setOnClickListener {
-            mPlayer?.playWhenReady = true
+            player?.playWhenReady = true
             playerView.findViewById<ImageButton>(ViewIds.btn_exo_play).visibility = View.GONE
             playerView.findViewById<ImageButton>(ViewIds.btn_exo_pause).visibility = View.VISIBLE
             state = PlayerState.PLAYING
         }
         playerView.findViewById<ImageButton>(ViewIds.btn_exo_pause).setOnClickListener {
-            mPlayer?.playWhenReady = false
+            player?.playWhenReady = false
             playerView.findViewById<ImageButton>(ViewIds.btn_exo_play).visibility = View.VISIBLE
             playerView.findViewById<ImageButton>(ViewIds.btn_exo_pause).visibility = View.GONE
             state = PlayerState.PAUSED
@@ -194,7 +182,7 @@ class PlayerActivity : AppCompatActivity() {
         newPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(url)))
         newPlayer.prepare()
         newPlayer.playWhenReady = true
-        mPlayer = newPlayer
+        player = newPlayer
         handler.postDelayed(rateAppRunnable, RATE_APP_DELAY_MS)
     }
 
@@ -226,7 +214,7 @@ class PlayerActivity : AppCompatActivity() {
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType("video/mp4")
             .setMetadata(metadata)
-        val duration = mPlayer?.duration ?: C.TIME_UNSET
+        val duration = player?.duration ?: C.TIME_UNSET
         if (duration != C.TIME_UNSET && duration > 0) builder.setStreamDuration(duration)
         return builder.build()
     }
@@ -239,8 +227,8 @@ class PlayerActivity : AppCompatActivity() {
 
     private fun releasePlayer() {
         handler.removeCallbacks(rateAppRunnable)
-        mPlayer?.release()
-        mPlayer = null
+        player?.release()
+        player = null
     }
 
     /** Back asks before leaving the video. */
@@ -267,7 +255,7 @@ class PlayerActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         castContext?.removeCastStateListener(castStateListener)
-        mPlayer?.playWhenReady = false
+        player?.playWhenReady = false
     }
 
     override fun onDestroy() {

@@ -48,17 +48,11 @@ class ProfileFragment : BaseFragment() {
             MiscUtils.getScopedViewModel(scope, this, SharedViewModel::class, null, null)
         }
     }
-    var dialog: Dialog? = null
-
     /**
-     * The log-out confirmation dialog, kept in dialog: built on the first log-out click and shown
-     * again on later ones.
+     * The log-out confirmation dialog: built on the first log-out click and shown again on later
+     * ones.
      */
-    var logoutDialog: Dialog?
-        get() = dialog
-        set(value) {
-            dialog = value
-        }
+    var logoutDialog: Dialog? = null
     var mainActivity: MainActivity? = null
 
     override fun clearFindViewByIdCache() {
@@ -109,7 +103,7 @@ class ProfileFragment : BaseFragment() {
         // onHiddenChanged does not run on first show, so onViewCreated also fetches; this covers
         // later returns to the tab.
         if (!isHidden) {
-            mainActivity?.setCurrentTag(ProfileFragment::class.java.name)
+            mainActivity?.currentFragmentTag = ProfileFragment::class.java.name
             mainActivity?.setBottomNavVisible(true)
             profileViewModel.fetchUserInfo(MiscUtils.getAndroidId(requireContext()))
         }

@@ -92,8 +92,8 @@ class ReviewsFragment : BaseFragment() {
                 refreshReviews(true)
             }
         }
-    private val profileListener: ReviewerProfileBottomSheet.FollowListener =
-        object : ReviewerProfileBottomSheet.FollowListener {
+    private val profileListener: ReviewerProfileBottomSheet.ProfileListener =
+        object : ReviewerProfileBottomSheet.ProfileListener {
             override fun onFollowChanged(reviewerId: Int, followed: Boolean) {
                 val adapter = reviewAdapter
                 if (adapter != null) {
@@ -120,7 +120,7 @@ class ReviewsFragment : BaseFragment() {
     private val adapterListener: ReviewAdapter.ReviewListener =
         object : ReviewAdapter.ReviewListener {
             override fun onMovieClick(movie: ItemMovieData) {
-                mainActivity?.showMovieDetailSheet(movie)
+                mainActivity?.showMovieDetail(movie)
             }
 
             override fun onPositionClick(position: Int) {
@@ -208,8 +208,6 @@ class ReviewsFragment : BaseFragment() {
         return v
     }
 
-    val  reviewsViewModelAccessor:ReviewViewModel
-    get() = reviewsViewModel
 
     /**
      * Always reloads page 1 and resets paging (hasMore) and ads. The spinner started here is
@@ -238,7 +236,7 @@ class ReviewsFragment : BaseFragment() {
         // While the fragment is only hidden, onPause and onResume skip ads. This hook alone
         // resumes ads when shown and deactivates them when hidden.
         if (!isHidden()) {
-            mainActivity?.setCurrentFragmentTag("com.prirafen.mainapp.main.reviews.ReviewsFragment")
+            mainActivity?.currentFragmentTag = "com.prirafen.mainapp.main.reviews.ReviewsFragment"
             mainActivity?.setBottomNavVisible(false)
             mainActivity?.selectTab(BottomNavigation.TabPosition.REVIEWS_TAB)
             val adapter = reviewAdapter
@@ -350,13 +348,4 @@ class ReviewsFragment : BaseFragment() {
         const val CATEGORY_ALL = "All"
         const val DEFAULT_PAGE = 0
     }
-
-    /**
-     * The filter sheet under the name the filter opener reads.
-     */
-    var reviewFilterBottomSheet: ReviewFilterBottomSheet?
-        get() = filterBottomSheet
-        set(value) {
-            filterBottomSheet = value
-        }
 }

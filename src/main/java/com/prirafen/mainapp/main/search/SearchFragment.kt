@@ -103,7 +103,7 @@ class SearchFragment : BaseFragment() {
             playListBottomSheet?.dismiss()
             favoriteCandidate?.let {
                 activityViewModel.toggleFavorite(it, playList.id)
-                movieDetailBottomSheet?.setFavoriteIcon(R.drawable.ic_favorite_pink_36)
+                movieDetailBottomSheet?.setWatchlistIcon(R.drawable.ic_favorite_pink_36)
             }
             favoriteCandidate = null
         }
@@ -118,21 +118,21 @@ class SearchFragment : BaseFragment() {
     }
 
     /** The preview sheet's buttons; adding to a list goes through this screen's playlist sheet. */
-    private val movieDetailListener = object : MovieDetailBottomSheet.Listener {
-        override fun onDetailClick(dataMovie: ItemMovieData) {
-            mainActivity?.movieDetailListener?.onDetailClick(dataMovie)
+    private val movieDetailListener = object : MovieDetailBottomSheet.MovieDetailListener {
+        override fun onShowDetail(dataMovie: ItemMovieData) {
+            mainActivity?.movieDetailListener?.onShowDetail(dataMovie)
         }
 
-        override fun onFavoriteClick(dataMovie: ItemMovieData) {
+        override fun onAddToWatchlist(dataMovie: ItemMovieData) {
             if (dataMovie.isFavorite == true) {
                 activityViewModel.toggleFavorite(dataMovie, null)
-                movieDetailBottomSheet?.setFavoriteIcon(R.drawable.ic_add)
+                movieDetailBottomSheet?.setWatchlistIcon(R.drawable.ic_add)
                 return
             }
             val sheet = playListBottomSheet ?: return
-            if (sheet.showing) return
+            if (sheet.isDialogShowing) return
             favoriteCandidate = dataMovie
-            sheet.showing = true
+            sheet.isDialogShowing = true
             try {
                 sheet.show(childFragmentManager, sheet.tag ?: "playListBottomSheetForAddFavoriteSearch")
             } catch (e: IllegalStateException) {
@@ -140,12 +140,12 @@ class SearchFragment : BaseFragment() {
             }
         }
 
-        override fun onDownloadClick(dataMovie: ItemMovieData) {
-            mainActivity?.movieDetailListener?.onDownloadClick(dataMovie)
+        override fun onDownload(dataMovie: ItemMovieData) {
+            mainActivity?.movieDetailListener?.onDownload(dataMovie)
         }
 
-        override fun onPlayClick(dataMovie: ItemMovieData) {
-            mainActivity?.movieDetailListener?.onPlayClick(dataMovie)
+        override fun onPlay(dataMovie: ItemMovieData) {
+            mainActivity?.movieDetailListener?.onPlay(dataMovie)
         }
     }
 
@@ -341,9 +341,9 @@ class SearchFragment : BaseFragment() {
     private fun showPreview(movie: ItemMovieData) {
         val sheet = movieDetailBottomSheet
             ?: MovieDetailBottomSheet(activityViewModel.inReview.value ?: true, movieDetailListener).also { movieDetailBottomSheet = it }
-        if (sheet.showing) return
-        sheet.showing = true
-        sheet.movie = movie
+        if (sheet.isShown) return
+        sheet.isShown = true
+        sheet.movieData = movie
         try {
             sheet.show(childFragmentManager, (sheet.tag ?: "") + (movie.id ?: 0) + "Search")
         } catch (e: IllegalStateException) {

@@ -112,7 +112,7 @@ class ShowAllFragment : BaseFragment() {
         val adapter = MovieListAdapter(requireContext(), false, recyclerView)
         adapter.setMovieAdapterListener(object : MovieListAdapter.MovieAdapterListener {
             override fun onMovieClick(item: ItemMovieData) {
-                if (list == LIST_HISTORIES) mainActivity?.showMovieHistoryAction(item) else mainActivity?.showMovieDetailSheet(item)
+                if (list == LIST_HISTORIES) mainActivity?.showMovieHistoryAction(item) else mainActivity?.showMovieDetail(item)
             }
 
             override fun onLoadMore(page: Int) = load(page)

@@ -74,14 +74,6 @@ class StoreFragment : BaseFragment() {
     var frameAdapter : FrameAdapter? = null
     var confirmDialog : Dialog? = null
 
-    /** The frame purchase's confirm dialog under the name its cancel button closes it by. */
-    val dialog : Dialog?
-        get() = confirmDialog
-
-    /** The store's view model under the name the avatar upload uses. */
-    val viewModel : AvatarShopViewModel
-        get() = storeViewModel
-
     /** The main view model, which knows the user an avatar upload is sent for. */
     val userSessionLazy : Lazy<MovieViewModel2> = lazy(LazyThreadSafetyMode.NONE) { mainViewModel }
 

@@ -36,7 +36,7 @@ class MovieSheetsTest : LibraryTest() {
         assertEquals(listOf(true, true), listOf(R.id.button_play, R.id.button_download).map { sheet.findViewById<View>(it).isShown })
         startedUrls(activity)
         sheet.findViewById<View>(R.id.button_download).tap()
-        assertEquals(listOf(activity.movieDetailBottomSheet!!.movie!!.downloadUrl!!), startedUrls(activity))
+        assertEquals(listOf(activity.movieDetailBottomSheet!!.movieData!!.downloadUrl!!), startedUrls(activity))
         sheet.findViewById<View>(R.id.button_play).tap()
         assertTrue(activity.detailArgs(10).getBoolean("key_play"))
         val playing = waitFor { detail(activity, 10)?.takeIf { it.exoPlayer?.isPlaying == true } }
@@ -44,7 +44,7 @@ class MovieSheetsTest : LibraryTest() {
         activity.onBackPressed()
         playing.exitConfirmDialog!!.findViewById<View>(R.id.btn_ok).tap()
         waitFor { fragment<HomeFragment>(activity) }
-        assertFalse(activity.movieDetailBottomSheet!!.showing)
+        assertFalse(activity.movieDetailBottomSheet!!.isShown)
 
         sheet = activity.preview(R.id.category_5_list, 1)
         assertEquals("Iron Petal Brigade", sheet.text(R.id.movie_name))

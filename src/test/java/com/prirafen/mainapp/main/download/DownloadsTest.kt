@@ -94,7 +94,7 @@ class DownloadsTest : LibraryTest() {
         assertEquals(listOf("Orchard.mp4", "Lockbox.mp4", "Comet.mp4"), names(list, R.id.file_name))
 
         screen.findViewById<View>(R.id.rl_sort).tap()
-        val sort = waitFor { fragment<DownloadListFragment>(activity)!!.sortBottomSheet?.takeIf { it.isResumed }?.view }
+        val sort = waitFor { fragment<DownloadListFragment>(activity)!!.filterDialog?.takeIf { it.isResumed }?.view }
         row(sort.findViewById(R.id.rcv_filter), 1).tap()
         assertEquals("A->Z", screen.text(R.id.tv_sort_condition))
         waitFor { names(list, R.id.file_name).takeIf { it == listOf("Comet.mp4", "Lockbox.mp4", "Orchard.mp4") } }

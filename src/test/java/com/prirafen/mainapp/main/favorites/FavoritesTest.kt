@@ -41,7 +41,7 @@ class FavoritesTest : LibraryTest() {
     /** Opens the playlist sheet from the Favorites screen's playlist card and returns its list. */
     private fun FavoritesFragment.playLists(): RecyclerView {
         requireView().findViewById<View>(R.id.rl_play_list_selected).tap()
-        return waitFor { playListFragment?.takeIf { it.isResumed }?.view }.findViewById(R.id.rcv_play_list)
+        return waitFor { playListSheet?.takeIf { it.isResumed }?.view }.findViewById(R.id.rcv_play_list)
     }
 
     /** The user's playlists on the stand-in: name to id. */
@@ -109,7 +109,7 @@ class FavoritesTest : LibraryTest() {
         val (_, screen) = openFavorites()
         val grid = screen.requireView().findViewById<RecyclerView>(R.id.rcv_favorites)
         row(grid, 0).findViewById<View>(R.id.normal_banner_root).tap()
-        val sheet = waitFor { screen.movieDetailBottomSheet?.takeIf { it.isResumed }?.view }
+        val sheet = waitFor { screen.movieDetailSheet?.takeIf { it.isResumed }?.view }
         assertEquals("Ninefold Blade", sheet.text(R.id.movie_name))
         sheet.findViewById<View>(R.id.button_add_watchlist).tap()
         waitFor { ids(api("user/favorites")).takeIf { it == listOf(1, 11, 4) } }
@@ -123,7 +123,7 @@ class FavoritesTest : LibraryTest() {
     fun thePlaylistSheetCreatesAPlaylistAndDeletesOneAfterConfirming() {
         val (activity, screen) = openFavorites()
         val rows = screen.playLists()
-        val sheet = screen.playListFragment!!.requireView()
+        val sheet = screen.playListSheet!!.requireView()
         addPlayList(sheet, "")
         assertEquals(activity.getString(R.string.error_empty_input), ShadowToast.getTextOfLatestToast())
         addPlayList(sheet, "Night")
@@ -155,7 +155,7 @@ class FavoritesTest : LibraryTest() {
         assertEquals(listOf("Weekend", "2 anime"), listOf(view.text(R.id.play_list_name), view.text(R.id.total_anime)))
         val rows = screen.playLists()
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE), (0..1).map { row(rows, it).findViewById<View>(R.id.ic_checked).visibility })
-        screen.playListFragment!!.dismiss()
+        screen.playListSheet!!.dismiss()
         // shown again, the screen reloads its playlist
         activity.tab(TabPosition.HOME_TAB)
         api("movie/2/favorite", """{"is_favorite": true, "play_list_id": 1}""")

@@ -113,24 +113,4 @@ class FilterBottomSheetDialogFragment(private val filterData: List<FilterItem>, 
         fun onFilterSelected(selectedFilter: FilterItem)
         fun onFiltersChanged(selectedFilters: List<FilterItem>)
     }
-
-    /**
-     * The listener under the name the spoiler filter listener implements.
-     */
-    interface FilterListener : FilterSelectionListener
-
-    /**
-     * isDialogShowing under the names the sheet openers read.
-     */
-    var showing: Boolean
-        get() = isDialogShowing
-        set(value) {
-            isDialogShowing = value
-        }
-
-    var isShown: Boolean
-        get() = isDialogShowing
-        set(value) {
-            isDialogShowing = value
-        }
 }

@@ -40,7 +40,7 @@ class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetD
     }
 
     var isDialogShowing = false
-    var optionsDialog: Dialog? = null
+    var createPlayListDialog: Dialog? = null
     var confirmDialog: Dialog? = null
 
     var playListAdapter: PlayListAdapter? = null
@@ -189,41 +189,6 @@ class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetD
         fun onNewPlayListCreated(playListName: String)
     }
 
-    // The name MainActivity uses for the open flag.
-    var showing: Boolean
-        get() = isDialogShowing
-        set(value) {
-            isDialogShowing = value
-        }
-
-    /**
-     * The listener MainActivity implements, under its own method names; the sheet reaches it
-     * through PlayListSheetListener.
-     */
-    interface Listener : PlayListSheetListener {
-        fun onSelectPlayList(playList: PlayList)
-        fun onDeletePlayList(playList: PlayList)
-        fun onCreatePlayList(playListName: String)
-
-        override fun onPlayListSelected(playList: PlayList) = onSelectPlayList(playList)
-        override fun onDeleteRequested(playList: PlayList) = onDeletePlayList(playList)
-        override fun onNewPlayListCreated(playListName: String) = onCreatePlayList(playListName)
-    }
-
-    // The Favorites screen's name for the open flag.
-    var isShown: Boolean
-        get() = isDialogShowing
-        set(value) {
-            isDialogShowing = value
-        }
-
-    // The name the create-playlist click code uses for the dialog held in optionsDialog.
-    var createPlayListDialog: Dialog?
-        get() = optionsDialog
-        set(value) {
-            optionsDialog = value
-        }
-
     /**
      * The lists, with the playlist to mark as chosen (none when null).
      */
@@ -234,11 +199,4 @@ class PlayListBottomSheetFragment(private val headerTitle: String): BottomSheetD
     }
 
     private var selectedPlayList: PlayList? = null
-
-    // The detail screen's name for listener.
-    var playListSelectionListener: PlayListSheetListener?
-        get() = listener
-        set(value) {
-            listener = value
-        }
 }
