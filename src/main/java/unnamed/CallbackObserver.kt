@@ -60,19 +60,19 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 val DEFAULT_VALUE: Int = DetailFragment.DEFAULT_VALUE
                 // Skipped while loading is true; a null loading state still lets the update
                 // through.
-                if (response != null && self.getDetailViewModel().getLoadingState().getValue() != true) {
+                if (response != null && self.detailViewModel.getLoadingState().getValue() != true) {
                     var suggestAdapter = self.getSuggestAdapter()
                     if (suggestAdapter != null) {
                         suggestAdapter.setEndReached(true)
                     }
-                    var movies: List<ItemMovieData>? = response.getData()
+                    var movies: List<ItemMovieData>? = response.data
                     if (movies == null) {
                         // A null data list is treated as empty, so addMovies still receives the
                         // page.
                         movies = ArrayList()
                     }
                     // A missing current page is treated as page 1.
-                    val page: Int = response.getCurrentPage() ?: 1
+                    val page: Int = response.currentPage ?: 1
                     val suggestAdapter2 = self.getSuggestAdapter()
                     if (suggestAdapter2 != null) {
                         suggestAdapter2.addMovies(movies, page)

@@ -32,7 +32,7 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
                 fragment.commentAdapter?.notifyDataSetChanged()
                 // A null id stops here after the local change, and no request goes out.
                 val commentId = comment.id?.toLong() ?: return
-                val user_id = fragment.getDetailViewModel().getUserId()
+                val user_id = fragment.detailViewModel.getUserId()
                 // -1 is sent when no movie detail has been loaded.
                 val anime_id = fragment.movieViewModel.movieDetailLiveData.value?.id ?: -1
                 val model = ReportCommentRequest(user_id, anime_id)

@@ -48,7 +48,7 @@ class FragmentChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val fragment = target as DetailFragment
                 // While the full description is shown, the update is skipped entirely, and no
                 // episode view changes.
-                if (fragment.getDetailViewModel().isShowFullDescription.value == true) return
+                if (fragment.detailViewModel.isShowFullDescription.value == true) return
                 val listEpisodeData = fragment.movieViewModel.listEpisodeData.value ?: return
                 val movieDetailData = fragment.movieViewModel.movieDetailData.value ?: return
                 // Without a movie type nothing is updated, because the layout cannot be chosen.

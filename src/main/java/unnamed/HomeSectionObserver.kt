@@ -55,7 +55,7 @@ class HomeSectionObserver(private val fragment: HomeFragment, private val sectio
                     // An empty list falls back to favourite categories, but only if they have
                     // already loaded.
                     if (movies.isEmpty()) {
-                        fragment.homeViewModel.favoriteCategories.value?.let { fragment.showFavoriteCategories(it) }
+                        fragment.homeViewModel.favoriteCategories.value?.let { fragment.applyCategories(it) }
                     } else {
                         // The banner shows a random movie from this page.
                         fragment.highlightItem = movies.random()

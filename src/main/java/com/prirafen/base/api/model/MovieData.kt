@@ -10,13 +10,6 @@ data class MovieData(
     @field:JsonName(name = "current_page") val currentPage: Int? = null,
     @field:JsonName(name = "label") val label: String? = null
 ) {
-    // Java-style accessors for the callers that read the list and the page through them.
-    @JvmName("dataList")
-    fun getData(): MutableList<ItemMovieData>? = data
-
-    @JvmName("currentPageNumber")
-    fun getCurrentPage(): Int? = currentPage
-
     companion object {
         /**
          * The type filter the list endpoints take.

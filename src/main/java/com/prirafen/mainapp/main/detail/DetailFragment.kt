@@ -170,9 +170,6 @@ class DetailFragment : BaseFragment() {
         DetailFragmentViewModelLazy(this).invoke() as MovieViewModel2
     }
 
-    @JvmName("detailViewModelOf")
-    fun getDetailViewModel(): MovieViewModel2 = detailViewModel
-
     // ── Screen state ──────────────────────────────────────────────────────────
 
     var movieId: Int = -1

@@ -96,9 +96,9 @@ class EditProfileFragment : BaseFragment() {
         // These observers are bound to viewLifecycleOwner, so they detach in onDestroyView and are
         // not stacked when the view is recreated.
         getViewModel().userInfo.observe(viewLifecycleOwner, FragmentChangeObserver(this, 2))
-        (editViewModel.value as MovieDetailViewModel).userInfo.observe(viewLifecycleOwner, ObserverDispatcher(this, 2))
-        (editViewModel.value as MovieDetailViewModel).successResponse.observe(viewLifecycleOwner, SwitchObserver3(this, 4))
-        (editViewModel.value as MovieDetailViewModel).errorResponse.observe(viewLifecycleOwner, CallbackObserver(this, 4))
+        getEditViewModel().userInfo.observe(viewLifecycleOwner, ObserverDispatcher(this, 2))
+        getEditViewModel().successResponse.observe(viewLifecycleOwner, SwitchObserver3(this, 4))
+        getEditViewModel().errorResponse.observe(viewLifecycleOwner, CallbackObserver(this, 4))
     }
 
     fun showSuccessDialog() {

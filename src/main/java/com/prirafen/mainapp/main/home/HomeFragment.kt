@@ -473,9 +473,6 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    /** An empty highlight page falls back to the favourite-category rows. */
-    fun showFavoriteCategories(categories: List<UserFavoriteCategory>) = applyCategories(categories)
-
     /** The categories of the category list; kept for the category dialog. */
     var featuredCategories: List<MovieCategory> = ArrayList()
 
