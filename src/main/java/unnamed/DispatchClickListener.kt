@@ -95,11 +95,11 @@ class DispatchClickListener(val target: Any, val action: Int) : View.OnClickList
                 val fragment = target as HomeFragment
                 // The visible category title text is passed along with the category id and sort
                 // type, so the list uses the same heading as the home screen.
-                fragment.showMovieList(
+                fragment.openShowAll(
                     (fragment.findCachedViewById(ViewIds.category_11_title) as TextView).text.toString(),
-                    fragment.category11Id,
+                    fragment.category11SortType,
                     MovieData.Companion.MovieType.ALL.type,
-                    fragment.category11SortType
+                    fragment.category11Id
                 )
             }
             11 -> {

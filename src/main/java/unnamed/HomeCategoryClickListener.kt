@@ -12,7 +12,7 @@ class HomeCategoryClickListener(private val fragment: HomeFragment,private val c
         // shows titled "All".
         when(categoryType){
             0->{
-                fragment.seeAll((fragment.findCachedViewById(R.id.category_8_title) as TextView).text.toString(),fragment.categoryId8,fragment.categoryId8Type8Limit,fragment.categoryId8Type16Limit)
+                fragment.openShowAll((fragment.findCachedViewById(R.id.category_8_title) as TextView).text.toString(),fragment.categoryId8Type16Limit,fragment.categoryId8Type8Limit,fragment.categoryId8)
             }
             else->{
                 fragment.onSeeAllClick(MovieData.Companion.MovieType.SHOWS.type,"All")

@@ -15,11 +15,11 @@ class HomeClickListener(
         // Any other index opens the full movie list.
         when (index) {
             0 -> {
-                fragment.openCategory(
+                fragment.openShowAll(
                     fragment.findCachedView<TextView>(ViewIds.category_9_title).text.toString(),
+                    fragment.category9Sort,
                     fragment.category9Type,
-                    fragment.category9Filter,
-                    fragment.category9Sort
+                    fragment.category9Filter
                 )
             }
             else -> {

@@ -14,8 +14,8 @@ class HomeClickListener2(f: HomeFragment, id: Int) : View.OnClickListener {
             0 -> {
                 // The category name comes from the displayed title text, passed with the
                 // fragment's current type, order and range.
-                fragment.openCategory((fragment.findCachedViewById(ViewIds.category_10_title) as TextView).text.toString(),
-                        fragment.categoryType, fragment.categoryOrder, fragment.categoryRange)
+                fragment.openShowAll((fragment.findCachedViewById(ViewIds.category_10_title) as TextView).text.toString(),
+                        fragment.categoryRange, fragment.categoryType, fragment.categoryOrder)
             }
             else -> {
                 // Does nothing when mainActivity is null.

@@ -162,11 +162,11 @@ class ViewClickDispatcher(
                 val fragment = target as HomeFragment
                 val tv = fragment.findCachedViewById(ViewIds.category_5_title) as TextView
 
-                fragment.showCategoryChoice(
+                fragment.openShowAll(
                     tv.text.toString(),
-                    fragment.chips,
+                    fragment.yearSelectedTags,
                     MovieData.Companion.MovieType.ALL.type,
-                    fragment.yearSelectedTags
+                    fragment.chips
                 )
             }
 

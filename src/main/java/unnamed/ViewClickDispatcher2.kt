@@ -106,7 +106,7 @@ class ViewClickDispatcher2(val target: Any?, val kind: Int) :
                 val fragment = target as HomeFragment
                 // Home always passes the ALL movie type, while the filter screen passes its own
                 // type and sort filters.
-                fragment.openMovieList(
+                fragment.openShowAll(
                     (fragment.findCachedViewById(ViewIds.category_4_title) as TextView).text.toString(),
                     fragment.category4Data,
                     MovieData.Companion.MovieType.ALL.type,

@@ -485,7 +485,7 @@ class HomeFragment : BaseFragment() {
         mainActivity?.categoryAdapter?.submitCategories(if (categories.isEmpty()) featured else categories)
     }
 
-    private fun openShowAll(title: String, list: Int, movieType: String, category: String) {
+    fun openShowAll(title: String, list: Int, movieType: String, category: String) {
         mainActivity?.switchFragment(
             ShowAllFragment.createTag(list, movieType, category),
             ShowAllFragment.newInstance(title, list, movieType, category),
@@ -495,20 +495,10 @@ class HomeFragment : BaseFragment() {
 
     // The show-all openers the click listeners call; each opens the whole list of its row.
 
-    fun openCategory(title: String, movieType: String, category: String, list: Int) = openShowAll(title, list, movieType, category)
-
     /** The movies (or series) of every category, from the filter bar. */
     fun openMovieList(movieType: String, category: String) =
         openShowAll(getString(R.string.home_all_movies_title), ShowAllFragment.LIST_POPULAR, movieType, category)
 
-    fun openMovieList(title: String, list: Int, movieType: String, category: String) = openShowAll(title, list, movieType, category)
-
-    fun showMovieList(title: String, category: String, movieType: String, list: Int) = openShowAll(title, list, movieType, category)
-
-    fun seeAll(title: String, category: String, movieType: String, list: Int) = openShowAll(title, list, movieType, category)
-
     fun onSeeAllClick(movieType: String, category: String) =
         openShowAll(getString(R.string.home_all_series_title), ShowAllFragment.LIST_POPULAR, movieType, category)
-
-    fun showCategoryChoice(title: String, category: String, movieType: String, list: Int) = openShowAll(title, list, movieType, category)
 }
