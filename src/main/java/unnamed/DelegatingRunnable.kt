@@ -73,7 +73,7 @@ class DelegatingRunnable(
                     if (it.isHidden) {
                         it.handler.postDelayed(it.runnable, 60000L)
                     } else {
-                        it.movieViewModel.favoriteCategories.value?.let {
+                        it.homeViewModel.favoriteCategories.value?.let {
                             categories -> (target as HomeFragment).applyCategories(categories)
                         }
 

@@ -55,28 +55,28 @@ class MultiClickListener2(
                 // A null isFavorite counts as not a favorite, so the click opens the playlist
                 // picker instead of removing the item.
                 if (item.isFavorite == true) {
-                    fragment.getViewModel().toggleFavorite(item, null)
+                    fragment.viewModel.toggleFavorite(item, null)
                     (fragment.findCachedViewById(ViewIds.ic_button_watch_list) as ImageView)
                         .setImageResource(R.drawable.ic_add)
                 } else {
                     // The sheet is created once and then reused, with its listener wired to the
                     // fragment's playListListener.
-                    if (fragment.playListBottomSheet == null) {
-                        fragment.playListBottomSheet = PlayListBottomSheetFragment(
+                    if (fragment.playListFragment == null) {
+                        fragment.playListFragment = PlayListBottomSheetFragment(
                             fragment.getString(R.string.play_list_bottom_sheet_header_title_select)
                         )
-                        fragment.playListBottomSheet?.listener = fragment.playListListener
+                        fragment.playListFragment?.listener = fragment.playListListener
                     }
                     // The flag is set before show, so a quick second click does not open a second
                     // sheet.
-                    if (fragment.playListBottomSheet?.isDialogShowing == false) {
-                        fragment.playListBottomSheet?.isDialogShowing = true
+                    if (fragment.playListFragment?.isDialogShowing == false) {
+                        fragment.playListFragment?.isDialogShowing = true
                         // show can throw IllegalStateException once the fragment state is saved.
                         // It is caught and logged.
                         try {
-                            fragment.playListBottomSheet?.show(
+                            fragment.playListFragment?.show(
                                 fragment.childFragmentManager,
-                                fragment.playListBottomSheet?.tag ?: "playListBottomSheetForAddFavoriteFilterHighlight"
+                                fragment.playListFragment?.tag ?: "playListBottomSheetForAddFavoriteFilterHighlight"
                             )
                         } catch (e: IllegalStateException) {
                             e.printStackTrace()

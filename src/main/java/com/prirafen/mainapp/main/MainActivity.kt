@@ -77,7 +77,6 @@ import unnamed.ConfirmDeleteClickListener
 import unnamed.CookieWebViewClient
 import unnamed.DialogClickListener
 import unnamed.DispatchingClickListener
-import unnamed.Disposable2
 import unnamed.EarnedCurrencyListener
 import unnamed.FcmTokenCompleteListener
 import unnamed.FragmentChangeObserver
@@ -240,8 +239,8 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    val movieDetailListener = object : MovieDetailBottomSheet.Listener {
-        override fun onDetailClick(dataMovie: ItemMovieData) {
+    val movieDetailListener = object : MovieDetailBottomSheet.MovieDetailListener {
+        override fun onShowDetail(dataMovie: ItemMovieData) {
             val id = dataMovie.id
             if (id != null) {
                 openDetail(id, false, false)
@@ -249,11 +248,11 @@ class MainActivity : AppCompatActivity() {
         }
 
         // A movie already in favorites is removed, using a null playlist. Otherwise the playlist
-        // picker opens, and onSelectPlayList adds the movie to the chosen list.
-        override fun onFavoriteClick(dataMovie: ItemMovieData) {
+        // picker opens, and onPlayListSelected adds the movie to the chosen list.
+        override fun onAddToWatchlist(dataMovie: ItemMovieData) {
             if (dataMovie.isFavorite == true) {
                 viewModel.toggleFavorite(dataMovie, null)
-                movieDetailBottomSheet?.setFavoriteIcon(R.drawable.ic_add)
+                movieDetailBottomSheet?.setWatchlistIcon(R.drawable.ic_add)
             } else {
                 if (playListSheet == null) {
                     val headerTitle = getString(R.string.play_list_bottom_sheet_header_title_select)
@@ -263,9 +262,9 @@ class MainActivity : AppCompatActivity() {
                 }
                 val sheet = playListSheet
                 // The showing flag keeps the same sheet from being shown twice while it is open.
-                if (!(sheet != null && sheet.showing)) {
+                if (!(sheet != null && sheet.isDialogShowing)) {
                     if (sheet != null) {
-                        sheet.showing = true
+                        sheet.isDialogShowing = true
                     }
                     if (sheet != null) {
                         try {
@@ -283,7 +282,7 @@ class MainActivity : AppCompatActivity() {
 
         // Only movies use their download URL directly. Other items open the detail screen with the
         // third openDetail flag set.
-        override fun onDownloadClick(dataMovie: ItemMovieData) {
+        override fun onDownload(dataMovie: ItemMovieData) {
             if (dataMovie.isMovie == true) {
                 val downloadUrl = dataMovie.downloadUrl
                 if (downloadUrl != null) {
@@ -297,7 +296,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        override fun onPlayClick(dataMovie: ItemMovieData) {
+        override fun onPlay(dataMovie: ItemMovieData) {
             val id = dataMovie.id
             if (id != null) {
                 openDetail(id, true, false)
@@ -305,20 +304,20 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    val playListListener = object : PlayListBottomSheetFragment.Listener {
-        override fun onDeletePlayList(playList: PlayList) {
+    val playListListener = object : PlayListBottomSheetFragment.PlayListSheetListener {
+        override fun onDeleteRequested(playList: PlayList) {
             viewModel.deleteUserPlayList(playList)
         }
 
-        override fun onSelectPlayList(playList: PlayList) {
-            val movie = movieDetailBottomSheet?.movie
+        override fun onPlayListSelected(playList: PlayList) {
+            val movie = movieDetailBottomSheet?.movieData
             if (movie != null) {
                 viewModel.toggleFavorite(movie, playList.id)
-                movieDetailBottomSheet?.setFavoriteIcon(R.drawable.ic_favorite_pink_36)
+                movieDetailBottomSheet?.setWatchlistIcon(R.drawable.ic_favorite_pink_36)
             }
         }
 
-        override fun onCreatePlayList(playListName: String) {
+        override fun onNewPlayListCreated(playListName: String) {
             viewModel.createPlayList(playListName)
         }
     }
@@ -646,7 +645,7 @@ class MainActivity : AppCompatActivity() {
             ).subscribeWith(geoViewModel.IpGeolocationObserver())
             // Kept in the view model's disposables so the request's lifetime follows the view
             // model, not this activity instance.
-            geoViewModel.disposables.add(geoDisposable as Disposable2)
+            geoViewModel.disposables.add(geoDisposable)
         }
 
         fetchInitialData()
@@ -716,7 +715,7 @@ class MainActivity : AppCompatActivity() {
             SchedulerUtils.subscribeOn(coinDataSource.schedulers, coinResult),
             "movieApi.fetchCoinConfig\u2026lers.androidMainThread())"
         ).subscribeWith(coinViewModel.CoinConfigObserver())
-        coinViewModel.disposables.add(coinDisposable as Disposable2)
+        coinViewModel.disposables.add(coinDisposable)
 
         viewModel.fetchUserPlayLists()
         viewModel.fetchCountryRestriction()
@@ -728,7 +727,7 @@ class MainActivity : AppCompatActivity() {
             SchedulerUtils.subscribeOn(categoryDataSource.schedulers, categoryResult),
             "movieApi.fetchMovieCateg\u2026lers.androidMainThread())"
         ).subscribeWith(categoryViewModel.CategoryObserver())
-        categoryViewModel.disposables.add(categoryDisposable as Disposable2)
+        categoryViewModel.disposables.add(categoryDisposable)
 
         viewModel.fetchUserFavoriteCategories()
         viewModel.fetchUserFavoriteMovies()
@@ -743,8 +742,7 @@ class MainActivity : AppCompatActivity() {
         IronSource.onResume(this)
         isResumed = true
 
-        val castInstance = castContext
-        castInstance?.addCastStateListener(castStateListener)
+        castContext?.addCastStateListener(castStateListener)
 
         // Runs a detail switch that was deferred because an interstitial closed while the activity
         // was paused.
@@ -764,15 +762,14 @@ class MainActivity : AppCompatActivity() {
             SchedulerUtils.subscribeOn(removeAdsDataSource.schedulers, removeAdsResult),
             "movieApi.checkRemoveAds(\u2026lers.androidMainThread())"
         ).subscribeWith(removeAdsViewModel.RemoveAdsObserver())
-        removeAdsViewModel.disposables.add(removeAdsDisposable as Disposable2)
+        removeAdsViewModel.disposables.add(removeAdsDisposable)
     }
 
     override fun onPause() {
         super.onPause()
         isResumed = false
 
-            val castInstance = castContext
-            castInstance?.removeCastStateListener(castStateListener)
+        castContext?.removeCastStateListener(castStateListener)
 
         IronSource.onPause(this)
     }
@@ -898,8 +895,7 @@ class MainActivity : AppCompatActivity() {
 
         if (intent.data != null && intent.data == url) {
 
-            val castContextValue = castContext
-            castContextValue?.let { context ->
+            castContext?.let { context ->
                 val sessionManager = context.sessionManager
                 sessionManager?.startSession(intent)
             }
@@ -977,14 +973,14 @@ class MainActivity : AppCompatActivity() {
             movieDetailBottomSheet = MovieDetailBottomSheet(viewModel.inReview.value ?: true, movieDetailListener)
         }
         val sheet = movieDetailBottomSheet
-        if (sheet != null && sheet.showing) {
+        if (sheet != null && sheet.isShown) {
             return
         }
         if (sheet != null) {
-            sheet.showing = true
+            sheet.isShown = true
         }
         if (sheet != null) {
-            sheet.movie = dataMovie
+            sheet.movieData = dataMovie
         }
         try {
             val bottomSheet = movieDetailBottomSheet
@@ -1150,44 +1146,6 @@ class MainActivity : AppCompatActivity() {
         noticeDialog?.show()
     }
 
-    // The names callers use for members above: the notice dialog is also reached as dialog, the
-    // fragment switch as showFragment and navigateToFragment, the current tag through three
-    // setters, the detail sheet, error and country-restriction dialogs under a second name.
-
-    var dialog: Dialog?
-        get() = noticeDialog
-        set(value) {
-            noticeDialog = value
-        }
-
-    fun showFragment(fragmentTag: String, fragment: Fragment? = null, animated: Boolean = false) =
-        switchFragment(fragmentTag, fragment, animated)
-
-    fun navigateToFragment(fragmentTag: String, fragment: Fragment? = null, animated: Boolean = false) =
-        switchFragment(fragmentTag, fragment, animated)
-
-    fun setFragmentTag(fragmentTag: String?) {
-        currentFragmentTag = fragmentTag
-    }
-
-    fun setCurrentTag(fragmentTag: String?) {
-        currentFragmentTag = fragmentTag
-    }
-
-    @JvmName("setCurrentFragmentTagFrom")
-    fun setCurrentFragmentTag(fragmentTag: String?) {
-        currentFragmentTag = fragmentTag
-    }
-
-    @JvmName("getMainViewModel")
-    fun getViewModel(): MovieViewModel2 = viewModel
-
-    fun showMovieDetailSheet(dataMovie: ItemMovieData) = showMovieDetail(dataMovie)
-
-    fun showError(error: com.prirafen.base.api.model.Error) = showErrorDialog(error)
-
-    fun onDownloadRestricted() = showCountryRestrictionDialog()
-
     /**
      * Unlike switchFragment, the fragment is always added, even when one with the same tag exists:
      * the login screen opens a new copy of itself in the other mode.
@@ -1204,10 +1162,6 @@ class MainActivity : AppCompatActivity() {
 
     fun openWriteReview() {
         switchFragment(CreateReviewPostFragment::class.java.name, null, true)
-    }
-
-    fun showUserMenu() {
-        switchFragment("com.prirafen.mainapp.main.profile.ProfileFragment", null, true)
     }
 
     fun onSearchClicked() {

@@ -93,14 +93,6 @@ class HomeFragment : BaseFragment() {
         HomeViewModelProvider(ScopeHelpers.getOrCreateScope(this), this).invoke()
     }
 
-    val movieViewModel: MovieViewModel2
-        get() = homeViewModel
-
-    @JvmName("homeViewModel")
-    fun getHomeViewModel(): MovieViewModel2 = homeViewModel
-
-    fun viewModel(): MovieViewModel2 = homeViewModel
-
     /** Re-applies the favourite categories once the screen is visible again. */
     val handler = Handler(Looper.getMainLooper())
     val runnable: Runnable = DelegatingRunnable(this, 17)
@@ -115,19 +107,6 @@ class HomeFragment : BaseFragment() {
 
     var primaryAdManager: AdBannerManager? = null
     var secondaryAdManager: AdBannerManager? = null
-
-    var bannerAd1: AdBannerManager?
-        get() = primaryAdManager
-        set(value) { primaryAdManager = value }
-    var bannerAd2: AdBannerManager?
-        get() = secondaryAdManager
-        set(value) { secondaryAdManager = value }
-    var firstBanner: AdBannerManager?
-        get() = primaryAdManager
-        set(value) { primaryAdManager = value }
-    var secondBanner: AdBannerManager?
-        get() = secondaryAdManager
-        set(value) { secondaryAdManager = value }
 
     /** Whether the first / second ad container already shows an ad. */
     var front = false
@@ -312,7 +291,7 @@ class HomeFragment : BaseFragment() {
 
         // Header: search and profile.
         (findCachedViewById(R.id.btn_search) as ImageView).setOnClickListener(ClickDispatcher(this, 5))
-        (findCachedViewById(R.id.user_avatar) as View).setOnClickListener { mainActivity?.showUserMenu() }
+        (findCachedViewById(R.id.user_avatar) as View).setOnClickListener { mainActivity?.navigateProfile() }
         // Filter bar: the Sub and Dub screens, all movies, all series, the category dialog.
         (findCachedViewById(R.id.home_filter_sub) as TextView).setOnClickListener { mainActivity?.navigateToSub() }
         (findCachedViewById(R.id.home_filter_dub) as TextView).setOnClickListener { mainActivity?.navigateDub() }
@@ -427,7 +406,7 @@ class HomeFragment : BaseFragment() {
         val adapter = MovieListAdapter(requireContext(), isTop10, recyclerView)
         adapter.setMovieAdapterListener(object : MovieListAdapter.MovieAdapterListener {
             override fun onMovieClick(item: ItemMovieData) {
-                mainActivity?.showMovieDetailSheet(item)
+                mainActivity?.showMovieDetail(item)
             }
 
             override fun onLoadMore(page: Int) = loadMore(page)
@@ -492,9 +471,6 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    /** An empty highlight page falls back to the favourite-category rows. */
-    fun showFavoriteCategories(categories: List<UserFavoriteCategory>) = applyCategories(categories)
-
     /** The categories of the category list; kept for the category dialog. */
     var featuredCategories: List<MovieCategory> = ArrayList()
 
@@ -507,7 +483,7 @@ class HomeFragment : BaseFragment() {
         mainActivity?.categoryAdapter?.submitCategories(if (categories.isEmpty()) featured else categories)
     }
 
-    private fun openShowAll(title: String, list: Int, movieType: String, category: String) {
+    fun openShowAll(title: String, list: Int, movieType: String, category: String) {
         mainActivity?.switchFragment(
             ShowAllFragment.createTag(list, movieType, category),
             ShowAllFragment.newInstance(title, list, movieType, category),
@@ -517,20 +493,10 @@ class HomeFragment : BaseFragment() {
 
     // The show-all openers the click listeners call; each opens the whole list of its row.
 
-    fun openCategory(title: String, movieType: String, category: String, list: Int) = openShowAll(title, list, movieType, category)
-
     /** The movies (or series) of every category, from the filter bar. */
     fun openMovieList(movieType: String, category: String) =
         openShowAll(getString(R.string.home_all_movies_title), ShowAllFragment.LIST_POPULAR, movieType, category)
 
-    fun openMovieList(title: String, list: Int, movieType: String, category: String) = openShowAll(title, list, movieType, category)
-
-    fun showMovieList(title: String, category: String, movieType: String, list: Int) = openShowAll(title, list, movieType, category)
-
-    fun seeAll(title: String, category: String, movieType: String, list: Int) = openShowAll(title, list, movieType, category)
-
     fun onSeeAllClick(movieType: String, category: String) =
         openShowAll(getString(R.string.home_all_series_title), ShowAllFragment.LIST_POPULAR, movieType, category)
-
-    fun showCategoryChoice(title: String, category: String, movieType: String, list: Int) = openShowAll(title, list, movieType, category)
 }
