@@ -15,7 +15,7 @@ class CastActionHandler2(
     val dialog: Dialog,
     val fragment: DetailFragment,
     val remoteMediaClient: RemoteMediaClient
-) : CastActionListener {
+) : CastActionMenu.CastActionListener {
 
     override fun onCastAction(castAction: CastAction) {
         // The dialog is closed first so that every action, including the early return below,

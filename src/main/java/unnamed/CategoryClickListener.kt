@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.prirafen.base.api.model.MovieCategory
 
-class CategoryClickListener(val category: MovieCategory, val owner: CategoryAdapter, @Suppress("UNUSED_PARAMETER") index: Int): View.OnClickListener {
+class CategoryClickListener(val category: MovieCategory, val owner: MovieCategoryAdapter, @Suppress("UNUSED_PARAMETER") index: Int): View.OnClickListener {
 
         override fun onClick(view: View?) {
             // Chỉ xử lý category có tiêu đề

@@ -20,7 +20,7 @@ class DetailFilterSelectListener(private val fragment: DetailFragment) :AdapterV
             movieData.isFollow = isFollow
             val db = viewModel.db
             val single = RxSingle.create(DbSingleSubscriber(3, db, movieData))
-            val disposable = ExpressionChecks.checkNotNullValue(
+            val disposable = SchedulerUtils.checkNotNullValue(
                 SchedulerTransforms.applySchedulers(db.schedulers, single),
                 "create<Result<Boolean>> \u2026lers.androidMainThread())"
             ).subscribeWith(viewModel.UpdateFollowDataObserver())

@@ -10,8 +10,8 @@ import com.prirafen.base.datahandling.TokenServerResultObserver as ResultObserve
  * one row never touches another. Values are posted, so they may come from any thread.
  */
 class FilterViewModel(
-    val movieRepository: AnimeRepository,
-    val localSource: AnimeLocalSource
+    val movieRepository: MovieRepository,
+    val localSource: AppDatabase2
 ) : BaseViewModel() {
 
     val recentEpisodeData = MutableLiveData<MovieData?>()

@@ -83,7 +83,7 @@ class ItemClickListener2 : View.OnClickListener {
                 val request = ReviewReportRequest(position)
                 val dataSource = reviewsViewModel.movieRepository.remoteDataSource
                 val result = dataSource.movieApi.postReportReview(request).retrofitResponseToResult()
-                val observer = ExpressionCheck.checkNotNullExpression(
+                val observer = SchedulerUtils.checkNotNullExpression(
                     SchedulerHelper.applySchedulers(dataSource.schedulers, result),
                     "movieApi.postReportRevie\u2026lers.androidMainThread())"
                 ).subscribeWith(ReviewViewModel.ReportReviewPostObserver())

@@ -6,7 +6,7 @@ import com.prirafen.base.api.model.ItemMovieData
 import com.prirafen.base.api.model.Server
 
 /**
- * Argument order depends on type: type 0 is Server then EpisodeAdapter2, the others adapter then
+ * Argument order depends on type: type 0 is Server then EpisodeListAdapter, the others adapter then
  * ItemMovieData.
  */
 class ItemClickListener3(
@@ -20,10 +20,10 @@ class ItemClickListener3(
 
         when (type) {
 
-            // EpisodeAdapter2
+            // EpisodeListAdapter
             0 -> {
                 val server = first as Server
-                val episodeAdapter = second as EpisodeAdapter2
+                val episodeAdapter = second as EpisodeListAdapter
 
                 // A server without serverData ignores the click and leaves the selection
                 // unchanged.

@@ -30,13 +30,13 @@ class MovieRepository(
         val result = dataSource.movieApi.fetchMovieWeekly(type, category, takeSize, page).retrofitResponseToResult()
         // The string argument is only a fixed label for the wrapped expression, cut short with an
         // ellipsis; it does not change the request.
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieWeekl\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieWeekl\u2026lers.androidMainThread())")
     }
 
     fun fetchMoviePopular(type: String?, category: String, takeSize: Int, page: Int): dn0<Result<MovieData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchMoviePopular(type, category, takeSize, page).retrofitResponseToResult()
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMoviePopul\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMoviePopul\u2026lers.androidMainThread())")
     }
 
     /**
@@ -46,13 +46,13 @@ class MovieRepository(
     fun fetchMovieRecent(type: String?, category: String, takeSize: Int, haveNext: Int): dn0<Result<MovieData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchMovieRecent(type, category, takeSize, haveNext).retrofitResponseToResult()
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieRecen\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieRecen\u2026lers.androidMainThread())")
     }
 
     fun fetchMovieTopRated(type: String?, category: String, takeSize: Int, haveNext: Int): dn0<Result<MovieData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchMovieTopRated(type, category, takeSize, haveNext).retrofitResponseToResult()
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieTopRa\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieTopRa\u2026lers.androidMainThread())")
     }
 
     fun fetchMovieLatest(type: String?, category: String, takeSize: Int, haveNext: Int): dn0<Result<MovieData>> {
@@ -60,13 +60,13 @@ class MovieRepository(
         // This calls fetchMovieRecentLatest, yet its label begins like fetchMovieRecent's; only
         // the label text is shared.
         val result = dataSource.movieApi.fetchMovieRecentLatest(type, category, takeSize, haveNext).retrofitResponseToResult()
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieRecen\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieRecen\u2026lers.androidMainThread())")
     }
 
     fun fetchMovieHaveNew(type: String?, category: String, takeSize: Int, page: Int): dn0<Result<MovieData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchMovieHaveNew(type, category, takeSize, page).retrofitResponseToResult()
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieHaveN\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieHaveN\u2026lers.androidMainThread())")
     }
 
     /**
@@ -76,25 +76,25 @@ class MovieRepository(
     fun fetchListEpisodes(totalEpisode: Int, takeSize: Int, idMovie: Int?): dn0<*> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchListEpisodes(totalEpisode, takeSize, 1, idMovie).retrofitResponseToResult()
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchListEpisod\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchListEpisod\u2026lers.androidMainThread())")
     }
 
     fun fetchMovieHistories(takeSize: Int, page: Int): dn0<Result<MovieHistoriesData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchMovieHistories(takeSize, page).retrofitResponseToResult()
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieHisto\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchMovieHisto\u2026lers.androidMainThread())")
     }
 
     fun postMovieFavorite(idMovie: Int, favoriteRequest: FavoriteRequest): dn0<Result<SuccessResponse>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.postMovieFavorite(idMovie, favoriteRequest).retrofitResponseToResult()
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.postMovieFavori\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.postMovieFavori\u2026lers.androidMainThread())")
     }
 
     fun decryptEpisodeData(episodeData: EpisodeDataDecryptRequest): dn0<Result<UrlTokenData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.decryptEpisodeData(episodeData).retrofitResponseToResult()
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.decryptEpisodeD\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.decryptEpisodeD\u2026lers.androidMainThread())")
     }
 
     /**
@@ -103,7 +103,7 @@ class MovieRepository(
     fun fetchServerData(url: String): dn0<Result<UrlTokenData>> {
         val dataSource = movieRemoteDataSource
         val result = dataSource.movieApi.fetchServerData(url).retrofitResponseToResult()
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchServerData\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchServerData\u2026lers.androidMainThread())")
     }
 
     fun fetchServerJson(url: String): dn0<Result<JSONObject>> {
@@ -111,7 +111,7 @@ class MovieRepository(
         val result = dataSource.movieApi.fetchServerDataJson(url).retrofitResponseToResult()
         // This reuses the fetchServerData label although it calls fetchServerDataJson and yields a
         // JSONObject.
-        return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchServerData\u2026lers.androidMainThread())")
+        return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.fetchServerData\u2026lers.androidMainThread())")
     }
 
     // The data source under the names other callers use.

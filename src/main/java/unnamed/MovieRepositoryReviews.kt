@@ -11,5 +11,5 @@ import com.prirafen.base.datahandling.retrofitResponseToResult
 fun MovieRepository.postReview(request: ReviewPostRequest): dn0<Result<SuccessResponse>> {
     val dataSource = movieRemoteDataSource
     val result = dataSource.movieApi.postReview(request).retrofitResponseToResult()
-    return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.postReview(req\u2026lers.androidMainThread())")
+    return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.postReview(req\u2026lers.androidMainThread())")
 }

@@ -6,6 +6,7 @@ import com.prirafen.base.api.model.ReviewReactionResponse
 import com.prirafen.base.api.model.ReviewsResponse
 import com.prirafen.base.datahandling.ResultObserver
 import com.prirafen.base.datahandling.retrofitResponseToResult
+import com.prirafen.base.local.AppDatabase
 
 class ReviewViewModel(
     val movieRepository: MovieRepository,

@@ -7,7 +7,7 @@ import io.reactivex.Single
  * The Rx glue around every request: subscribe on the io scheduler, observe on the Android main
  * thread, and fail fast on a null stream (the expression text names the stream in the message).
  * Callers reach this object under several names (SchedulerHelper, ObservableThreading,
- * ExpressionChecks ...), which are aliases of it.
+ * ...), which are aliases of it.
  */
 object SchedulerUtils {
 

@@ -1,7 +1,7 @@
 package unnamed
 
 class ScrollToPositionRunnable(
-    val mAdapter: EpisodeAdapter2,
+    val mAdapter: EpisodeListAdapter,
     val mPosition: Int
 ) : Runnable {
     override fun run() {

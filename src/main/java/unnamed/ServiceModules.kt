@@ -3,6 +3,6 @@ package unnamed
 import org.koin.core.module.Module
 
 object ServiceModules {
-    // Registers AppPrefsHolder in the root scope: the view model that appPrefsModule declares.
+    // Registers PreferencesViewModel in the root scope: the view model that appPrefsModule declares.
     val module: Module = appPrefsModule
 }

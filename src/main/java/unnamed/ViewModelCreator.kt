@@ -8,8 +8,8 @@ object FilterViewModelDefinition : (Scope, DefinitionParameters) -> FilterViewMo
     override fun invoke(scope: Scope, params: DefinitionParameters): FilterViewModel {
         // Resolved in constructor order: repository first, then local source.
         return FilterViewModel(
-            scope.get<AnimeRepository>(),
-            scope.get<AnimeLocalSource>()
+            scope.get<MovieRepository>(),
+            scope.get<AppDatabase2>()
         )
     }
 }

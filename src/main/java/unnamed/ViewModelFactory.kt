@@ -5,5 +5,5 @@ import org.koin.dsl.module
 
 val appPrefsModule = module {
     // Koin resolves PreferenceStore from the graph when creating each instance.
-    viewModel { AppPrefsHolder(get<PreferenceStore>()) }
+    viewModel { PreferencesViewModel(get<PreferenceStore>()) }
 }

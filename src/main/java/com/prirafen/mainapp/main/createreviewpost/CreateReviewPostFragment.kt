@@ -21,10 +21,9 @@ import com.prirafen.mainapp.main.bottomsheet.MarkdownTagSupportedBottomSheet
 import unnamed.CheckMovieViewModel
 import unnamed.ClickDispatcher
 import unnamed.ContentTextWatcher
-import unnamed.EditContentClickListener
 import unnamed.FewSpoilerCheckedListener
 import unnamed.FragmentLiveDataObserver
-import unnamed.LinkEditorActionListener
+import unnamed.ReviewSubmitListener
 import unnamed.LinkTextWatcher
 import unnamed.LiveDataObserver
 import unnamed.MarkdownSupportClickListener
@@ -117,7 +116,7 @@ class CreateReviewPostFragment : BaseFragment() {
 
         button_back.setOnClickListener(ReviewPostClickListener(this, 0))
         tv_search_desc.text = MiscUtils.htmlize("Use the anime's shared link:<br>In the <b>Anime Details screen</b><br>\u2014> click on <b>the Share button</b><br>\u2014> click on <b>the Copy button</b>.")
-        edt_anime_link_share.setOnEditorActionListener(LinkEditorActionListener(this))
+        edt_anime_link_share.setOnEditorActionListener(ReviewSubmitListener(this))
         edt_anime_link_share.addTextChangedListener(LinkTextWatcher(this))
         btn_search.setOnClickListener(ReviewPostClickListener(this, 1))
         button_close_result.setOnClickListener(SwitchClickListener(this, 4))
@@ -127,7 +126,7 @@ class CreateReviewPostFragment : BaseFragment() {
         radio_not_recommended.setOnCheckedChangeListener(NotRecommendedCheckedListener(this, 1))
 
         btn_markdown_tag_support.setOnClickListener(MarkdownSupportClickListener(this, 6))
-        btn_edit_review_content.setOnClickListener(EditContentClickListener(this, 7))
+        btn_edit_review_content.setOnClickListener(ViewClickDispatcher(this, 7))
         btn_preview_review_content.setOnClickListener(PreviewContentClickListener(this, 7))
         edt_review_content.addTextChangedListener(ContentTextWatcher(this))
         // Sets the counter from any text already in the field, before the watcher reports changes.

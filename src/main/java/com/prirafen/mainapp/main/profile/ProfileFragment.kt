@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.prirafen.R
 import com.prirafen.base.ui.BaseFragment
 import com.prirafen.mainapp.main.MainActivity
-import unnamed.AccountClickListener
 import unnamed.ActionClickListener
 import unnamed.CallbackObserver
 import unnamed.ChatClickListener
@@ -132,8 +131,8 @@ class ProfileFragment : BaseFragment() {
         updateButtonVisibility()
         (findViewCached(ViewIds.button_login) as TextView).setOnClickListener(ClickDispatcher3(this, 12))
         (findViewCached(ViewIds.button_forgot_password) as TextView).setOnClickListener(ActionClickListener(this, 1))
-        (findViewCached(ViewIds.button_register) as TextView).setOnClickListener(AccountClickListener(this, 1))
-        (findViewCached(ViewIds.button_edit_profile) as TextView).setOnClickListener(AccountClickListener(this, 0))
+        (findViewCached(ViewIds.button_register) as TextView).setOnClickListener(ProfileClickListener(this, 1))
+        (findViewCached(ViewIds.button_edit_profile) as TextView).setOnClickListener(ProfileClickListener(this, 0))
         (findViewCached(ViewIds.button_change_password) as TextView).setOnClickListener(ActionClickListener(this, 12))
         (findViewCached(ViewIds.button_logout) as TextView).setOnClickListener(ConfirmClickListener(this, 8))
         (findViewCached(ViewIds.app_version) as TextView).text = getString(R.string.version_name, "1.9")

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * SchedulerUtils under the name some callers use.
- */
-typealias ExpressionChecks = SchedulerUtils
