@@ -3,9 +3,6 @@ package unnamed
 import com.canhub.cropper.CropImageView
 
 object CropOptionsInit : Function1<PickRequest, Unit> {
-    /** The object under the name the avatar upload button takes it by. */
-    val instance: CropOptionsInit
-        get() = this
     override fun invoke(it: PickRequest) {
 
         // A fixed 1:1 oval crop with no guidelines, with the result capped at 1600×1600 pixels.

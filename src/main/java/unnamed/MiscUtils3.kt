@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Observable
+
 /**
  * Adding size keeps the dividend non-negative while currentIndex is at most size + i. Example: i
  * 1, size 5, currentIndex 4, modulo 5 gives 2.
@@ -7,7 +9,7 @@ package unnamed
 inline fun circularIndex(i: Int, size: Int, currentIndex: Int, modulo: Int): Int =
     ((size + i) - currentIndex) % modulo
 
-inline fun <T> dn0<T>.observeOnMainThread(msg: String): dn0<T> = observeOn(RxSchedulers.androidMainThread())
+inline fun <T> Observable<T>.observeOnMainThread(msg: String): Observable<T> = observeOn(RxSchedulers.androidMainThread())
 
 /**
  * Any list already stored under key is replaced.

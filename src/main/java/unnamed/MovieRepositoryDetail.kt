@@ -8,32 +8,33 @@ import com.prirafen.base.api.model.MovieHistoryRequest
 import com.prirafen.base.api.model.SuccessResponse
 import com.prirafen.base.datahandling.Result
 import com.prirafen.base.datahandling.retrofitResponseToResult
+import io.reactivex.Observable
 
 // The detail screen's requests.
 
 /** GET movie/{id} */
-fun MovieRepository.fetchMovieDetail(movieId: Int): dn0<Result<MovieDetailData>> {
+fun MovieRepository.fetchMovieDetail(movieId: Int): Observable<Result<MovieDetailData>> {
     val dataSource = movieRemoteDataSource
     val result = dataSource.movieApi.getMovieDetail(movieId).retrofitResponseToResult()
     return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
 }
 
 /** GET movie/{id}/history */
-fun MovieRepository.fetchMovieHistory(movieId: Int): dn0<Result<MovieHistoryDetailData>> {
+fun MovieRepository.fetchMovieHistory(movieId: Int): Observable<Result<MovieHistoryDetailData>> {
     val dataSource = movieRemoteDataSource
     val result = dataSource.movieApi.getMovieHistory(movieId).retrofitResponseToResult()
     return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
 }
 
 /** GET movie/{id}/suggestion */
-fun MovieRepository.fetchMovieSuggestion(movieId: Int): dn0<Result<MovieData>> {
+fun MovieRepository.fetchMovieSuggestion(movieId: Int): Observable<Result<MovieData>> {
     val dataSource = movieRemoteDataSource
     val result = dataSource.movieApi.getMovieSuggestion(movieId).retrofitResponseToResult()
     return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
 }
 
 /** POST movie/{id}/history: the watch progress of the episode playing. */
-fun MovieRepository.postMovieHistory(movieId: Int, request: MovieHistoryRequest): dn0<Result<SuccessResponse>> {
+fun MovieRepository.postMovieHistory(movieId: Int, request: MovieHistoryRequest): Observable<Result<SuccessResponse>> {
     val dataSource = movieRemoteDataSource
     val result = dataSource.movieApi.postMovieHistory(movieId, request).retrofitResponseToResult()
     return SchedulerUtils.applySchedulers(dataSource.schedulers, result)
@@ -43,7 +44,7 @@ fun MovieRepository.postMovieHistory(movieId: Int, request: MovieHistoryRequest)
  * GET movie/{id}/episodes: limit episodes from startPosition (1-based, null for the first page),
  * typed for the episode-list observer (fetchEpisodeList gives the same stream untyped).
  */
-fun MovieRepository.fetchEpisodeListData(movieId: Int, limit: Int, startPosition: Int?): dn0<Result<ListEpisodeData>> {
+fun MovieRepository.fetchEpisodeListData(movieId: Int, limit: Int, startPosition: Int?): Observable<Result<ListEpisodeData>> {
     val dataSource = movieRemoteDataSource
     val result = dataSource.movieApi.fetchListEpisodes(movieId, limit, 1, startPosition).retrofitResponseToResult()
     return SchedulerUtils.applySchedulers(dataSource.schedulers, result)

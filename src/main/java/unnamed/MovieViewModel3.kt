@@ -59,7 +59,7 @@ class MovieViewModel3(val movieRepository:MovieRepository,
      */
     fun loadAllMovies(){
         val topRated = movieRepository.fetchMovieTopRated(MovieData.Companion.MovieType.ALL.type,"All",1,20)
-        compositeDisposable.b(topRated.subscribeWith(Category1Observer()))
+        compositeDisposable.add(topRated.subscribeWith(Category1Observer()))
     }
 
     /**
@@ -80,7 +80,7 @@ class MovieViewModel3(val movieRepository:MovieRepository,
      */
     fun loadCategory3(page:Int = 1,limit:Int = 20){
         val history = movieRepository.fetchMovieHistories(page,limit)
-        compositeDisposable.b(history.subscribeWith(HistoriesObserver()))
+        compositeDisposable.add(history.subscribeWith(HistoriesObserver()))
     }
 
     inner class HistoriesObserver : ResultObserver<MovieHistoriesData>(){
@@ -200,23 +200,23 @@ class MovieViewModel3(val movieRepository:MovieRepository,
         when(category){
             1 ->{
                 val rated = repo.fetchMovieTopRated(token,orderBy,page,limit)
-                compositeDisposable.b(rated.subscribeWith(responseCallback))
+                compositeDisposable.add(rated.subscribeWith(responseCallback))
             }
             2 ->{
                 val weekly = repo.fetchMovieWeekly(token,orderBy,page,limit)
-                compositeDisposable.b(weekly.subscribeWith(responseCallback))
+                compositeDisposable.add(weekly.subscribeWith(responseCallback))
             }
             3 ->{
                 val monthly = repo.fetchMoviePopular(token,orderBy,page,limit)
-                compositeDisposable.b(monthly.subscribeWith(responseCallback))
+                compositeDisposable.add(monthly.subscribeWith(responseCallback))
             }
             4 ->{
                 val hotUpdate = repo.fetchMovieLatest(token,orderBy,page,limit)
-                compositeDisposable.b(hotUpdate.subscribeWith(responseCallback))
+                compositeDisposable.add(hotUpdate.subscribeWith(responseCallback))
             }
             5 ->{
                 val category2 = repo.fetchMovies(token, orderBy, page, limit)
-                compositeDisposable.b(category2.subscribeWith(responseCallback))
+                compositeDisposable.add(category2.subscribeWith(responseCallback))
             }
             6 ->{
                 // Recommendations are requested straight from the remote data source
@@ -226,15 +226,15 @@ class MovieViewModel3(val movieRepository:MovieRepository,
                 val recommendations = applySchedulers(remoteDataSource.rxSchedulers,
                         remoteDataSource.movieApi.fetchMovieRecommendations().retrofitResponseToResult())
                         .observeOn(z4.a()) // Android main-thread scheduler
-                compositeDisposable.b(recommendations.subscribeWith(responseCallback))
+                compositeDisposable.add(recommendations.subscribeWith(responseCallback))
             }
             8->{
                 val category8 = repo.fetchMovieRecent(token,orderBy,page,limit)
-                compositeDisposable.b(category8.subscribeWith(responseCallback))
+                compositeDisposable.add(category8.subscribeWith(responseCallback))
             }
             else ->{
                 val other = repo.fetchMoviePopular(token,orderBy,page,limit)
-                compositeDisposable.b(other.subscribeWith(responseCallback))
+                compositeDisposable.add(other.subscribeWith(responseCallback))
             }
         }
     }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
 import com.prirafen.R
 import com.prirafen.base.datahandling.retrofitResponseToResult
@@ -144,8 +145,8 @@ class SwitchClickListener constructor(
             Toast.makeText(fragment.context,
                 fragment.getString(R.string.error_not_enough_coin), Toast.LENGTH_SHORT).show()
         } else {
-            val builder = CropOptionsInit.instance
-            val options = CropLaunchOptions(null, CropImageOptions())
+            val builder = CropOptionsInit
+            val options = CropImageContractOptions(null, CropImageOptions())
             // The shared builder fills the options before they are launched.
             builder.invoke(options)
             fragment.activityLauncher.launch(options)

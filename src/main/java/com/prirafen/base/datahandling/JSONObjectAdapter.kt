@@ -7,7 +7,7 @@ import okio.Buffer
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.hd0
+import com.squareup.moshi.JsonWriter
 import unnamed.m20
 import unnamed.qc0
 import unnamed.sc1
@@ -15,7 +15,7 @@ import unnamed.sc1
 class JSONObjectAdapter {
     @sc1
     @Throws(IOException::class)
-    fun toJson(writer: hd0, value: JSONObject?) {
+    fun toJson(writer: JsonWriter, value: JSONObject?) {
         // A null value writes nothing at all.
         if (value != null) {
             val sink = Buffer()

@@ -67,6 +67,7 @@ import com.prirafen.mainapp.main.search.SearchFragment
 import com.prirafen.mainapp.main.splash.SplashFragment
 import com.prirafen.mainapp.main.store.StoreFragment
 import com.prirafen.mainapp.service.RemindUserService
+import io.reactivex.disposables.Disposable
 import java.util.Hashtable
 import java.util.concurrent.TimeUnit
 import unnamed.BottomTabSelectedListener
@@ -77,7 +78,6 @@ import unnamed.ConfirmDeleteClickListener
 import unnamed.CookieWebViewClient
 import unnamed.DialogClickListener
 import unnamed.DispatchingClickListener
-import unnamed.Disposable2
 import unnamed.EarnedCurrencyListener
 import unnamed.FcmTokenCompleteListener
 import unnamed.FragmentChangeObserver
@@ -647,7 +647,7 @@ class MainActivity : AppCompatActivity() {
             ).subscribeWith(geoViewModel.IpGeolocationObserver())
             // Kept in the view model's disposables so the request's lifetime follows the view
             // model, not this activity instance.
-            geoViewModel.disposables.add(geoDisposable as Disposable2)
+            geoViewModel.disposables.add(geoDisposable as Disposable)
         }
 
         fetchInitialData()
@@ -717,7 +717,7 @@ class MainActivity : AppCompatActivity() {
             SchedulerUtils.subscribeOn(coinDataSource.schedulerProvider, coinResult),
             "movieApi.fetchCoinConfig\u2026lers.androidMainThread())"
         ).subscribeWith(coinViewModel.CoinConfigObserver())
-        coinViewModel.disposables.add(coinDisposable as Disposable2)
+        coinViewModel.disposables.add(coinDisposable as Disposable)
 
         viewModel.fetchUserPlayLists()
         viewModel.fetchCountryRestriction()
@@ -729,7 +729,7 @@ class MainActivity : AppCompatActivity() {
             SchedulerUtils.subscribeOn(categoryDataSource.schedulerProvider, categoryResult),
             "movieApi.fetchMovieCateg\u2026lers.androidMainThread())"
         ).subscribeWith(categoryViewModel.CategoryObserver())
-        categoryViewModel.disposables.add(categoryDisposable as Disposable2)
+        categoryViewModel.disposables.add(categoryDisposable as Disposable)
 
         viewModel.fetchUserFavoriteCategories()
         viewModel.fetchUserFavoriteMovies()
@@ -765,7 +765,7 @@ class MainActivity : AppCompatActivity() {
             SchedulerUtils.subscribeOn(removeAdsDataSource.schedulerProvider, removeAdsResult),
             "movieApi.checkRemoveAds(\u2026lers.androidMainThread())"
         ).subscribeWith(removeAdsViewModel.RemoveAdsObserver())
-        removeAdsViewModel.disposables.add(removeAdsDisposable as Disposable2)
+        removeAdsViewModel.disposables.add(removeAdsDisposable as Disposable)
     }
 
     override fun onPause() {

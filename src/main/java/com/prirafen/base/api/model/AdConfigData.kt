@@ -1,8 +1,8 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Top-level wrapper that maps the response's "data" field to adData.
  */
-data class AdConfigData(@field:JsonName(name = "data") val adData: AdData?)
+data class AdConfigData(@field:Json(name = "data") val adData: AdData?)

@@ -1,9 +1,9 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 data class AppLovinData(
-    @field:JsonName(name = "applovin_banner_id") val applovinBannerId: String? = null,
-    @field:JsonName(name = "applovin_native_id") val applovinNativeId: String? = null,
-    @field:JsonName(name = "applovin_interstitial_id") val applovinInterstitialId: String? = null
+    @field:Json(name = "applovin_banner_id") val applovinBannerId: String? = null,
+    @field:Json(name = "applovin_native_id") val applovinNativeId: String? = null,
+    @field:Json(name = "applovin_interstitial_id") val applovinInterstitialId: String? = null
 )

@@ -1,8 +1,8 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 data class AvatarData(
-    @field:JsonName(name = "id") val id: Int? = null,
-    @field:JsonName(name = "url") val url: String? = null
+    @field:Json(name = "id") val id: Int? = null,
+    @field:Json(name = "url") val url: String? = null
 )

@@ -1,10 +1,10 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * The movie categories.
  */
 data class CategoryData(
-    @field:JsonName(name = "data") val data: List<MovieCategory>? = null
+    @field:Json(name = "data") val data: List<MovieCategory>? = null
 )

@@ -1,7 +1,7 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 data class CheckMovieRequest(
-    @field:JsonName(name = "movie_id") val movieId: Int = 0
+    @field:Json(name = "movie_id") val movieId: Int = 0
 )

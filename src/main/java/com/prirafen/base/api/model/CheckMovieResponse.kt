@@ -1,12 +1,12 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Whether a review may be written for the movie; invalidMessage says why not.
  */
 data class CheckMovieResponse(
-    @field:JsonName(name = "valid") val valid: Boolean? = null,
-    @field:JsonName(name = "movie") val movie: ItemMovieData? = null,
-    @field:JsonName(name = "invalid_message") val invalidMessage: String? = null
+    @field:Json(name = "valid") val valid: Boolean? = null,
+    @field:Json(name = "movie") val movie: ItemMovieData? = null,
+    @field:Json(name = "invalid_message") val invalidMessage: String? = null
 )

@@ -1,7 +1,7 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 data class CoinConfigData(
-    @field:JsonName(name = "post_review") val postReview: Int? = null
+    @field:Json(name = "post_review") val postReview: Int? = null
 )

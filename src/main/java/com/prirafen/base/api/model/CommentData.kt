@@ -2,7 +2,7 @@ package com.prirafen.base.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * One comment of a movie. It is also sent inside a broadcast Intent, hence Parcelable. isLike and
@@ -20,15 +20,15 @@ class CommentData(
     comment_is_like: Boolean? = null,
     comment_report: Boolean = false
 ) : Parcelable {
-    @field:JsonName(name = "id") val id: Long? = comment_id
-    @field:JsonName(name = "user_name") val userName: String? = comment_username
-    @field:JsonName(name = "avatar_url") val avatarUrl: String? = comment_user_ava
-    @field:JsonName(name = "avatar_frame_url") val avatarFrameUrl: String? = comment_user_ava_frame
-    @field:JsonName(name = "comment") val comment: String? = comment_user_comment
-    @field:JsonName(name = "created_at") val createdAt: String? = comment_created_at
-    @field:JsonName(name = "total_like") var totalLike: Int? = comment_total_like
-    @field:JsonName(name = "top") val top: Int? = comment_top
-    @field:JsonName(name = "is_like") var isLike: Boolean? = comment_is_like
+    @field:Json(name = "id") val id: Long? = comment_id
+    @field:Json(name = "user_name") val userName: String? = comment_username
+    @field:Json(name = "avatar_url") val avatarUrl: String? = comment_user_ava
+    @field:Json(name = "avatar_frame_url") val avatarFrameUrl: String? = comment_user_ava_frame
+    @field:Json(name = "comment") val comment: String? = comment_user_comment
+    @field:Json(name = "created_at") val createdAt: String? = comment_created_at
+    @field:Json(name = "total_like") var totalLike: Int? = comment_total_like
+    @field:Json(name = "top") val top: Int? = comment_top
+    @field:Json(name = "is_like") var isLike: Boolean? = comment_is_like
     var report: Boolean = comment_report
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

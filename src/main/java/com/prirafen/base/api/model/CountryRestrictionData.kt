@@ -1,13 +1,13 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * What the user's country may not do: download, and the servers listed as restricted.
  */
 data class CountryRestrictionData(
-    @field:JsonName(name = "download") val download: Boolean? = null,
-    @field:JsonName(name = "buy_message") val buyMessage: String? = null,
-    @field:JsonName(name = "button_label") val buttonLabel: String? = null,
-    @field:JsonName(name = "server") val server: List<ServerRestriction>? = null
+    @field:Json(name = "download") val download: Boolean? = null,
+    @field:Json(name = "buy_message") val buyMessage: String? = null,
+    @field:Json(name = "button_label") val buttonLabel: String? = null,
+    @field:Json(name = "server") val server: List<ServerRestriction>? = null
 )

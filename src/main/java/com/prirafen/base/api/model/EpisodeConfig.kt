@@ -1,7 +1,7 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 data class EpisodeConfig(
-    @field:JsonName(name = "switch_episode_server") val switchEpisodeServer: Int? = null
+    @field:Json(name = "switch_episode_server") val switchEpisodeServer: Int? = null
 )

@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * data is the encrypted payload, originData the server's origin data it came with.
  */
 data class EpisodeDataDecryptRequest(
-    @field:JsonName(name = "data") val data: String = "",
-    @field:JsonName(name = "origin_data") val originData: String = ""
+    @field:Json(name = "data") val data: String = "",
+    @field:Json(name = "origin_data") val originData: String = ""
 )

@@ -1,7 +1,7 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 data class IPGeolocationData(
-    @field:JsonName(name = "country") val country: String? = null
+    @field:Json(name = "country") val country: String? = null
 )

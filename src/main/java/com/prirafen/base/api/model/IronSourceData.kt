@@ -1,8 +1,8 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 data class IronSourceData(
-    @field:JsonName(name = "ironsource_app_id") val ironSourceAppId: String? = null,
-    @field:JsonName(name = "ironsource_interstitial_id") val ironSourceInterstitialId: String? = null
+    @field:Json(name = "ironsource_app_id") val ironSourceAppId: String? = null,
+    @field:Json(name = "ironsource_interstitial_id") val ironSourceInterstitialId: String? = null
 )

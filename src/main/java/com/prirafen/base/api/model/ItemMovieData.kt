@@ -1,28 +1,28 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so a response that omits any key still maps. isFavorite is the only
  * var, so favorite state can change on an existing instance.
  */
 data class ItemMovieData(
-    @field:JsonName(name = "id") val id:Int?,
-    @field:JsonName(name = "movie_name") val movieName:String?,
-    @field:JsonName(name = "thumbnail") val thumbnail:String?,
-    @field:JsonName(name = "description") val description:String?,
-    @field:JsonName(name = "year_released") val yearReleased:Int?,
-    @field:JsonName(name = "latest_episode") val latestEpisode:String?,
-    @field:JsonName(name = "is_top10") val isTop10: Boolean?,
-    @field:JsonName(name = "is_have_new_episode") val isHaveNewEpisode: Boolean?,
-    @field:JsonName(name = "is_favorite") var isFavorite: Boolean?,
-    @field:JsonName(name = "is_movie") val isMovie: Boolean?,
-    @field:JsonName(name = "download_url") val downloadUrl: String?,
-    @field:JsonName(name = "categories") val categories:List<String>?,
-    @field:JsonName(name = "sub_type") val subType:String?,
-    @field:JsonName(name = "history_id") val historyId: Int?,
-    @field:JsonName(name = "history_data") val historyData: HistoriesData?,
-    @field:JsonName(name = "play_list_id") val playListId: Int?,
+    @field:Json(name = "id") val id:Int?,
+    @field:Json(name = "movie_name") val movieName:String?,
+    @field:Json(name = "thumbnail") val thumbnail:String?,
+    @field:Json(name = "description") val description:String?,
+    @field:Json(name = "year_released") val yearReleased:Int?,
+    @field:Json(name = "latest_episode") val latestEpisode:String?,
+    @field:Json(name = "is_top10") val isTop10: Boolean?,
+    @field:Json(name = "is_have_new_episode") val isHaveNewEpisode: Boolean?,
+    @field:Json(name = "is_favorite") var isFavorite: Boolean?,
+    @field:Json(name = "is_movie") val isMovie: Boolean?,
+    @field:Json(name = "download_url") val downloadUrl: String?,
+    @field:Json(name = "categories") val categories:List<String>?,
+    @field:Json(name = "sub_type") val subType:String?,
+    @field:Json(name = "history_id") val historyId: Int?,
+    @field:Json(name = "history_data") val historyData: HistoriesData?,
+    @field:Json(name = "play_list_id") val playListId: Int?,
 
 )
 {

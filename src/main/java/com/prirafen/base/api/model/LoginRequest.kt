@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Neither field is nullable, so a request always carries both values.
  */
 data class LoginRequest(
-    @field:JsonName(name = "account_name") val accountName: String,
-    @field:JsonName(name = "password") val password: String
+    @field:Json(name = "account_name") val accountName: String,
+    @field:Json(name = "password") val password: String
 )

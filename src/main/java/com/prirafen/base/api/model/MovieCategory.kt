@@ -1,7 +1,7 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 data class MovieCategory(
-    @field:JsonName(name = "title") val title: String? = null
+    @field:Json(name = "title") val title: String? = null
 )

@@ -1,14 +1,14 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * One page of a movie list. label is the section title the server gives the list.
  */
 data class MovieData(
-    @field:JsonName(name = "data") val data: MutableList<ItemMovieData>? = null,
-    @field:JsonName(name = "current_page") val currentPage: Int? = null,
-    @field:JsonName(name = "label") val label: String? = null
+    @field:Json(name = "data") val data: MutableList<ItemMovieData>? = null,
+    @field:Json(name = "current_page") val currentPage: Int? = null,
+    @field:Json(name = "label") val label: String? = null
 ) {
     // Java-style accessors for the callers that read the list and the page through them.
     @JvmName("dataList")

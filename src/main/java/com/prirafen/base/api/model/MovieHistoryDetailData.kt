@@ -1,15 +1,15 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Pairs one movie with its history; historyData is null when absent.
  */
 data class MovieHistoryDetailData(
-    @field:JsonName(name = "movie_id")
+    @field:Json(name = "movie_id")
     val movieId: Int?,
-    @field:JsonName(name = "movie_type")
+    @field:Json(name = "movie_type")
     val movieType: String?,
-    @field:JsonName(name = "history_data")
+    @field:Json(name = "history_data")
     val historyData: com.prirafen.base.api.model.MovieHistoryDetail?
 )

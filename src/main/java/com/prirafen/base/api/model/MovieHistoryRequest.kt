@@ -1,24 +1,24 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Progress sent back to the server. Times are Long here but Int in MovieHistoryDetail, so convert
  * when copying.
  */
 data class MovieHistoryRequest(
-    @field:JsonName(name = "last_episode_watched")
+    @field:Json(name = "last_episode_watched")
     val lastEpisodeWatched: String?,
-    @field:JsonName(name = "last_time_watched")
+    @field:Json(name = "last_time_watched")
     var lastTimeWatched: Long?,
-    @field:JsonName(name = "current_episode")
+    @field:Json(name = "current_episode")
     val currentEpisode: Int?,
-    @field:JsonName(name = "total_episode")
+    @field:Json(name = "total_episode")
     val totalEpisode: Int?,
-    @field:JsonName(name = "episode_total_time")
+    @field:Json(name = "episode_total_time")
     val episodeTotalTime: Long?,
-    @field:JsonName(name = "episode_play_url")
+    @field:Json(name = "episode_play_url")
     val episodePlayUrl: String?,
-    @field:JsonName(name = "episode_id")
+    @field:Json(name = "episode_id")
     val episodeId: Int?,
 )

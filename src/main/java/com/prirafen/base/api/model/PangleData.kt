@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Holds the Pangle app id; null when the key is missing.
  */
 data class PangleData(
-    @field:JsonName(name = "pangle_app_id")
+    @field:Json(name = "pangle_app_id")
     val pangleAppId: String?
 )

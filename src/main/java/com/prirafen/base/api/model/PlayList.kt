@@ -1,13 +1,13 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both fields nullable, so a missing id or name parses as null.
  */
 data class PlayList(
-    @field:JsonName(name = "id")
+    @field:Json(name = "id")
     val id: Int?,
-    @field:JsonName(name = "play_list_name")
+    @field:Json(name = "play_list_name")
     val playListName: String?
 )

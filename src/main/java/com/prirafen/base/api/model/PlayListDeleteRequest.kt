@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Id is non-null: it must be known before building this request.
  */
 data class PlayListDeleteRequest(
-    @field:JsonName(name = "play_list_id")
+    @field:Json(name = "play_list_id")
     val playListId: Int
 )

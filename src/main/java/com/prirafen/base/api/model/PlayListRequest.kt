@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Name is required here, unlike the nullable playListName in PlayList.
  */
 data class PlayListRequest(
-    @field:JsonName(name = "play_list_name")
+    @field:Json(name = "play_list_name")
     val playListName: String
 )

@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable; currentPage gives the page this data belongs to.
  */
 data class ReviewsResponse(
-    @JsonName(name = "data") val data: List<ReviewItem>?,
-    @field:JsonName(name = "current_page") val currentPage: Int?,
+    @Json(name = "data") val data: List<ReviewItem>?,
+    @field:Json(name = "current_page") val currentPage: Int?,
 )

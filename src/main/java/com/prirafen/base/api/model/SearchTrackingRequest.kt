@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * conditions is always required; movieId may be null and can be reassigned after construction.
  */
 data class SearchTrackingRequest(
-    @JsonName(name = "conditions") val conditions: Conditions,
-    @field:JsonName(name = "movie_id") var movieId: Int?
+    @Json(name = "conditions") val conditions: Conditions,
+    @field:Json(name = "movie_id") var movieId: Int?
 )

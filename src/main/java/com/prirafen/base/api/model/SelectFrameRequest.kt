@@ -1,10 +1,10 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Holds only frame_id; unlike SelectAvatarRequest, it carries no user id.
  */
 data class SelectFrameRequest(
-    @field:JsonName(name = "frame_id") val frameId: Int
+    @field:Json(name = "frame_id") val frameId: Int
 )

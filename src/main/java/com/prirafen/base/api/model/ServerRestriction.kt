@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * isRestriction is nullable, so an absent value differs from false.
  */
 data class ServerRestriction(
-    @field:JsonName(name = "label") val label: String?,
-    @field:JsonName(name = "is_restriction") val isRestriction: Boolean?
+    @field:Json(name = "label") val label: String?,
+    @field:Json(name = "is_restriction") val isRestriction: Boolean?
 )

@@ -1,8 +1,8 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Unlike the response models, user_name is non-null and must be supplied.
  */
-data class SetUserNameRequest constructor(@field:JsonName(name = "user_name") val user_name: String)
+data class SetUserNameRequest constructor(@field:Json(name = "user_name") val user_name: String)

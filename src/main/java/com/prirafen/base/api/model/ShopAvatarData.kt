@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable; callers must handle a missing list or price.
  */
 data class ShopAvatarData(
-    @field:JsonName(name = "data") val data: List<AvatarData>?,
-    @field:JsonName(name = "change_price") val changePrice: Int?
+    @field:Json(name = "data") val data: List<AvatarData>?,
+    @field:Json(name = "change_price") val changePrice: Int?
 )

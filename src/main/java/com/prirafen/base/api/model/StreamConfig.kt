@@ -1,11 +1,11 @@
 package com.prirafen.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * isHide is nullable here, unlike ServerData.isHide, which defaults to false.
  */
 data class StreamConfig(
-    @field:JsonName(name = "label") val label: String?,
-    @field:JsonName(name = "is_hide") val isHide: Boolean?
+    @field:Json(name = "label") val label: String?,
+    @field:Json(name = "is_hide") val isHide: Boolean?
 )

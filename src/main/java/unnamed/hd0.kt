@@ -1,5 +1,0 @@
-package unnamed
-
-import com.squareup.moshi.JsonWriter
-
-typealias hd0 = JsonWriter
