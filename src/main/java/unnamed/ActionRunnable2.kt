@@ -18,7 +18,7 @@ class ActionRunnable2(private val target: Any, private val action: Int) : Runnab
             14 -> (target as InterstitialAdManager).loadIronSourceAd()
             15 -> WriteReviewButton.showPressFeedback(target as WriteReviewButton)
             else -> {
-                (target as DetailFragment).getDetailViewModel().preferences.sharedPreferences
+                (target as DetailFragment).getDetailViewModel().preferences.preferences
                     .edit().putBoolean("should_show_rate_app", true).apply()
             }
         }

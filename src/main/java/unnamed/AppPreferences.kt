@@ -10,14 +10,6 @@ class AppPreferences(val context: Context) {
     val preferences: SharedPreferences =
         context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
-    // The same preferences under the names other callers use.
-    val sharedPreferences: SharedPreferences
-        get() = preferences
-    val sp: SharedPreferences
-        get() = preferences
-    val dataStore: SharedPreferences
-        get() = preferences
-
     /**
      * apply() writes in the background and reports no failure to the caller.
      */

@@ -58,7 +58,7 @@ class CallbackDispatcher(val target: Any): NestedScrollView.OnScrollChangeListen
         AppLovinPrivacySettings.setHasUserConsent(true, target)
         // The preference is written with apply(), which is asynchronous, after consent has been
         // recorded as given.
-        target.viewModel.prefs.sharedPreferences.edit().putBoolean("show_user_consent_dialog", false).apply()
+        target.viewModel.prefs.preferences.edit().putBoolean("show_user_consent_dialog", false).apply()
     }
 
 

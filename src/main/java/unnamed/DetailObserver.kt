@@ -58,7 +58,7 @@ class DetailObserver(private val fragment: DetailFragment, private val mode: Int
                     val userInfo = fragment.detailViewModel.userInfo.value
                     val newComment = CommentData(
                         comment.id,
-                        fragment.detailViewModel.appPreferences.sharedPreferences.getString("user_name_key", ""),
+                        fragment.detailViewModel.appPreferences.preferences.getString("user_name_key", ""),
                         userInfo?.avatarUrl,
                         userInfo?.avatarFrameUrl,
                         comment.comment,

@@ -26,7 +26,7 @@ class LiveDataObserver2(val target: Any, val type: Int) : Observer<Any?> {
                 // topics become [7, 9]. A stored value absent from the list, or no stored value
                 // (default 0), gives -1, so every topic is kept.
                 var index = data.indexOf(
-                    mainActivity.viewModel.preferences.sharedPreferences.getInt(
+                    mainActivity.viewModel.preferences.preferences.getInt(
                         "user_subscribe_running_movie_topic",
                         0,
                     ),

@@ -28,7 +28,7 @@ class SwitchRunnable(@JvmField val target: Any, @JvmField val taskType: Int) : R
                 val playerActivity = target as PlayerActivity
                 // apply() writes the flag asynchronously, so a read made right after may not see
                 // it yet.
-                playerActivity.viewModelLazy.value.localStorage.dataStore.edit().putBoolean("should_show_rate_app", true).apply()
+                playerActivity.viewModelLazy.value.localStorage.preferences.edit().putBoolean("should_show_rate_app", true).apply()
             }
         }
     }

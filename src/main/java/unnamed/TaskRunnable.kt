@@ -23,15 +23,15 @@ val kind: Int
                         FirebaseMessaging.getInstance().subscribeToTopic("movie-" + activity.pendingMovieTopic)
                         // pendingMovieTopic is a mutable property, so it is read again here and
                         // defaults to 0.
-                        activity.viewModel.appPreferences.sharedPreferences.edit().putInt("user_subscribe_running_movie_topic",
+                        activity.viewModel.appPreferences.preferences.edit().putInt("user_subscribe_running_movie_topic",
                             activity.pendingMovieTopic ?: 0
                         ).apply()
                         val rMovieTopic=activity.pendingMovieTopic
                         activity.movieTopics.remove(rMovieTopic)
                         if (activity.movieTopics.isEmpty()){
                             activity.pendingMovieTopic=null
-                            activity.viewModel.appPreferences.sharedPreferences.edit().putInt("user_subscribe_running_movie_topic",0).apply()
-                            activity.viewModel.appPreferences.sharedPreferences.edit().putBoolean("user_subscribe_movie_topics_done",true).apply()
+                            activity.viewModel.appPreferences.preferences.edit().putInt("user_subscribe_running_movie_topic",0).apply()
+                            activity.viewModel.appPreferences.preferences.edit().putBoolean("user_subscribe_movie_topics_done",true).apply()
                         }
                         activity.subscribeMovieTopics()
                     }

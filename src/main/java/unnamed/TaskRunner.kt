@@ -31,7 +31,7 @@ public class TaskRunner(target: Any, type: Int) : Runnable {
                 topics.remove(mainActivity.pendingCategoryTopic)
                 if (topics.isEmpty()) {
                     mainActivity.pendingCategoryTopic = null
-                    mainActivity.getViewModel().localDataManager.sp.edit().putBoolean("user_subscribe_category_topics_done", true).apply()
+                    mainActivity.getViewModel().localDataManager.preferences.edit().putBoolean("user_subscribe_category_topics_done", true).apply()
                 }
                 // subscribeCategoryTopics runs again whether or not topics remain.
                 mainActivity.subscribeCategoryTopics()
