@@ -11,10 +11,4 @@ class AppDatabase2(
     val downloadDao: DownloadDao,
     val searchHistoryDao: SearchHistoryDao,
     val schedulers: RxSchedulers
-) {
-    val schedulerProvider: RxSchedulers get() = schedulers
-
-    val historyStore: SearchHistoryDao get() = searchHistoryDao
-
-    val dao: SearchHistoryDao get() = searchHistoryDao
-}
+)

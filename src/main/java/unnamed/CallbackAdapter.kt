@@ -65,7 +65,7 @@ class CallbackAdapter(private val target: Any?, private val kind: Int) :
         // to onError instead.
         val database = target as AppDatabase2
         try {
-            val result = Result(database.dao.getAll(), null)
+            val result = Result(database.searchHistoryDao.getAll(), null)
             observer.onNext(result)
             observer.onComplete()
         } catch (t: Throwable) {

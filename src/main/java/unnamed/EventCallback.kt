@@ -27,7 +27,7 @@ class EventCallback(
         val database = owner as AppDatabase2
         val searchHistory = argument as SearchHistory
         try {
-            val exists = database.historyStore.count(searchHistory) > 0
+            val exists = database.searchHistoryDao.count(searchHistory) > 0
             val result = Result(exists, null)
             val createEmitter = emitter
             createEmitter.onNext(result)

@@ -429,7 +429,7 @@ class MovieDetailViewModel2(
                 ResultSingle.create(GetFollowDataByIdOnSubscribe(db, result.id?.toInt() ?: -1))
             compositeDisposable.add(
                 MainThreadHelper.observeOnMainThread(
-                    SchedulerHelper.subscribeOn(db.schedulerProvider, favoriteData),
+                    SchedulerHelper.subscribeOn(db.schedulers, favoriteData),
                     "create<Result<FollowData\u2026lers.androidMainThread())"
                 ).subscribeWith(FollowDataObserver())
             )
@@ -841,7 +841,7 @@ class MovieDetailViewModel2(
                     val addFollow = ResultSingle.create(AddFollowDataOnSubscribe(db, parentFollow))
                     compositeDisposable.add(
                         MainThreadHelper.observeOnMainThread(
-                            SchedulerHelper.subscribeOn(db.schedulerProvider, addFollow),
+                            SchedulerHelper.subscribeOn(db.schedulers, addFollow),
                             "create<Result<Boolean>> \u2026lers.androidMainThread())"
                         ).subscribeWith(AddFollowObserver())
                     )
