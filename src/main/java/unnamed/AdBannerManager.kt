@@ -250,20 +250,6 @@ class AdBannerManager(private val context: Activity, private val banner: Boolean
         setAdData(adData)
     }
 
-    /**
-     * Another name of listener.
-     */
-    var listener2: AdListener?
-        get() = listener
-        set(value) {
-            listener = value
-        }
-
-    @JvmName("attachListener2")
-    fun setListener2(listener: AdListener?) {
-        this.listener = listener
-    }
-
     @JvmName("attachAdListener")
     fun setListener(listener: AdListener?) {
         this.listener = listener

@@ -100,7 +100,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                     val activity = self.getMainActivity()
                     if (activity != null) {
                         self.bannerAd = AdBannerManager(activity, self.getViewModel().adConfig)
-                        self.bannerAd?.setListener2(self.bannerListener)
+                        self.bannerAd?.setListener(self.bannerListener)
                         self.bannerAd?.setAdData(response)
                     }
                 }

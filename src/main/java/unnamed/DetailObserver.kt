@@ -26,7 +26,7 @@ class DetailObserver(private val fragment: DetailFragment, private val mode: Int
                         // create it.
                         if (ctx != null) {
                             fragment.bannerAdManager = AdBannerManager(ctx, fragment.detailViewModel.bannerAdSource).apply {
-                                setListener2(fragment.bannerListener)
+                                setListener(fragment.bannerListener)
                                 setAdData(adData)
                             }
                         }

@@ -29,7 +29,7 @@ class FilterObserver2(val fragment: FilterFragment, val type: Int) :
                             )
                             // The listener is attached before setAdData, so it is in place when
                             // the ad data is applied.
-                            fragment.bannerAdManager?.setListener2(fragment.adListener)
+                            fragment.bannerAdManager?.setListener(fragment.adListener)
                             fragment.bannerAdManager?.setAdData(adData)
                         }
                     }

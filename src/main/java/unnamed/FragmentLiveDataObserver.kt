@@ -53,7 +53,7 @@ class FragmentLiveDataObserver(val fragment: BaseFragment, val mode: Int) : Obse
                 val mainActivity = cf.mainActivity ?: return
                 val manager = AdBannerManager(mainActivity, cf.viewModel.showNormalBanner)
                 cf.adBannerManager = manager
-                manager.listener2 = cf.adListener
+                manager.listener = cf.adListener
                 cf.adBannerManager?.setAdData(value)
             }
             3 -> {
