@@ -27,10 +27,6 @@ class FrameAdapter(context: Context) :
     var listener: FrameListener? = null
     var selectedFrame: FrameData? = null
 
-    /** The listener under the name the row buttons' click handlers read. */
-    val frameListener: FrameListener?
-        get() = listener
-
     init {
         this.context = context
         frames = ArrayList<FrameData>()

@@ -98,7 +98,7 @@ class MultiClickListener2(
             else -> {
                 val frameAdapter = target as FrameAdapter
                 val frame = extra as FrameData
-                frameAdapter.frameListener?.onFrameSelected(frame)
+                frameAdapter.listener?.onFrameSelected(frame)
             }
         }
     }
