@@ -80,15 +80,6 @@ class AvatarShopViewModel(val movieRepository: MovieRepository) : BaseViewModel(
         }
     }
 
-    // The observers under the names the store screen subscribes with: the frame list, the frame
-    // purchase (which marks the bought frame owned and in use and posts its price) and the avatar
-    // upload (which answers the user's uploaded avatars).
-    fun FetchFrameObserver() = FrameListObserver()
-
-    fun BuyFrameObserver() = EquipFrameObserver()
-
-    fun UploadAvatarObserver() = AvatarListObserver()
-
     /**
      * Observes choosing an avatar or equipping an owned frame. The frame adapter marks the equipped
      * frame at once and the profile shows the chosen avatar when it fetches the user info again, so

@@ -66,7 +66,7 @@ class ClickActionHandler(val fragment: BaseFragment, val payload: Any?, val acti
                 val observer = NullCheckHelper.checkNotNull(
                     SchedulerHelper.applySchedulers(dataSource.schedulers, result),
                     "movieApi.postUserBuyFram\u2026lers.androidMainThread())"
-                ).subscribeWith(storeViewModel.BuyFrameObserver())
+                ).subscribeWith(storeViewModel.EquipFrameObserver())
                 storeViewModel.disposables.add(observer)
             }
         }

@@ -53,7 +53,7 @@ class GenericCallback(@JvmField val delegate: Any) :
                     val disposable = RxResults.onMainThread(
                         RxScheduling.withSchedulers(dataSource.schedulers, response),
                         "movieApi.userUploadAvata\u2026lers.androidMainThread())"
-                    ).subscribeWith(viewModel.UploadAvatarObserver())
+                    ).subscribeWith(viewModel.AvatarListObserver())
 
                     // Adding to the view model's disposables ties the upload subscription to its
                     // lifetime.

@@ -186,7 +186,7 @@ class StoreFragment : BaseFragment() {
             val disposable = SchedulerUtils.applySchedulers(
                 remote.schedulers,
                 remote.movieApi.fetchStoreFrame().retrofitResponseToResult()
-            ).subscribeWith(shopViewModel.FetchFrameObserver())
+            ).subscribeWith(shopViewModel.FrameListObserver())
             shopViewModel.compositeDisposable.add(disposable)
 
         }
