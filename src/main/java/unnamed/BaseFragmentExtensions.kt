@@ -1,6 +1,5 @@
 package unnamed
 
-import android.view.View
 import com.prirafen.base.ui.BaseFragment
 import com.prirafen.mainapp.main.MainActivity
 
@@ -11,13 +10,5 @@ import com.prirafen.mainapp.main.MainActivity
 val BaseFragment.mainActivity: MainActivity?
     get() = activity as? MainActivity
 
-val BaseFragment.hostActivity: MainActivity?
-    get() = activity as? MainActivity
-
 @JvmName("findMainActivity")
 fun BaseFragment.getMainActivity(): MainActivity? = activity as? MainActivity
-
-val BaseFragment.viewCache: LinkedHashMap<Int, View>
-    get() = cachedViews
-
-fun BaseFragment.findCachedView(id: Int): View? = findCachedViewById(id)

@@ -285,13 +285,13 @@ class FragmentChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 } else {
                     // Look the center view up through the fragment's view cache
                     val centerId = R.id.center
-                    var centerView = fragment.viewCache[centerId] as View?
+                    var centerView = fragment.cachedViews[centerId] as View?
                     if (centerView == null) {
                         centerView = fragment.view?.findViewById(centerId)
                         if (centerView != null) {
                             // The view is cached only once it has been found, so a miss is looked
                             // up again next time.
-                            fragment.viewCache[centerId] = centerView
+                            fragment.cachedViews[centerId] = centerView
                         }
                     }
                     centerView!!.postDelayed({

@@ -30,7 +30,7 @@ class MultiClickListener(
                 val fragment = argument as ChangePasswordFragment
                 // The dialog is dismissed before the back stack is popped.
                 dialog.dismiss()
-                fragment.hostActivity?.supportFragmentManager?.popBackStack()
+                fragment.mainActivity?.supportFragmentManager?.popBackStack()
             }
             1 -> {
                 val adapter = target as CommentAdapter
@@ -81,7 +81,7 @@ class MultiClickListener(
                 val dialog = target as Dialog
                 val fragment = argument as EditProfileFragment
                 dialog.dismiss()
-                fragment.hostActivity?.supportFragmentManager?.popBackStack()
+                fragment.mainActivity?.supportFragmentManager?.popBackStack()
             }
             4 -> {
                 val fragment = target as HomeFragment

@@ -13,10 +13,10 @@ class RatingCheckedListener(val fragment: CreateReviewPostFragment) : CompoundBu
             fragment.selectedReviewType = 8
             val label = CreateReviewPostFragment.ratingLabels[8]
             val displayText = "8 - $label"
-            (fragment.findCachedView(ViewIds.tv_review_rating_value) as TextView).text = displayText
+            (fragment.findCachedViewById(ViewIds.tv_review_rating_value) as TextView).text = displayText
 
             // Xóa chọn tất cả RadioButton ở nhóm trên
-            (fragment.findCachedView(ViewIds.rg_review_rating_1) as RadioGroup).clearCheck()
+            (fragment.findCachedViewById(ViewIds.rg_review_rating_1) as RadioGroup).clearCheck()
 
             // Runs after the rating is set, so the button state sees the new value.
             fragment.updatePostButtonState()

@@ -113,7 +113,7 @@ class SwitchObserver(@JvmField val fragment: BaseFragment, @JvmField val actionT
                 val fragment = fragment as ShowAllFragment
                 val response = input as MovieHistoriesData?
 
-                (fragment.findCachedView(ViewIds.refresh_data) as SwipeRefreshLayout).isRefreshing = false
+                (fragment.findCachedViewById(ViewIds.refresh_data) as SwipeRefreshLayout).isRefreshing = false
 
                 // A null response hands the adapter an empty list and page 0.
                 val data = response?.data ?: arrayListOf()

@@ -105,14 +105,14 @@ class SwitchObserver3(
                     val avatarUrl = user.avatarUrl
                     if (avatarUrl != null) {
                         Glide.with(fragment.requireContext()).load(avatarUrl)
-                            .into(fragment.findCachedView(ViewIds.img_profile) as ShapeableImageView)
+                            .into(fragment.findCachedViewById(ViewIds.img_profile) as ShapeableImageView)
                     }
                 }
                 if (user != null) {
                     val frameUrl = user.avatarFrameUrl
                     if (frameUrl != null) {
                         Glide.with(fragment.requireContext()).load(frameUrl)
-                            .into(fragment.findCachedView(ViewIds.img_avatar_frame) as ImageView)
+                            .into(fragment.findCachedViewById(ViewIds.img_avatar_frame) as ImageView)
                     }
                 }
             }
@@ -140,7 +140,7 @@ class SwitchObserver3(
 
                 fragment.totalCount = total
 
-                val label = fragment.findCachedView(ViewIds.total_anime) as TextView
+                val label = fragment.findCachedViewById(ViewIds.total_anime) as TextView
                 label.text = fragment.getString(R.string.total_anime_label, fragment.totalCount)
 
                 // The reset clears the adapter before this page is merged. The page then lands on
