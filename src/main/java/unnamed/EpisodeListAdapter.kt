@@ -28,9 +28,6 @@ class EpisodeListAdapter(val context: Context, val mRecyclerView: RecyclerView) 
     var pageIndex: Int = 0
     var listener: OnEpisodeSelectedListener? = null
 
-    val offset: Int
-        get() = pageIndex
-
     interface OnEpisodeSelectedListener {
         fun onEpisodeSelected(server: Server, serverData: List<ServerData>, index: Int, episode: Server?)
     }

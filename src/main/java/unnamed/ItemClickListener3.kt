@@ -43,11 +43,11 @@ class ItemClickListener3(
 
                 // The listener gets the absolute index offset plus position, e.g. offset 50 and
                 // position 3 give 53, while selectedPosition keeps 3.
-                val selectedServer = episodeAdapter.serverAt(episodeAdapter.offset + clickedPosition)
+                val selectedServer = episodeAdapter.serverAt(episodeAdapter.pageIndex + clickedPosition)
                 episodeAdapter.listener?.onEpisodeSelected(
                     server,
                     serverData,
-                    episodeAdapter.offset + clickedPosition,
+                    episodeAdapter.pageIndex + clickedPosition,
                     selectedServer
                 )
 
