@@ -11,7 +11,7 @@ class FilterSelectionListener(@JvmField val sheet: ReviewFilterBottomSheet) : Fi
         // The view must be a TextView or the cast throws; label and stored tag are updated
         // together.
         val tvSpoilerFilter = sheet.findViewCached(R.id.tv_spoiler_filter) as TextView
-        tvSpoilerFilter.text = filter.label
+        tvSpoilerFilter.text = filter.title
         sheet.spoilerTag = filter.value
     }
 

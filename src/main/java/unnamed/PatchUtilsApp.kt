@@ -13,7 +13,7 @@ object PatchUtils {
         val active = filters.filter { it.selected }
         var s = ""
         for (el in active) {
-            s += ", ${el.name}"
+            s += ", ${el.title}"
         }
         if (!s.isBlank()) {
             // Drops the leading ", " added before the first name.

@@ -198,7 +198,7 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
                         break
                     }
                 }
-                viewHolder.getRecommendTag().setText(foundItem?.label ?: "")
+                viewHolder.getRecommendTag().setText(foundItem?.title ?: "")
             } else {
                 MiscUtils.hide(viewHolder.getRecommendTag())
             }
@@ -219,7 +219,7 @@ class ReviewAdapter(context: FragmentActivity, rcvReviews: RecyclerView) : Recyc
                         break
                     }
                 }
-                viewHolder.getSpoilerTag().setText(foundItem?.label ?: "")
+                viewHolder.getSpoilerTag().setText(foundItem?.title ?: "")
             } else {
                 MiscUtils.hide(viewHolder.getSpoilerTag())
             }

@@ -13,8 +13,8 @@ class ReviewFilterListener(
      * changes are ignored.
      */
     override fun onFilterSelected(filter: FilterItem) {
-        reviewFilterBottomSheet.findViewCached<TextView>(ViewIds.tv_recommend_filter).text = filter.mtitle
-        reviewFilterBottomSheet.recommendTag = filter.mkey
+        reviewFilterBottomSheet.findViewCached<TextView>(ViewIds.tv_recommend_filter).text = filter.title
+        reviewFilterBottomSheet.recommendTag = filter.value
     }
 
     override fun onFiltersChanged(filters: List<FilterItem>) {}

@@ -9,8 +9,8 @@ class ReviewFilterListener2(private val reviewDialog: ReviewFilterBottomSheet) :
      * Shows the chosen filter's label and stores its tag on the sheet.
      */
     override fun onFilterSelected(filter: FilterItem) {
-        (reviewDialog.findViewCached(ViewIds.tv_reviewer_filter) as TextView).text = filter.label
-        reviewDialog.reviewerTag = filter.tag
+        (reviewDialog.findViewCached(ViewIds.tv_reviewer_filter) as TextView).text = filter.title
+        reviewDialog.reviewerTag = filter.value
     }
 
     /**

@@ -146,14 +146,14 @@ class DownloadListFragment : BaseFragment() {
             mainActivity?.openSearchFragment(searchText, arrayListOf(SearchFilterRequest(key = AppLevelResponse.KEY_SEARCH_REQUEST_GENRE, value = arrayListOf("", ""))))
         }
         val sortConditions =
-            resources.getStringArray(R.array.download_video_sort_conditions).map { FilterItem(name = it) }
+            resources.getStringArray(R.array.download_video_sort_conditions).map { FilterItem(title = it) }
         // The sort array must not be empty, since first() throws otherwise. Its first entry is the
         // default sort.
         sortFilter = sortConditions.first().apply { selected = true }
         filterDialog = FilterBottomSheetDialogFragment(
             filterData = sortConditions.toMutableList(), listener = filterListener, multiSelect = false
         )
-        requireView().findViewById<TextView>(R.id.tv_sort_condition).text = sortFilter?.name?:""
+        requireView().findViewById<TextView>(R.id.tv_sort_condition).text = sortFilter?.title?:""
         requireView().findViewById<RelativeLayout>(R.id.rl_sort).setOnClickListener {
             filterDialog?.show(parentFragmentManager, filterDialog?.tag)
         }
@@ -336,7 +336,7 @@ class DownloadListFragment : BaseFragment() {
      * order, so uppercase comes first: "Beta.mp4" sorts before "alpha.mp4".
      */
     private fun sortVideos(list: List<DownloadVideoData>): MutableList<DownloadVideoData> {
-        return when (sortFilter?.name) {
+        return when (sortFilter?.title) {
             "A->Z" -> list.sortedBy { item ->
                 item.fileName
             }.toMutableList()
@@ -353,7 +353,7 @@ class DownloadListFragment : BaseFragment() {
 
     private val filterListener = object : FilterBottomSheetDialogFragment.FilterSelectionListener {
         override fun onFilterSelected(filter: FilterItem) {
-            requireView().findViewById<TextView>(R.id.tv_sort_condition).text = filter.name
+            requireView().findViewById<TextView>(R.id.tv_sort_condition).text = filter.title
             sortFilter = filter
             // Guards against a selection arriving before the adapter is assigned, which would
             // throw UninitializedPropertyAccessException.
