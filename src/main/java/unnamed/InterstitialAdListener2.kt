@@ -9,8 +9,8 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener
 class InterstitialAdListener2(val owner: InterstitialAdManager) : LevelPlayInterstitialListener {
     override fun onAdReady(adInfo: com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo?) {
         owner.run {
-            isShowPending = false
-            mainHandler.postDelayed(tapjoyEventListener, 1740000L)
+            hasPendingShow = false
+            handler.postDelayed(tapjoyEventListener, 1740000L)
             listener?.onAdLoaded()
         }
     }
@@ -20,17 +20,17 @@ class InterstitialAdListener2(val owner: InterstitialAdManager) : LevelPlayInter
         owner.run {
             // The retry delay grows by 10000 ms per failure while it is below 30000. Starting from
             // 0 it goes 10000, 20000, 30000, then stays there.
-            if (exponentialRetryTime < 30000L) {
-                exponentialRetryTime += 10000L
+            if (retryDelay < 30000L) {
+                retryDelay += 10000L
             }
-            mainHandler.postDelayed(TaskRunnable(this, 14), exponentialRetryTime)
+            handler.postDelayed(TaskRunnable(this, 14), retryDelay)
         }
     }
 
     override fun onAdOpened(adInfo: com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo?) {
         owner.run {
             // Removes the runnable posted in onAdReady so it does not run once the ad has opened.
-            mainHandler.removeCallbacks(tapjoyEventListener)
+            handler.removeCallbacks(tapjoyEventListener)
             listener?.onAdShown()
         }
     }
@@ -41,8 +41,8 @@ class InterstitialAdListener2(val owner: InterstitialAdManager) : LevelPlayInter
     override fun onAdShowFailed(error: IronSourceError?, adInfo: com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo?) {
         error?.errorMessage
         owner.run {
-            isShowPending = true
-            mainHandler.postDelayed(loadAdsRunnable, 1500L)
+            hasPendingShow = true
+            handler.postDelayed(loadAdsRunnable, 1500L)
             listener?.onAdLoadFailed()
         }
     }
@@ -52,9 +52,9 @@ class InterstitialAdListener2(val owner: InterstitialAdManager) : LevelPlayInter
 
     override fun onAdClosed(adInfo: com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo?) {
         owner.run {
-            isShowPending = false
+            hasPendingShow = false
             // Loads the next ad as soon as this one closes.
-            loadAd()
+            loadIronSourceAd()
             listener?.onAdClosed()
         }
     }

@@ -37,12 +37,12 @@ class InterstitialAdManager(
     var lastLoadTime: Long = 0
     var retryDelay: Long = 0
 
-    val interstitialEventListener = DelegatingRunnable(this, 13)
+    val loadAdsRunnable = DelegatingRunnable(this, 13)
     var isPaused = false
     var lastRequestTime: Long = 0
     val ironSourceLevelPlayListener = InterstitialAdListener2(this)
 
-    val delayedRunnable = ActionRunnable(this, 20)
+    val expiryRunnable = ActionRunnable(this, 20)
 
     var tapjoyPlacement: TJPlacement? = null
     val tapjoyEventListener = ActionRunnable2(this, 14)
@@ -147,30 +147,6 @@ class InterstitialAdManager(
             }
         }
     }
-
-
-    // The names the networks' listeners use: one handler, IronSource's show-failed flag, retry
-    // delay, reload task and load call, and Tapjoy's expiry task.
-    val customHandler: Handler
-        get() = handler
-    val mainHandler: Handler
-        get() = handler
-    var isShowPending: Boolean
-        get() = hasPendingShow
-        set(value) {
-            hasPendingShow = value
-        }
-    var exponentialRetryTime: Long
-        get() = retryDelay
-        set(value) {
-            retryDelay = value
-        }
-    val loadAdsRunnable: Runnable
-        get() = interstitialEventListener
-    val expiryRunnable: Runnable
-        get() = delayedRunnable
-
-    fun loadAd() = loadIronSourceAd()
 
     interface AdListener {
         fun onAdLoaded()
