@@ -28,7 +28,6 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
             0 -> {
                 val self: MainActivity = obj as MainActivity
                 val response: List<UserFavoriteCategory>? = response as List<UserFavoriteCategory>?
-                val DEFAULT_INDEX: Int = MainActivity.DEFAULT_INDEX
                 // A null list leaves categoryTopics and the subscriptions untouched.
                 if (response != null) {
                     // Cleared first so topics from an earlier emission do not remain.
@@ -46,7 +45,6 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
             1 -> {
                 val self: ChangePasswordFragment = obj as ChangePasswordFragment
                 val response: Error? = response as Error?
-                val DEFAULT_VALUE: Int = ChangePasswordFragment.DEFAULT_VALUE
                 // The loading dialog closes on every emission; the error dialog shows only for a
                 // non-null error.
                 self.getMainActivity()?.dismissLoadingDialog()
@@ -57,7 +55,6 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
             2 -> {
                 val self: DetailFragment = obj as DetailFragment
                 val response: MovieData? = response as MovieData?
-                val DEFAULT_VALUE: Int = DetailFragment.DEFAULT_VALUE
                 // Skipped while loading is true; a null loading state still lets the update
                 // through.
                 if (response != null && self.getDetailViewModel().getLoadingState().getValue() != true) {
@@ -93,7 +90,6 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
             3 -> {
                 val self: DownloadListFragment = obj as DownloadListFragment
                 val response: AdData? = response as AdData?
-                val DEFAULT_VALUE: Int = DownloadListFragment.DEFAULT_VALUE
                 // The banner is created once; later ad data is ignored while bannerAd is set, and
                 // nothing happens without an activity.
                 if (response != null && self.bannerAd == null) {
@@ -108,7 +104,6 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
             4 -> {
                 val self: EditProfileFragment = obj as EditProfileFragment
                 val response: Error? = response as Error?
-                val DEFAULT_VALUE: Int = EditProfileFragment.DEFAULT_VALUE
                 // Same as branch 1: always dismiss, show the error only when present.
                 self.getMainActivity()?.dismissLoadingDialog()
                 if (response != null) {
@@ -128,7 +123,6 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
             6 -> {
                 val self: ProfileFragment = obj as ProfileFragment
                 val response: Error? = response as Error?
-                val INITIAL_STATE: Int = ProfileFragment.INITIAL_STATE
                 // Only dismisses the loading dialog; the error value is not used.
                 self.getMainActivity()?.dismissLoadingDialog()
                 return
@@ -137,7 +131,6 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 // Every anInt outside 0 to 6 is treated as ReviewsFragment.
                 val self: ReviewsFragment = obj as ReviewsFragment
                 val response: AdData? = response as AdData?
-                val DEFAULT_PAGE: Int = ReviewsFragment.DEFAULT_PAGE
                 if (response != null) {
                     val reviewAdapter = self.getReviewAdapter()
                     if (reviewAdapter != null) {

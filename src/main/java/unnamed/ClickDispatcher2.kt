@@ -48,17 +48,14 @@ class ClickDispatcher2(val target: Any, val type: Int) : View.OnClickListener {
             noticeDialog.dismiss()
         }
         3 -> {
-            val movieDetailBottomSheet = target as MovieDetailBottomSheet
-            movieDetailBottomSheet.let { bottomSheet ->
-                bottomSheet.dismiss()
-                // The sheet is dismissed on every click; the listener is told only when movieData
-                // is non-null.
-                bottomSheet.movieData?.let { bottomSheet.listener.onMovieSelected(it) }
-            }
+            val bottomSheet = target as MovieDetailBottomSheet
+            bottomSheet.dismiss()
+            // The sheet is dismissed on every click; the listener is told only when movieData
+            // is non-null.
+            bottomSheet.movieData?.let { bottomSheet.listener.onMovieSelected(it) }
         }
         4 -> {
-            val reviewFilterBottomSheet = target as ReviewFilterBottomSheet
-            reviewFilterBottomSheet.run {
+            (target as ReviewFilterBottomSheet).run {
                 // The current selections are handed to the listener before the sheet closes.
                 listener.onFilterApplied(query, recommendTag, spoilerTag, reviewerTag, orderBy)
                 dismiss()
@@ -208,8 +205,7 @@ class ClickDispatcher2(val target: Any, val type: Int) : View.OnClickListener {
             }
         }
         9 -> {
-            val reviewsFragment = target as ReviewsFragment
-            reviewsFragment.reportDialog?.dismiss()
+            (target as ReviewsFragment).reportDialog?.dismiss()
         }
         else -> {
             val searchFragment = target as SearchFragment
