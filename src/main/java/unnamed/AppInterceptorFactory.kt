@@ -13,10 +13,10 @@ object AppInterceptorFactory : Function2<Scope, DefinitionParameters, AppInterce
      * The preferences and header provider are resolved from the scope on every call. If either has
      * no definition, this call fails.
      */
-    override fun invoke(p1: Scope, p2: DefinitionParameters): AppInterceptor {
-        val androidApplication = p1.androidContext()
-        val preferences = p1.get<AppPreferences>()
-        val headerProvider = p1.get<RequestHeaderProvider>()
+    override fun invoke(scope: Scope, params: DefinitionParameters): AppInterceptor {
+        val androidApplication = scope.androidContext()
+        val preferences = scope.get<AppPreferences>()
+        val headerProvider = scope.get<RequestHeaderProvider>()
 
         return AppInterceptor(androidApplication, preferences, headerProvider)
     }

@@ -5,11 +5,11 @@ import org.koin.core.scope.Scope
 
 object AppServicesDefinition: Function2<Scope, DefinitionParameters, AppDatabase2> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters): AppDatabase2 {
+    override fun invoke(scope: Scope, params: DefinitionParameters): AppDatabase2 {
         // Each dependency is resolved by class with no qualifier; a mismatched registration fails
         // the cast.
-        return AppDatabase2(p1.get(), p1.get(),
-            p1.get(), p1.get(),
-            p1.get(), p1.get())
+        return AppDatabase2(scope.get(), scope.get(),
+            scope.get(), scope.get(),
+            scope.get(), scope.get())
     }
 }

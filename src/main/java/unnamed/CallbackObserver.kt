@@ -18,15 +18,15 @@ import com.prirafen.mainapp.main.profile.ProfileFragment
 import com.prirafen.mainapp.main.reviews.ReviewsFragment
 
 /**
- * anInt selects which screen obj is and how the response is cast; a mismatched pair throws
+ * kind selects which screen target is and how the response is cast; a mismatched pair throws
  * ClassCastException.
  */
-internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
+internal class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
     override fun onChanged(response: Any?) {
-        when (anInt) {
+        when (kind) {
             0 -> {
-                val self: MainActivity = obj as MainActivity
+                val self: MainActivity = target as MainActivity
                 val response: List<UserFavoriteCategory>? = response as List<UserFavoriteCategory>?
                 // A null list leaves categoryTopics and the subscriptions untouched.
                 if (response != null) {
@@ -43,7 +43,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             1 -> {
-                val self: ChangePasswordFragment = obj as ChangePasswordFragment
+                val self: ChangePasswordFragment = target as ChangePasswordFragment
                 val response: Error? = response as Error?
                 // The loading dialog closes on every emission; the error dialog shows only for a
                 // non-null error.
@@ -53,7 +53,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             2 -> {
-                val self: DetailFragment = obj as DetailFragment
+                val self: DetailFragment = target as DetailFragment
                 val response: MovieData? = response as MovieData?
                 // Skipped while loading is true; a null loading state still lets the update
                 // through.
@@ -88,7 +88,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             3 -> {
-                val self: DownloadListFragment = obj as DownloadListFragment
+                val self: DownloadListFragment = target as DownloadListFragment
                 val response: AdData? = response as AdData?
                 // The banner is created once; later ad data is ignored while bannerAd is set, and
                 // nothing happens without an activity.
@@ -102,7 +102,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             4 -> {
-                val self: EditProfileFragment = obj as EditProfileFragment
+                val self: EditProfileFragment = target as EditProfileFragment
                 val response: Error? = response as Error?
                 // Same as branch 1: always dismiss, show the error only when present.
                 self.getMainActivity()?.dismissLoadingDialog()
@@ -111,7 +111,7 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             5 -> {
-                val self: FavoritesFragment = obj as FavoritesFragment
+                val self: FavoritesFragment = target as FavoritesFragment
                 val response: Error? = response as Error?
                 val defaultFilter: Int = FavoritesFragment.defaultFilter
                 val movieCompactAdapter: MovieCompactAdapter? = self.movieCompactAdapter
@@ -121,15 +121,15 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             6 -> {
-                val self: ProfileFragment = obj as ProfileFragment
+                val self: ProfileFragment = target as ProfileFragment
                 val response: Error? = response as Error?
                 // Only dismisses the loading dialog; the error value is not used.
                 self.getMainActivity()?.dismissLoadingDialog()
                 return
             }
             else -> {
-                // Every anInt outside 0 to 6 is treated as ReviewsFragment.
-                val self: ReviewsFragment = obj as ReviewsFragment
+                // Every kind outside 0 to 6 is treated as ReviewsFragment.
+                val self: ReviewsFragment = target as ReviewsFragment
                 val response: AdData? = response as AdData?
                 if (response != null) {
                     val reviewAdapter = self.getReviewAdapter()

@@ -45,38 +45,38 @@ class CastQueueManager private constructor(private val context: Context) {
 
     private val sessionListener = object : SessionManagerListener<CastSession> {
 
-        override fun onSessionStarted(session: CastSession, id: String) {
+        override fun onSessionStarted(session: CastSession, sessionId: String) {
             loadQueue()
         }
 
-        override fun onSessionResumed(session: CastSession, id: Boolean) {
+        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
             loadQueue()
         }
 
         // Once the session is gone, the mirror is dropped and marked stale so the next session
         // reloads it.
-        override fun onSessionEnded(session: CastSession, id: Int) {
+        override fun onSessionEnded(session: CastSession, error: Int) {
             queue.clear()
             needsReload = true
             currentItem = null
         }
 
-        override fun onSessionEnding(p0: CastSession) {
+        override fun onSessionEnding(session: CastSession) {
         }
 
-        override fun onSessionResuming(p0: CastSession, p1: String) {
+        override fun onSessionResuming(session: CastSession, sessionId: String) {
         }
 
-        override fun onSessionResumeFailed(p0: CastSession, p1: Int) {
+        override fun onSessionResumeFailed(session: CastSession, error: Int) {
         }
 
-        override fun onSessionStarting(p0: CastSession) {
+        override fun onSessionStarting(session: CastSession) {
         }
 
-        override fun onSessionStartFailed(p0: CastSession, p1: Int) {
+        override fun onSessionStartFailed(session: CastSession, error: Int) {
         }
 
-        override fun onSessionSuspended(p0: CastSession, p1: Int) {
+        override fun onSessionSuspended(session: CastSession, reason: Int) {
         }
     }
 

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds a Moshi whose one added factory serves the annotated methods found on JSONObjectAdapter.
  */
 object JsonAdapterDefinition : Function2<Scope, DefinitionParameters, Moshi> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): Moshi {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Moshi {
         val builder = Moshi.Builder()
         val adapter = JSONObjectAdapter()
         // Moshi collects the @ToJson and @FromJson methods of the adapter object; they are
