@@ -3,7 +3,7 @@ package unnamed
 import java.io.Serializable
 
 /**
- * One condition handed to the search screen: the filter named by key (see AppLevelResponse) and
+ * One condition handed to the search screen: the filter named by key (see SearchFilterKeys) and
  * its values.
  */
 data class SearchFilterRequest(

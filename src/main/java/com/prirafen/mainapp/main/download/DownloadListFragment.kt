@@ -51,7 +51,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import unnamed.AdBannerManager
-import unnamed.AppLevelResponse
+import unnamed.SearchFilterKeys
 import unnamed.ClickDispatcher3
 import unnamed.DownloadListAdapter
 import unnamed.DownloadVideoData
@@ -143,7 +143,7 @@ class DownloadListFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.user_avatar).setOnClickListener(ClickDispatcher3(this, 8))
         requireView().findViewById<ImageView>(R.id.button_search).setOnClickListener {
             val searchText = requireView().findViewById<EditText>(R.id.edt_search).text.toString()
-            mainActivity?.openSearchFragment(searchText, arrayListOf(SearchFilterRequest(key = AppLevelResponse.KEY_SEARCH_REQUEST_GENRE, value = arrayListOf("", ""))))
+            mainActivity?.openSearchFragment(searchText, arrayListOf(SearchFilterRequest(key = SearchFilterKeys.KEY_SEARCH_REQUEST_GENRE, value = arrayListOf("", ""))))
         }
         val sortConditions =
             resources.getStringArray(R.array.download_video_sort_conditions).map { FilterItem(title = it) }

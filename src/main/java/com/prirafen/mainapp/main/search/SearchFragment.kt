@@ -26,7 +26,7 @@ import com.prirafen.mainapp.main.bottomsheet.MovieDetailBottomSheet
 import com.prirafen.mainapp.main.bottomsheet.filter.FilterBottomSheetDialogFragment
 import com.prirafen.mainapp.main.bottomsheet.playlist.PlayListBottomSheetFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.AppLevelResponse
+import unnamed.SearchFilterKeys
 import unnamed.ClickDispatcher2
 import unnamed.DispatchingClickListener
 import unnamed.FilterItem
@@ -280,10 +280,10 @@ class SearchFragment : BaseFragment() {
             pendingFilters = filters
             return
         }
-        filters.firstOrNull { it.key == AppLevelResponse.KEY_SEARCH_REQUEST_GENRE }?.let { genre ->
+        filters.firstOrNull { it.key == SearchFilterKeys.KEY_SEARCH_REQUEST_GENRE }?.let { genre ->
             selectedCategory = genre.value.firstOrNull { it.isNotBlank() }
         }
-        filters.firstOrNull { it.key == AppLevelResponse.KEY_SEARCH_REQUEST_YEAR }?.let { year ->
+        filters.firstOrNull { it.key == SearchFilterKeys.KEY_SEARCH_REQUEST_YEAR }?.let { year ->
             selectedYear = year.value.firstNotNullOfOrNull { it.trim().toIntOrNull() }
         }
         showCategory()
