@@ -12,8 +12,8 @@ import io.reactivex.Observable
 
 /**
  * The search screen's data: search results and errors, the most searched movies, and the recent
- * keywords kept in Room (searchHistoryDao, through the subscribe actions AnalyticsEventWrapper,
- * EventCallback and CallbackAdapter).
+ * keywords kept in Room (searchHistoryDao, through the subscribe actions AddSearchHistoryOnSubscribe,
+ * SearchHistoryExistsOnSubscribe and CallbackAdapter).
  */
 class SearchViewModel(
     val movieRepository: MovieRepository,
@@ -76,7 +76,7 @@ class SearchViewModel(
     fun saveSearchHistory(keyWord: String) {
         val history = SearchHistory(keyWord, System.currentTimeMillis())
         compositeDisposable.add(
-            SchedulerUtils.applySchedulers(db.schedulers, Observable.create(AnalyticsEventWrapper(0, db, history)))
+            SchedulerUtils.applySchedulers(db.schedulers, Observable.create(AddSearchHistoryOnSubscribe(0, db, history)))
                 .subscribe({}, { it.printStackTrace() }, { loadSearchHistories() })
         )
     }
@@ -84,7 +84,7 @@ class SearchViewModel(
     /** Deletes the keyword when it is stored and reloads the list. */
     fun removeSearchHistory(history: SearchHistory) {
         compositeDisposable.add(
-            SchedulerUtils.applySchedulers(db.schedulers, Observable.create(EventCallback(0, db, history)).map { exists ->
+            SchedulerUtils.applySchedulers(db.schedulers, Observable.create(SearchHistoryExistsOnSubscribe(0, db, history)).map { exists ->
                 if ((exists as Result<*>).data == true) db.searchHistoryDao.delete(history)
                 exists
             }).subscribe({}, { it.printStackTrace() }, { loadSearchHistories() })

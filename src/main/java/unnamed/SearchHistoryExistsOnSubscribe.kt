@@ -1,19 +1,11 @@
 package unnamed
 
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.source.MediaLoadData
-import com.google.android.exoplayer2.source.TrackGroup
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.util.FlagSet
-import com.google.android.exoplayer2.util.ListenerSet
 import com.prirafen.base.datahandling.Result
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
 // Subscribe action that reports whether a search history entry is already saved.
-class EventCallback(
+class SearchHistoryExistsOnSubscribe(
     val kind: Int,
     val owner: Any?,
     val argument: Any?,
@@ -29,9 +21,8 @@ class EventCallback(
         try {
             val exists = database.searchHistoryDao.count(searchHistory) > 0
             val result = Result(exists, null)
-            val createEmitter = emitter
-            createEmitter.onNext(result)
-            createEmitter.onComplete()
+            emitter.onNext(result)
+            emitter.onComplete()
         } catch (e: Throwable) {
             emitter.onError(e)
         }
