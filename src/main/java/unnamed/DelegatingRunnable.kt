@@ -21,8 +21,8 @@ class DelegatingRunnable(
                 val adManager = target as InterstitialAdManager
                 // The flag is cleared before loading, so a repeated run does nothing until it is
                 // set again.
-                if (!adManager.hasPendingShow) return
-                adManager.hasPendingShow = false
+                if (!adManager.ironSourceShowFailed) return
+                adManager.ironSourceShowFailed = false
                 adManager.loadIronSourceAd()
                 adManager.listener?.onAdClosed()
             }

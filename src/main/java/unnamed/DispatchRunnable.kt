@@ -32,8 +32,8 @@ class DispatchRunnable(val target: Any, val opcode: Int) : Runnable {
                     // AdLoading is cleared first, so running this action again does nothing until
                     // the flag is set again. Then a fresh AppLovin ad is requested and the
                     // listener hears the close.
-                    if (adLoading) {
-                        adLoading = false
+                    if (applovinShowFailed) {
+                        applovinShowFailed = false
                         loadApplovinAd()
                         listener?.onAdClosed()
                     }

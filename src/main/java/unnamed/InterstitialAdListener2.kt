@@ -9,8 +9,8 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener
 class InterstitialAdListener2(val owner: InterstitialAdManager) : LevelPlayInterstitialListener {
     override fun onAdReady(adInfo: com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo?) {
         owner.run {
-            hasPendingShow = false
-            handler.postDelayed(tapjoyEventListener, 1740000L)
+            ironSourceShowFailed = false
+            handler.postDelayed(ironSourceExpiryRunnable, 1740000L)
             listener?.onAdLoaded()
         }
     }
@@ -20,17 +20,17 @@ class InterstitialAdListener2(val owner: InterstitialAdManager) : LevelPlayInter
         owner.run {
             // The retry delay grows by 10000 ms per failure while it is below 30000. Starting from
             // 0 it goes 10000, 20000, 30000, then stays there.
-            if (retryDelay < 30000L) {
-                retryDelay += 10000L
+            if (ironSourceRetryDelay < 30000L) {
+                ironSourceRetryDelay += 10000L
             }
-            handler.postDelayed(TaskRunnable(this, 14), retryDelay)
+            handler.postDelayed(TaskRunnable(this, 14), ironSourceRetryDelay)
         }
     }
 
     override fun onAdOpened(adInfo: com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo?) {
         owner.run {
             // Removes the runnable posted in onAdReady so it does not run once the ad has opened.
-            handler.removeCallbacks(tapjoyEventListener)
+            handler.removeCallbacks(ironSourceExpiryRunnable)
             listener?.onAdShown()
         }
     }
@@ -41,8 +41,8 @@ class InterstitialAdListener2(val owner: InterstitialAdManager) : LevelPlayInter
     override fun onAdShowFailed(error: IronSourceError?, adInfo: com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo?) {
         error?.errorMessage
         owner.run {
-            hasPendingShow = true
-            handler.postDelayed(loadAdsRunnable, 1500L)
+            ironSourceShowFailed = true
+            handler.postDelayed(ironSourceRetryRunnable, 1500L)
             listener?.onAdLoadFailed()
         }
     }
@@ -52,7 +52,7 @@ class InterstitialAdListener2(val owner: InterstitialAdManager) : LevelPlayInter
 
     override fun onAdClosed(adInfo: com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo?) {
         owner.run {
-            hasPendingShow = false
+            ironSourceShowFailed = false
             // Loads the next ad as soon as this one closes.
             loadIronSourceAd()
             listener?.onAdClosed()

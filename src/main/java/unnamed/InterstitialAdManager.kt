@@ -26,28 +26,28 @@ class InterstitialAdManager(
      */
     val handler = Handler()
 
-    var hasPendingShow = false
-    var lastShownTime: Long = 0
+    var ironSourceShowFailed = false
+    var unityRetryDelay: Long = 0
 
-    val maxAdRequestListener = DispatchRunnable(this, 18)
+    val applovinRetryRunnable = DispatchRunnable(this, 18)
 
     val maxInterstitialListener = InterstitialAdListener(this)
 
-    var adLoading = false
-    var lastLoadTime: Long = 0
-    var retryDelay: Long = 0
+    var applovinShowFailed = false
+    var applovinRetryDelay: Long = 0
+    var ironSourceRetryDelay: Long = 0
 
-    val loadAdsRunnable = DelegatingRunnable(this, 13)
-    var isPaused = false
-    var lastRequestTime: Long = 0
+    val ironSourceRetryRunnable = DelegatingRunnable(this, 13)
+    var unityShowFailed = false
+    var tapjoyRetryDelay: Long = 0
     val ironSourceLevelPlayListener = InterstitialAdListener2(this)
 
-    val expiryRunnable = ActionRunnable(this, 20)
+    val tapjoyExpiryRunnable = ActionRunnable(this, 20)
 
     var tapjoyPlacement: TJPlacement? = null
-    val tapjoyEventListener = ActionRunnable2(this, 14)
+    val ironSourceExpiryRunnable = ActionRunnable2(this, 14)
 
-    val tapjoyListener = SplashRunnable(this, 14)
+    val unityRetryRunnable = SplashRunnable(this, 14)
 
     val tapjoyPlacementListener = TapjoyPlacementListener(this)
 
@@ -56,9 +56,9 @@ class InterstitialAdManager(
     var unityLoaded = false
     val unityLoadListener = UnityInterstitialLoadListener(this)
     val unityShowListener = AdsShowListener(this)
-    val unityAdsListener = DispatchRunnable2(this, 12)
+    val unityReloadRunnable = DispatchRunnable2(this, 12)
 
-    val ironSourceListener = ActionRunner(this, 0)
+    val applovinExpiryRunnable = ActionRunner(this, 0)
 
     /**
      * Passing null removes every pending callback and message, not just those posted by the

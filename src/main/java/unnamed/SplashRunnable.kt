@@ -13,8 +13,8 @@ class SplashRunnable(val target: Any, val kind: Int) : Runnable {
                 // is cleared, a new Unity ad is requested and the listener hears the close, so a
                 // detail or link parked behind the ad still opens.
                 val adManager = target as InterstitialAdManager
-                if (!adManager.isPaused) return
-                adManager.isPaused = false
+                if (!adManager.unityShowFailed) return
+                adManager.unityShowFailed = false
                 adManager.loadUnityAd()
                 adManager.listener?.onAdClosed()
             }

@@ -13,39 +13,39 @@ class TapjoyPlacementListener(@JvmField val owner: InterstitialAdManager) : TJPl
         // delay.
         if (placement != null && !placement.isContentAvailable) {
             // 逐步增加重试延迟
-            if (owner.lastRequestTime < 1000 * 30) {
-                owner.lastRequestTime += 1000 * 10
+            if (owner.tapjoyRetryDelay < 1000 * 30) {
+                owner.tapjoyRetryDelay += 1000 * 10
             }
             owner.handler.postDelayed(
                 { owner.loadTapjoyAd() },
-                owner.lastRequestTime
+                owner.tapjoyRetryDelay
             )
         }
     }
 
     override fun onRequestFailure(tjPlacement: TJPlacement?, tjError: TJError?) {
         // 逐步增加重试延迟
-        if (owner.lastRequestTime < 1000 * 30) {
-            owner.lastRequestTime += 1000 * 10
+        if (owner.tapjoyRetryDelay < 1000 * 30) {
+            owner.tapjoyRetryDelay += 1000 * 10
         }
         owner.handler.postDelayed(
             { owner.loadTapjoyAd() },
-            owner.lastRequestTime
+            owner.tapjoyRetryDelay
         )
     }
 
     override fun onContentReady(tjPlacement: TJPlacement?) {
-        // expiryRunnable runs 29 minutes (1,740,000 ms) after content is ready unless
+        // tapjoyExpiryRunnable runs 29 minutes (1,740,000 ms) after content is ready unless
         // onContentShow cancels it first.
         owner.handler.postDelayed(
-            owner.expiryRunnable,
+            owner.tapjoyExpiryRunnable,
             1740000L,
         )
         owner.listener?.onAdLoaded()
     }
 
     override fun onContentShow(tjPlacement: TJPlacement?) {
-        owner.handler.removeCallbacks(owner.expiryRunnable)
+        owner.handler.removeCallbacks(owner.tapjoyExpiryRunnable)
         owner.listener?.onAdShown()
     }
 
