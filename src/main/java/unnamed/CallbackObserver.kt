@@ -113,7 +113,6 @@ internal class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?>
             5 -> {
                 val self: FavoritesFragment = target as FavoritesFragment
                 val response: Error? = response as Error?
-                val defaultFilter: Int = FavoritesFragment.defaultFilter
                 val movieCompactAdapter: MovieCompactAdapter? = self.movieCompactAdapter
                 if (movieCompactAdapter != null) {
                     // Every emission, null or not, clears the last-page flag.

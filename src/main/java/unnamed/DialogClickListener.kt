@@ -12,22 +12,19 @@ import com.prirafen.mainapp.main.MainActivity
  * [type] 0 expects a CastActionAdapter and a CastActionItem; any other type expects a MainActivity
  * and an update URL string.
  */
-class DialogClickListener(val type: Int, val param1: Any?, val param2: Any?) : View.OnClickListener {
+class DialogClickListener(val type: Int, val target: Any?, val argument: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                val adapter = param1 as CastActionAdapter
-                val action = param2 as CastActionItem
+                val adapter = target as CastActionAdapter
+                val action = argument as CastActionItem
                 // With no listener set, the click does nothing.
-                val listener = adapter.listener
-                listener?.onActionSelected(action.value)
+                adapter.listener?.onActionSelected(action.value)
             }
             else -> {
-                val activity = param1 as MainActivity
-                val updateUrl = param2 as String
-                val requestCode = MainActivity.DEFAULT_INDEX
-                val noticeDialog = activity.noticeDialog
-                if (noticeDialog != null) noticeDialog.dismiss()
+                val activity = target as MainActivity
+                val updateUrl = argument as String
+                activity.noticeDialog?.dismiss()
                 try {
                     startActivitySafely(
                         activity,

@@ -30,7 +30,6 @@ class ListenerBridge(val target: Any, val kind: Int) : ActivityResultCallback<An
      * different target type throws ClassCastException.
      */
     override fun onCastStateChanged(state: Int) {
-        val state2 = MainActivity.DEFAULT_INDEX
         (target as MainActivity).viewModel
     }
 
@@ -41,7 +40,6 @@ class ListenerBridge(val target: Any, val kind: Int) : ActivityResultCallback<An
             else -> {
                 val frag = target as DownloadListFragment
                 val result = res as ActivityResult
-                val flags = DownloadListFragment.FLAGS
                 // The cached video leaves the fragment list and the adapter only when the result
                 // is RESULT_OK. Any other result just shows a toast.
                 if (result.resultCode == android.app.Activity.RESULT_OK) {
