@@ -3,18 +3,18 @@ package unnamed
 import android.content.Context
 import androidx.room.Room
 import com.prirafen.base.local.AppDatabase
-import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Factory with two parameters; both are ignored except that the scope supplies the Android
  * context.
  */
-object AppDatabaseFactory : Lambda<AppDatabase>(2), Function2<ViewModelScope, ParametersHolder, AppDatabase> {
+object AppDatabaseFactory : Function2<ViewModelScope, ParametersHolder, AppDatabase> {
     override fun invoke(
         viewModelScope: ViewModelScope,
         parametersHolder: ParametersHolder
     ): AppDatabase {
-        val context: Context = AppUtils.androidContext(viewModelScope)
+        val context: Context = viewModelScope.androidContext()
         // Each migration covers one version step, so a database at version 1, 2 or 3 can upgrade
         // to 4 instead of failing on open.
         return Room.databaseBuilder(

@@ -56,7 +56,6 @@ import unnamed.ClickDispatcher3
 import unnamed.DownloadListAdapter
 import unnamed.DownloadVideoData
 import unnamed.FilterItem
-import unnamed.FragmentStateDispatch
 import unnamed.MiscUtils
 import unnamed.getWindowSize
 import unnamed.MovieViewModel2
@@ -179,7 +178,7 @@ class DownloadListFragment : BaseFragment() {
             requestStoragePermissions()
         }
         viewModel.userInfo.observe(viewLifecycleOwner) { info ->
-            if (FragmentStateDispatch.objectEquals(info)) {
+            if (info == null) {
                 // When the user returns from login, onResume plays selectedVideo once and clears
                 // this flag.
                 playOnResume = true
