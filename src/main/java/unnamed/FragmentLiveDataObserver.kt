@@ -23,67 +23,67 @@ class FragmentLiveDataObserver(val fragment: BaseFragment, val mode: Int) : Obse
     override fun onChanged(value: Any?) {
         when (mode) {
             0 -> {
-                val cf = fragment as CreateReviewPostFragment
+                val screen = fragment as CreateReviewPostFragment
                 val value = value as UserInfo?
-                cf.reviewLength = value?.coins ?: 0
+                screen.reviewLength = value?.coins ?: 0
                 // The cost falls back to 1000 when the coin config or its postReview value is
                 // null.
-                val reviewPostCost = cf.activityViewModel.coinConfig.value?.postReview
+                val reviewPostCost = screen.activityViewModel.coinConfig.value?.postReview
                     ?: 1000
                 val message1 = "You need to spend <b>${reviewPostCost} coins</b> to be able to post review."
-                val message2 = "<br>Your current coin balance is <b>${cf.reviewLength}</b>"
+                val message2 = "<br>Your current coin balance is <b>${screen.reviewLength}</b>"
                 val message = message1 + message2
-                (cf.findCachedViewById(ViewIds.tv_post_review_condition) as TextView).text = MiscUtils.fromHtml(message)
+                (screen.findCachedViewById(ViewIds.tv_post_review_condition) as TextView).text = MiscUtils.fromHtml(message)
             }
             1 -> {
-                val cf = fragment as DownloadListFragment
+                val screen = fragment as DownloadListFragment
                 val value = value as Boolean?
                 if (value != true) return
                 // The interstitial id is only read here, nothing is done with it.
-                cf.viewModel.adData.value?.ironSourceData?.ironSourceInterstitialId
+                screen.viewModel.adData.value?.ironSourceData?.ironSourceInterstitialId
             }
             2 -> {
-                val cf = fragment as FavoritesFragment
+                val screen = fragment as FavoritesFragment
                 val value = value as AdData? ?: return
                 // The banner manager is built only once. Later AdData emissions return here, so
                 // they are not passed to the existing manager.
-                if (cf.adBannerManager != null) return
+                if (screen.adBannerManager != null) return
                 // Without an activity nothing is stored, so the next non-null emission tries
                 // again.
-                val mainActivity = cf.mainActivity ?: return
-                val manager = AdBannerManager(mainActivity, cf.viewModel.showNormalBanner)
-                cf.adBannerManager = manager
-                manager.listener = cf.adListener
-                cf.adBannerManager?.setAdData(value)
+                val mainActivity = screen.mainActivity ?: return
+                val manager = AdBannerManager(mainActivity, screen.viewModel.showNormalBanner)
+                screen.adBannerManager = manager
+                manager.listener = screen.adListener
+                screen.adBannerManager?.setAdData(value)
             }
             3 -> {
-                val cf = fragment as FilterFragment
+                val screen = fragment as FilterFragment
                 val data = value as MovieData? ?: return
 
                 // A null label falls back to the default label for defaultLabelKey.
-                cf.currentLabel = data.label ?: cf.defaultLabel(cf.defaultLabelKey)
-                (cf.findCachedViewById(ViewIds.category_5_title) as TextView).text = cf.currentLabel
-                cf.movieAdapter?.endReached = cf.reachedEnd
+                screen.currentLabel = data.label ?: screen.defaultLabel(screen.defaultLabelKey)
+                (screen.findCachedViewById(ViewIds.category_5_title) as TextView).text = screen.currentLabel
+                screen.movieAdapter?.endReached = screen.reachedEnd
                 // A null movie list is added as an empty list, and a null page as page 0.
-                cf.movieAdapter?.addMovies(data.data ?: arrayListOf(), data.currentPage ?: 0)
+                screen.movieAdapter?.addMovies(data.data ?: arrayListOf(), data.currentPage ?: 0)
                 // The category stays hidden while the adapter holds no items.
-                val hideCategory = (cf.movieAdapter?.itemCount ?: 0) == 0
-                MiscUtils.setHiddenIf(cf.findCachedViewById(ViewIds.category_5) as ConstraintLayout, hideCategory)
-                MiscUtils.setHiddenIf(cf.findCachedViewById(ViewIds.category_5_btn_show_all) as ImageView, cf.showAllVisible)
-                cf.populateCategory(cf.defaultLabelKey, data)
+                val hideCategory = (screen.movieAdapter?.itemCount ?: 0) == 0
+                MiscUtils.setHiddenIf(screen.findCachedViewById(ViewIds.category_5) as ConstraintLayout, hideCategory)
+                MiscUtils.setHiddenIf(screen.findCachedViewById(ViewIds.category_5_btn_show_all) as ImageView, screen.showAllVisible)
+                screen.populateCategory(screen.defaultLabelKey, data)
             }
             4 -> {
-                val cf = fragment as LoginFragment
+                val screen = fragment as LoginFragment
                 val value = value as Boolean?
-                cf.mainActivity?.dismissLoadingDialog()
-                if (value == true) cf.mainActivity?.supportFragmentManager?.popBackStack()
+                screen.mainActivity?.dismissLoadingDialog()
+                if (value == true) screen.mainActivity?.supportFragmentManager?.popBackStack()
             }
             else -> {
-                val cf = fragment as StoreFragment
+                val screen = fragment as StoreFragment
                 // A null user is ignored and leaves the shown coin count unchanged.
                 val value = value as UserInfo? ?: return
-                cf.userCoin = value.coins ?: 0
-                (cf.findCachedViewById(ViewIds.tv_user_coin) as TextView).text = cf.userCoin.toString()
+                screen.userCoin = value.coins ?: 0
+                (screen.findCachedViewById(ViewIds.tv_user_coin) as TextView).text = screen.userCoin.toString()
             }
         }
     }

@@ -17,10 +17,10 @@ class HomeCategoryObserver(val fragment: HomeFragment, val type: Int) : Observer
                 // Null data returns with no view changes; a non-MovieData value throws
                 // ClassCastException.
                 val movieData = data as MovieData? ?: return
-                val t = fragment.findCachedViewById(R.id.category_5_title) as TextView
+                val title = fragment.findCachedViewById(R.id.category_5_title) as TextView
                 // The label from data wins; the fragment's stored title is used only when label is
                 // null.
-                t.text = (movieData.label ?: fragment.category5Title)
+                title.text = (movieData.label ?: fragment.category5Title)
                 // endReached is set before addMovies so the adapter has the current flag while
                 // adding.
                 fragment.category5Adapter?.endReached = fragment.category5EndReached
@@ -36,8 +36,8 @@ class HomeCategoryObserver(val fragment: HomeFragment, val type: Int) : Observer
             1 -> {
                 // Same steps as category 5, using the category 9 views, adapter and flags.
                 val movieData = data as MovieData? ?: return
-                val t = fragment.findCachedViewById(R.id.category_9_title) as TextView
-                t.text = (movieData.label ?: fragment.category9Title)
+                val title = fragment.findCachedViewById(R.id.category_9_title) as TextView
+                title.text = (movieData.label ?: fragment.category9Title)
                 fragment.category9Adapter?.endReached = fragment.category9EndReached
                 fragment.category9Adapter?.addMovies(movieData.data ?: ArrayList<ItemMovieData>(), movieData.currentPage ?: 0)
                 val isEmpty = (fragment.category9Adapter?.itemCount ?: 0) == 0
@@ -48,8 +48,8 @@ class HomeCategoryObserver(val fragment: HomeFragment, val type: Int) : Observer
             else -> {
                 // Same steps as category 5, using the category 2 views, adapter and flags.
                 val movieData = data as MovieData? ?: return
-                val t = fragment.findCachedViewById(R.id.category_2_title) as TextView
-                t.text = (movieData.label ?: fragment.category2Title)
+                val title = fragment.findCachedViewById(R.id.category_2_title) as TextView
+                title.text = (movieData.label ?: fragment.category2Title)
                 fragment.category2Adapter?.endReached = fragment.category2EndReached
                 fragment.category2Adapter?.addMovies(movieData.data ?: ArrayList<ItemMovieData>(), movieData.currentPage ?: 0)
                 val isEmpty = (fragment.category2Adapter?.itemCount ?: 0) == 0

@@ -12,17 +12,17 @@ import com.prirafen.base.api.model.UserInfo
 import com.prirafen.mainapp.main.home.HomeFragment
 
 /**
- * i selects how t is cast: 0 expects MovieData, 1 UserInfo, any other value Boolean. A mismatched
+ * kind selects how t is cast: 0 expects MovieData, 1 UserInfo, any other value Boolean. A mismatched
  * pairing throws ClassCastException.
  */
 class HomeObserver3(
     val fragment: HomeFragment,
-    val i: Int
+    val kind: Int
 ) : Observer<Any?>
 {
     override fun onChanged(t: Any?)
     {
-        when (i) {
+        when (kind) {
             0 -> {
                 // A null MovieData leaves the whole category section untouched.
                 val movieData = t as MovieData?

@@ -77,7 +77,7 @@ import unnamed.DetailClickListener3
 import unnamed.DetailClickListener4
 import unnamed.DetailClickListener5
 import unnamed.DetailClickListener6
-import unnamed.DetailFilterSelectListener
+import unnamed.FollowSpinnerSelectListener
 import unnamed.DetailObserver
 import unnamed.DetailObserver2
 import unnamed.DetailPlayerListener
@@ -477,7 +477,7 @@ class DetailFragment : BaseFragment() {
         // Follow spinner: "Following" / "Unfollow"
         val followSpinner = findCachedViewById(ViewIds.follow_spinner) as AppCompatSpinner
         followSpinner.adapter = FollowSpinnerAdapter(context)
-        followSpinner.onItemSelectedListener = DetailFilterSelectListener(this)
+        followSpinner.onItemSelectedListener = FollowSpinnerSelectListener(this)
 
         // Episode blocks, the watch list and the download list
         episodeBlockAdapter = EpisodeBlockAdapter(context).also { adapter ->

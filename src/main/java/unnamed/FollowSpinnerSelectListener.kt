@@ -9,17 +9,17 @@ import com.prirafen.mainapp.main.detail.DetailFragment
  * Spinner listener for the follow state: position 0 means follow, any other position means
  * unfollow.
  */
-class DetailFilterSelectListener(private val fragment: DetailFragment) :AdapterView.OnItemSelectedListener {
+class FollowSpinnerSelectListener(private val fragment: DetailFragment) :AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val viewModel = fragment.viewModel
         val isFollow = position == 0
-        val movieData = viewModel.followData
+        val followData = viewModel.followData
         // With no followData loaded, the selection changes nothing, neither the database nor the
         // topic.
-        if(movieData!=null){
-            movieData.isFollow = isFollow
+        if(followData!=null){
+            followData.isFollow = isFollow
             val db = viewModel.db
-            val single = RxSingle.create(DbSingleSubscriber(3, db, movieData))
+            val single = RxSingle.create(UpdateFollowDataOnSubscribe(3, db, followData))
             val disposable = SchedulerUtils.checkNotNullValue(
                 SchedulerTransforms.applySchedulers(db.schedulers, single),
                 "create<Result<Boolean>> \u2026lers.androidMainThread())"
@@ -28,7 +28,7 @@ class DetailFilterSelectListener(private val fragment: DetailFragment) :AdapterV
 
             // The topic is per movie, e.g. movieId 42 gives "movie-follow-42". It is updated
             // without waiting for the database write.
-            val topic = "movie-follow-${movieData.movieId}"
+            val topic = "movie-follow-${followData.movieId}"
             if(isFollow){
                 FirebaseMessaging.getInstance().subscribeToTopic(topic)
             }else{

@@ -8,7 +8,7 @@ import io.reactivex.ObservableOnSubscribe
  * kind 3, the only kind callers pass, writes the changed follow flag of an existing row; then
  * Result(true) is emitted and the stream completes. A database error goes to onError.
  */
-class DbSingleSubscriber(
+class UpdateFollowDataOnSubscribe(
     val kind: Int,
     private val database: AppDatabase2,
     private val followData: FollowData
