@@ -45,13 +45,13 @@ class CallbackAdapter(private val target: Any?, private val kind: Int) :
                 val permission = "android.permission.POST_NOTIFICATIONS"
                 val sdkInt = Build.VERSION.SDK_INT
                 // Below API 33 the permission counts as granted, so no request is ever made there.
-                val granted = sdkInt < 33 ||
+                val granted = sdkInt < Build.VERSION_CODES.TIRAMISU ||
                     ContextCompat.checkSelfPermission(fragment.requireContext(), permission) ==
                     PackageManager.PERMISSION_GRANTED
                 // Ask again only while still denied and a rationale should be shown
                 if (!granted &&
-                    (sdkInt >= 33 && fragment.shouldShowRequestPermissionRationale(permission)) &&
-                    (sdkInt >= 33 && ContextCompat.checkSelfPermission(fragment.requireContext(), permission) !=
+                    (sdkInt >= Build.VERSION_CODES.TIRAMISU && fragment.shouldShowRequestPermissionRationale(permission)) &&
+                    (sdkInt >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(fragment.requireContext(), permission) !=
                         PackageManager.PERMISSION_GRANTED)
                 ) {
                     fragment.notificationPermissionLauncher.launch(arrayOf(permission))
