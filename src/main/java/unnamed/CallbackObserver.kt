@@ -18,17 +18,16 @@ import com.prirafen.mainapp.main.profile.ProfileFragment
 import com.prirafen.mainapp.main.reviews.ReviewsFragment
 
 /**
- * anInt selects which screen obj is and how the response is cast; a mismatched pair throws
+ * kind selects which screen target is and how the response is cast; a mismatched pair throws
  * ClassCastException.
  */
-internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
+internal class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
     override fun onChanged(response: Any?) {
-        when (anInt) {
+        when (kind) {
             0 -> {
-                val self: MainActivity = obj as MainActivity
+                val self: MainActivity = target as MainActivity
                 val response: List<UserFavoriteCategory>? = response as List<UserFavoriteCategory>?
-                val DEFAULT_INDEX: Int = MainActivity.DEFAULT_INDEX
                 // A null list leaves categoryTopics and the subscriptions untouched.
                 if (response != null) {
                     // Cleared first so topics from an earlier emission do not remain.
@@ -44,9 +43,8 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             1 -> {
-                val self: ChangePasswordFragment = obj as ChangePasswordFragment
+                val self: ChangePasswordFragment = target as ChangePasswordFragment
                 val response: Error? = response as Error?
-                val DEFAULT_VALUE: Int = ChangePasswordFragment.DEFAULT_VALUE
                 // The loading dialog closes on every emission; the error dialog shows only for a
                 // non-null error.
                 self.getMainActivity()?.dismissLoadingDialog()
@@ -55,9 +53,8 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             2 -> {
-                val self: DetailFragment = obj as DetailFragment
+                val self: DetailFragment = target as DetailFragment
                 val response: MovieData? = response as MovieData?
-                val DEFAULT_VALUE: Int = DetailFragment.DEFAULT_VALUE
                 // Skipped while loading is true; a null loading state still lets the update
                 // through.
                 if (response != null && self.detailViewModel.getLoadingState().getValue() != true) {
@@ -91,24 +88,22 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             3 -> {
-                val self: DownloadListFragment = obj as DownloadListFragment
+                val self: DownloadListFragment = target as DownloadListFragment
                 val response: AdData? = response as AdData?
-                val DEFAULT_VALUE: Int = DownloadListFragment.DEFAULT_VALUE
                 // The banner is created once; later ad data is ignored while bannerAd is set, and
                 // nothing happens without an activity.
                 if (response != null && self.bannerAd == null) {
                     val activity = self.getMainActivity()
                     if (activity != null) {
                         self.bannerAd = AdBannerManager(activity, self.viewModel.showNormalBanner)
-                        self.bannerAd?.setListener2(self.bannerListener)
+                        self.bannerAd?.setListener(self.bannerListener)
                         self.bannerAd?.setAdData(response)
                     }
                 }
             }
             4 -> {
-                val self: EditProfileFragment = obj as EditProfileFragment
+                val self: EditProfileFragment = target as EditProfileFragment
                 val response: Error? = response as Error?
-                val DEFAULT_VALUE: Int = EditProfileFragment.DEFAULT_VALUE
                 // Same as branch 1: always dismiss, show the error only when present.
                 self.getMainActivity()?.dismissLoadingDialog()
                 if (response != null) {
@@ -116,9 +111,8 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             5 -> {
-                val self: FavoritesFragment = obj as FavoritesFragment
+                val self: FavoritesFragment = target as FavoritesFragment
                 val response: Error? = response as Error?
-                val defaultFilter: Int = FavoritesFragment.defaultFilter
                 val movieCompactAdapter: MovieAdapter? = self.favoritesAdapter
                 if (movieCompactAdapter != null) {
                     // Every emission, null or not, clears the last-page flag.
@@ -126,18 +120,16 @@ internal class CallbackObserver(val obj: Any, val anInt: Int) : Observer<Any?> {
                 }
             }
             6 -> {
-                val self: ProfileFragment = obj as ProfileFragment
+                val self: ProfileFragment = target as ProfileFragment
                 val response: Error? = response as Error?
-                val INITIAL_STATE: Int = ProfileFragment.INITIAL_STATE
                 // Only dismisses the loading dialog; the error value is not used.
                 self.getMainActivity()?.dismissLoadingDialog()
                 return
             }
             else -> {
-                // Every anInt outside 0 to 6 is treated as ReviewsFragment.
-                val self: ReviewsFragment = obj as ReviewsFragment
+                // Every kind outside 0 to 6 is treated as ReviewsFragment.
+                val self: ReviewsFragment = target as ReviewsFragment
                 val response: AdData? = response as AdData?
-                val DEFAULT_PAGE: Int = ReviewsFragment.DEFAULT_PAGE
                 if (response != null) {
                     val reviewAdapter = self.reviewAdapter
                     if (reviewAdapter != null) {

@@ -83,7 +83,7 @@ class ItemClickListener2 : View.OnClickListener {
                 val request = ReviewReportRequest(position)
                 val dataSource = reviewsViewModel.movieRepository.movieRemoteDataSource
                 val result = dataSource.movieApi.postReportReview(request).retrofitResponseToResult()
-                val observer = ExpressionCheck.requireNonNullExpression(
+                val observer = SchedulerUtils.requireNonNullExpression(
                     SchedulerUtils.applySchedulers(dataSource.schedulers, result),
                     "movieApi.postReportRevie\u2026lers.androidMainThread())"
                 ).subscribeWith(ReviewViewModel.ReportReviewPostObserver())

@@ -430,7 +430,7 @@ class MovieDetailViewModel2(
                 Observable.create(GetFollowDataByIdOnSubscribe(db, result.id?.toInt() ?: -1))
             compositeDisposable.add(
                 SchedulerUtils.observeOnMainThread(
-                    SchedulerUtils.subscribeOn(db.schedulerProvider, favoriteData),
+                    SchedulerUtils.subscribeOn(db.schedulers, favoriteData),
                     "create<Result<FollowData\u2026lers.androidMainThread())"
                 ).subscribeWith(FollowDataObserver())
             )
@@ -842,7 +842,7 @@ class MovieDetailViewModel2(
                     val addFollow = Observable.create(AddFollowDataOnSubscribe(db, parentFollow))
                     compositeDisposable.add(
                         SchedulerUtils.observeOnMainThread(
-                            SchedulerUtils.subscribeOn(db.schedulerProvider, addFollow),
+                            SchedulerUtils.subscribeOn(db.schedulers, addFollow),
                             "create<Result<Boolean>> \u2026lers.androidMainThread())"
                         ).subscribeWith(AddFollowObserver())
                     )

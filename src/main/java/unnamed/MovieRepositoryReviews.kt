@@ -12,5 +12,5 @@ import io.reactivex.Observable
 fun MovieRepository.postReview(request: ReviewPostRequest): Observable<Result<SuccessResponse>> {
     val dataSource = movieRemoteDataSource
     val result = dataSource.movieApi.postReview(request).retrofitResponseToResult()
-    return ExpressionChecks.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.postReview(req\u2026lers.androidMainThread())")
+    return SchedulerUtils.requireNonNullExpression(SchedulerUtils.applySchedulers(dataSource.schedulers, result), "movieApi.postReview(req\u2026lers.androidMainThread())")
 }

@@ -5,5 +5,5 @@ import org.koin.dsl.module
 
 val appPrefsModule = module {
     // Koin resolves AppPreferences from the graph when creating each instance.
-    viewModel { AppPrefsHolder(get<AppPreferences>()) }
+    viewModel { PreferencesViewModel(get<AppPreferences>()) }
 }

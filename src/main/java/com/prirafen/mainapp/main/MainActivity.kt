@@ -67,6 +67,7 @@ import com.prirafen.mainapp.main.search.SearchFragment
 import com.prirafen.mainapp.main.splash.SplashFragment
 import com.prirafen.mainapp.main.store.StoreFragment
 import com.prirafen.mainapp.service.RemindUserService
+import io.reactivex.disposables.Disposable
 import java.util.Hashtable
 import java.util.concurrent.TimeUnit
 import unnamed.BottomTabSelectedListener

@@ -51,12 +51,11 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import unnamed.AdBannerManager
-import unnamed.AppLevelResponse
+import unnamed.SearchFilterKeys
 import unnamed.ClickDispatcher3
 import unnamed.DownloadListAdapter
 import unnamed.DownloadVideoData
 import unnamed.FilterItem
-import unnamed.FragmentStateDispatch
 import unnamed.MiscUtils
 import unnamed.getWindowSize
 import unnamed.MovieViewModel2
@@ -142,17 +141,17 @@ class DownloadListFragment : BaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.user_avatar).setOnClickListener(ClickDispatcher3(this, 8))
         requireView().findViewById<ImageView>(R.id.button_search).setOnClickListener {
             val searchText = requireView().findViewById<EditText>(R.id.edt_search).text.toString()
-            mainActivity?.openSearchFragment(searchText, arrayListOf(SearchFilterRequest(key = AppLevelResponse.KEY_SEARCH_REQUEST_GENRE, value = arrayListOf("", ""))))
+            mainActivity?.openSearchFragment(searchText, arrayListOf(SearchFilterRequest(key = SearchFilterKeys.KEY_SEARCH_REQUEST_GENRE, value = arrayListOf("", ""))))
         }
         val sortConditions =
-            resources.getStringArray(R.array.download_video_sort_conditions).map { FilterItem(name = it) }
+            resources.getStringArray(R.array.download_video_sort_conditions).map { FilterItem(title = it) }
         // The sort array must not be empty, since first() throws otherwise. Its first entry is the
         // default sort.
         sortFilter = sortConditions.first().apply { selected = true }
         filterDialog = FilterBottomSheetDialogFragment(
             filterData = sortConditions.toMutableList(), listener = filterListener, multiSelect = false
         )
-        requireView().findViewById<TextView>(R.id.tv_sort_condition).text = sortFilter?.name?:""
+        requireView().findViewById<TextView>(R.id.tv_sort_condition).text = sortFilter?.title?:""
         requireView().findViewById<RelativeLayout>(R.id.rl_sort).setOnClickListener {
             filterDialog?.show(parentFragmentManager, filterDialog?.tag)
         }
@@ -178,7 +177,7 @@ class DownloadListFragment : BaseFragment() {
             requestStoragePermissions()
         }
         viewModel.userInfo.observe(viewLifecycleOwner) { info ->
-            if (FragmentStateDispatch.objectEquals(info)) {
+            if (info == null) {
                 // When the user returns from login, onResume plays selectedVideo once and clears
                 // this flag.
                 playOnResume = true
@@ -335,7 +334,7 @@ class DownloadListFragment : BaseFragment() {
      * order, so uppercase comes first: "Beta.mp4" sorts before "alpha.mp4".
      */
     private fun sortVideos(list: List<DownloadVideoData>): MutableList<DownloadVideoData> {
-        return when (sortFilter?.name) {
+        return when (sortFilter?.title) {
             "A->Z" -> list.sortedBy { item ->
                 item.fileName
             }.toMutableList()
@@ -352,7 +351,7 @@ class DownloadListFragment : BaseFragment() {
 
     private val filterListener = object : FilterBottomSheetDialogFragment.FilterSelectionListener {
         override fun onFilterSelected(filter: FilterItem) {
-            requireView().findViewById<TextView>(R.id.tv_sort_condition).text = filter.name
+            requireView().findViewById<TextView>(R.id.tv_sort_condition).text = filter.title
             sortFilter = filter
             // Guards against a selection arriving before the adapter is assigned, which would
             // throw UninitializedPropertyAccessException.
