@@ -57,7 +57,7 @@ internal class CallbackObserver(val target: Any, val kind: Int) : Observer<Any?>
                 val response: MovieData? = response as MovieData?
                 // Skipped while loading is true; a null loading state still lets the update
                 // through.
-                if (response != null && self.detailViewModel.getLoadingState().getValue() != true) {
+                if (response != null && self.detailViewModel.loadingState.getValue() != true) {
                     var suggestAdapter = self.getSuggestAdapter()
                     if (suggestAdapter != null) {
                         suggestAdapter.setEndReached(true)

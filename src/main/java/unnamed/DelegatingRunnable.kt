@@ -51,7 +51,7 @@ class DelegatingRunnable(
                     // The subscription is added to the view model's disposables, so it is cleared
                     // with them.
                     SchedulerUtils.observeOnMainThread(
-                        SchedulerUtils.applySchedulers(remote.rxSchedulers, observable),
+                        SchedulerUtils.applySchedulers(remote.schedulers, observable),
                         "movieApi.verifyUser()\n  \u2026lers.androidMainThread())"
                     ).subscribeWith(viewModel.UserVerifyObserver()).let { viewModel.disposables.add(it) }
                 }

@@ -47,7 +47,7 @@ class DetailClickListener3(
                 fragment.pageSize = 40
 
                 fragment.movieViewModel.loadComments(
-                    fragment.detailViewModel.getMovieId(),
+                    fragment.detailViewModel.movieId,
                     fragment.startPage,
                     fragment.pageSize
                 )

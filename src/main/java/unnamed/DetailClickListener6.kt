@@ -73,7 +73,7 @@ class DetailClickListener6(private val fragment: DetailFragment, private val kin
                         fragment.confirmDialog?.show()
                     } else {
                         val request = CommentRequest(
-                            movieId = fragment.detailViewModel.getMovieId(),
+                            movieId = fragment.detailViewModel.movieId,
                             userName = fragment.detailViewModel.appPreferences.preferences.getString("user_name_key", "")
                                 ?: "Anonymous User",
                             avatarUrl = fragment.detailViewModel.userInfo.value?.avatarUrl,

@@ -99,7 +99,7 @@ class DetailObserver2(val fragment: DetailFragment, val type: Int) : Observer<An
                 fragment.startPage = 1
                 fragment.pageSize = 40
                 fragment.movieViewModel.fetchPage(
-                    fragment.detailViewModel.getMovieId(),
+                    fragment.detailViewModel.movieId,
                     fragment.startPage,
                     fragment.pageSize
                 )

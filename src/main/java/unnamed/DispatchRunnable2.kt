@@ -34,7 +34,7 @@ class DispatchRunnable2(val target: Any, val type: Int) : Runnable {
                     target.detailViewModel.movieLiveData.value?.videoBonus ?: 10
                 val viewModel = target.movieViewModel
                 val request = UserGetCoinBonusRequest(
-                    target.detailViewModel.getMovieId(),
+                    target.detailViewModel.movieId,
                     coinReceiveFromVideoWatch
                 )
                 val dataSource = viewModel.movieRepository.movieRemoteDataSource

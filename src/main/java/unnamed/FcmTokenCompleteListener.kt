@@ -19,7 +19,7 @@ class FcmTokenCompleteListener(private val activity: MainActivity) : OnCompleteL
                 // thread.
                 val disposable = SchedulerUtils.observeOnMainThread(
                     SchedulerUtils.subscribeOn(
-                        resource.rxSchedulers,
+                        resource.schedulers,
                         retrofitResponseToResult(
                             resource.movieApi.postUserFcmToken(request)
                         )

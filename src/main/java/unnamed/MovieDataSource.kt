@@ -12,9 +12,5 @@ class MovieDataSource(
 ) {
     val context: Context = context
     val movieApi: MovieApiCalls = MovieApiCalls(movieApi)
-    val rxSchedulers: RxSchedulers = rxSchedulers
-
-    // The same schedulers under the name most callers use.
-    val schedulers: RxSchedulers
-        get() = rxSchedulers
+    val schedulers: RxSchedulers = rxSchedulers
 }

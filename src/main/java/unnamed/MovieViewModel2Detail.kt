@@ -1,14 +1,8 @@
 package unnamed
 
-import androidx.lifecycle.MutableLiveData
 import com.prirafen.base.datahandling.retrofitResponseToResult
 
-// MovieViewModel2 under the names the detail screen's listeners and the player use.
-
-/** The id of the movie of the detail screen on top. */
-fun MovieViewModel2.getMovieId(): Int = movieId
-
-fun MovieViewModel2.getLoadingState(): MutableLiveData<Boolean?> = loadingState
+// MovieViewModel2's episode server config request, which the detail screen's listeners and the player use.
 
 /**
  * GET episode-server-config: its switch_episode_server picks how the detail player resolves a

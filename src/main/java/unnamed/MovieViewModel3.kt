@@ -223,7 +223,7 @@ class MovieViewModel3(val movieRepository:MovieRepository,
                 val remoteDataSource = repo.movieRemoteDataSource
                 // This request takes no arguments, so token, orderBy, page and limit have no
                 // effect for category 6.
-                val recommendations = applySchedulers(remoteDataSource.rxSchedulers,
+                val recommendations = applySchedulers(remoteDataSource.schedulers,
                         remoteDataSource.movieApi.fetchMovieRecommendations().retrofitResponseToResult())
                         .observeOn(RxSchedulers.androidMainThread()) // Android main-thread scheduler
                 compositeDisposable.add(recommendations.subscribeWith(responseCallback))
